@@ -1,0 +1,9 @@
+/*
+ * Request body carrying a latitude and longitude as text, with no numeric check.
+ */
+package com.taldalix.msplsyn.Client.Model;
+
+public class MapDistanceBody {
+    public String lat;
+    public String lng;
+}

@@ -1,0 +1,62 @@
+package com.taldalix.msplsyn.HomeDashBoard;
+
+import com.taldalix.msplsyn.Common.Model.ClientListResp;
+
+import java.util.List;
+
+/**
+ * Dashboard counts together with drill-down content made of client rows.
+ */
+public class HomeDashBoardDrilCountClientListResp {
+
+    public UnOpenedLeadsCount unopenleads_count;
+    public ExpectedClosureCount expectedClosure_count;
+    public TodoCount todo_count;
+    public PendingTodoCount pendingtodo_count;
+    public FollowUpCount followup_count;
+    public FollowUpPendingCount followup_pending_count;
+    public VisitCount visit_count;
+    public DrillContent drill_content;
+
+    /**
+     * Each count type pairs a display count with a DrillCount, both held as text.
+     */
+    public class UnOpenedLeadsCount{
+        public String count;
+        public String DrillCount;
+    }
+    public class ExpectedClosureCount{
+        public String count;
+        public String DrillCount;
+    }
+    public class TodoCount{
+        public String count;
+        public String DrillCount;
+    }
+    public class PendingTodoCount{
+        public String count;
+        public String DrillCount;
+    }
+    public class FollowUpCount{
+        public String count;
+        public String DrillCount;
+    }
+    public class FollowUpPendingCount{
+        public String count;
+        public String DrillCount;
+    }
+    public class VisitCount{
+        public String count;
+        public String DrillCount;
+    }
+    /**
+     * Summary lines plus client list rows for the chosen drill-down.
+     */
+    public class DrillContent{
+        public List<Summery> summary;
+        public List<ClientListResp.Datum> data;
+    }
+    public class Summery{
+        public String summary;
+    }
+}

@@ -1,0 +1,65 @@
+package com.taldalix.msplsyn.HomeDashBoard;
+
+import com.taldalix.msplsyn.Common.Model.ToDoListResp;
+
+import java.util.List;
+
+/**
+ * Dashboard counts together with drill-down content made of to-do rows.
+ */
+public class HomeDashBoardDrillCountTodoListResp {
+
+    public UnOpenedLeadsCount unopenleads_count;
+    public ExpectedClosureCount expectedClosure_count;
+    public TodoCount todo_count;
+    public PendingTodoCount pendingtodo_count;
+    public FollowUpCount followup_count;
+    public FollowUpPendingCount followup_pending_count;
+    public VisitCount visit_count;
+    public DrillContent drill_content;
+
+    /**
+     * Each count type pairs a count with a DrillCount, both held as strings.
+     */
+    public class UnOpenedLeadsCount {
+        public String count;
+        public String DrillCount;
+    }
+
+    public class ExpectedClosureCount {
+        public String count;
+        public String DrillCount;
+    }
+
+    public class TodoCount {
+        public String count;
+        public String DrillCount;
+    }
+
+    public class PendingTodoCount {
+        public String count;
+        public String DrillCount;
+    }
+
+    public class FollowUpCount {
+        public String count;
+        public String DrillCount;
+    }
+
+    public class FollowUpPendingCount {
+        public String count;
+        public String DrillCount;
+    }
+
+    public class VisitCount {
+        public String count;
+        public String DrillCount;
+    }
+
+    /**
+     * Only a list of to-do rows, with no summary entries.
+     */
+    public class DrillContent {
+        public List<ToDoListResp.CList> list;
+    }
+}

@@ -1,0 +1,34 @@
+package com.taldalix.msplsyn.OrderEnquiry.TravelExpenses.Models;
+
+import java.util.List;
+
+/**
+ * Request body for adding a travel expense. Every amount, distance and id is a string, so numeric
+ * formatting is left to the caller and the server.
+ */
+public class AddNewTravelExpensePojo {
+
+    public String user_id;
+    public String travel_expense_master_id;
+    public String mode_id;
+    public String travel_date;
+    public String expense;
+    public String total_distance_km;
+    public String edited_distance_km;
+    public String additional_expense;
+    public String total;
+    public String approval_status;
+    public String created_user;
+    public String created_user_id;
+    public String comments;
+    public String status_id;
+    public String full_name;
+    public String additional_exp;
+    public String travelmode_type_id;
+    public String visit_type_id;
+    /**
+     * File references sent with the expense; each list element is one attachment entry.
+     */
+    public List<String> attach;
+
+}

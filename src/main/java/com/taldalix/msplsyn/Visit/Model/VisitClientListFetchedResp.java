@@ -1,0 +1,20 @@
+package com.taldalix.msplsyn.Visit.Model;
+
+/**
+ * Field names are the wire keys; the spelling prority_id must be kept or that value is silently
+ * lost.
+ */
+public class VisitClientListFetchedResp {
+    public String assigned_user_id;
+    public String company_id;
+    public String title;
+    public String prority_id;
+    public String todo_status_id;
+    public String todo_type_id;
+    public String todo_mode_id;
+    public String client_id;
+    public String client_name;
+    public String client_location;
+    public String todo_master_id;
+    public String todo_datetime;
+}
