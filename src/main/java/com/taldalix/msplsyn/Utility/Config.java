@@ -16,11 +16,21 @@ public class Config{
 
     // *** Server addresses
 
-    public static String LITE_URL_DEFAULT="https://server.example/api/";
-    public static final String URL_DEFAULT="https://server.example/";
+    public static String LITE_URL_DEFAULT=server("https://server.example/api/");
+    public static final String URL_DEFAULT=server("https://server.example/");
     public static final String API_URL_MAIN=URL_DEFAULT;
 
     public static final String LITE_URL_ANTONY = LITE_URL_DEFAULT;
+
+    /**
+     * On a phone the addresses are used as given. When the JVM system property msplsyn.server is
+     * set (e.g. "http://127.0.0.1:8080/"), their host is replaced by it.
+     */
+    private static String server(String url) {
+        String host = System.getProperty("msplsyn.server");
+        if (host == null || host.isEmpty()) return url;
+        return url.replace("https://server.example/", host.endsWith("/") ? host : host + "/");
+    }
 
     /**
      * These final URLs are joined once, when the class is initialised. Reassigning
@@ -31,9 +41,9 @@ public class Config{
 
     //Client Data URL
     public static final String CLIENT_DATA_URL = LITE_URL_DEFAULT+ "getclientdetailstoedit/";
-    public static String IMAGE_URL_UPLOADS="https://server.example/uploads/";
+    public static String IMAGE_URL_UPLOADS=server("https://server.example/uploads/");
 
-    public static String IMAGE_URL_UPLOADS_SERVICE="https://server.example/uploads/service/";
+    public static String IMAGE_URL_UPLOADS_SERVICE=server("https://server.example/uploads/service/");
     public static final String URL_SENDCALLDETAILS_LOCAL = LITE_URL_DEFAULT +"CallLog";
 
 

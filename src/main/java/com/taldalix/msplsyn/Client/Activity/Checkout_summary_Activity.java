@@ -64,7 +64,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.taldalix.msplsyn.Common.Adapters.AllowanceAdapter;
 import com.taldalix.msplsyn.Common.Adapters.Extraexpenseadapter;
-import com.taldalix.msplsyn.Common.Model.AllowancelistResp;
+import com.taldalix.msplsyn.OrderEnquiry.TravelExpenses.Models.TravelAllowancelistResp;
 import com.taldalix.msplsyn.Common.Model.DistanceResp;
 import com.taldalix.msplsyn.Common.Model.Expensebean;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
@@ -194,7 +194,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
     private FileOutputStream fileOutputStreamImgUpload;
     private String allowanceid,allowanceamount,getallowanceamount,getallowanceid;
     private AllowanceAdapter allowanceAdapter;
-    private List<AllowancelistResp> allowancelist;
+    private List<TravelAllowancelistResp> allowancelist;
     private List<String> imageList;
     private String getid,getfilename;
     private boolean isButtonClicked = false,isEdit = false,isUploaded = false;
@@ -905,10 +905,10 @@ public class Checkout_summary_Activity extends BaseActivity   {
 
     private void getAllowanceList(){
         String companyid = String.valueOf(sessionLite.getliteCompanyid());
-        Call<List<AllowancelistResp>> call = apiInterface.getallowancelist(companyid);
-        call.enqueue(new Callback<List<AllowancelistResp>>() {
+        Call<List<TravelAllowancelistResp>> call = apiInterface.getallowancelist(companyid);
+        call.enqueue(new Callback<List<TravelAllowancelistResp>>() {
             @Override
-            public void onResponse(Call<List<AllowancelistResp>> call, Response<List<AllowancelistResp>> response) {
+            public void onResponse(Call<List<TravelAllowancelistResp>> call, Response<List<TravelAllowancelistResp>> response) {
                 if (response.isSuccessful()) {
                     try {
                         allowancelist = response.body();
@@ -920,7 +920,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
                 }
             }
             @Override
-            public void onFailure(Call<List<AllowancelistResp>> call, Throwable t) {
+            public void onFailure(Call<List<TravelAllowancelistResp>> call, Throwable t) {
                 Log.e("getAllowanceList","onFailure " + t.getMessage());
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taldalix.msplsyn.Common.Model.AllowancelistResp;
+import com.taldalix.msplsyn.OrderEnquiry.TravelExpenses.Models.TravelAllowancelistResp;
 import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
 import com.taldalix.msplsyn.R;
 
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class AllowanceAdapter extends RecyclerView.Adapter<AllowanceAdapter.AssignedViewholder> {
     private final Context context;
-    private List<AllowancelistResp> allowancelist;
+    private List<TravelAllowancelistResp> allowancelist;
     private ItemClickListner itemClickListner;
 
-    public AllowanceAdapter(Context context, List<AllowancelistResp> allowancelist) {
+    public AllowanceAdapter(Context context, List<TravelAllowancelistResp> allowancelist) {
         this.context = context;
         this.allowancelist = allowancelist;
     }
@@ -35,7 +35,7 @@ public class AllowanceAdapter extends RecyclerView.Adapter<AllowanceAdapter.Assi
     /**
      * Only replaces the reference; the caller must notify the adapter for the rows to redraw.
      */
-    public void setList (List<AllowancelistResp> list) {
+    public void setList (List<TravelAllowancelistResp> list) {
         allowancelist = list;
     }
 

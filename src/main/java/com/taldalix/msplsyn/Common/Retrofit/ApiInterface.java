@@ -12,7 +12,6 @@ import com.taldalix.msplsyn.Client.Activity.MultipleClientResp;
 import com.taldalix.msplsyn.Client.Model.ClientDynamicDropDownList;
 import com.taldalix.msplsyn.Client.Model.MapDistanceBody;
 import com.taldalix.msplsyn.Client.Model.MapDistanceResp;
-import com.taldalix.msplsyn.Common.Model.AllowancelistResp;
 import com.taldalix.msplsyn.Common.Model.AssignedUsers;
 import com.taldalix.msplsyn.Common.Model.BranchListResp;
 import com.taldalix.msplsyn.Common.Model.Broadcastbody;
@@ -687,10 +686,10 @@ public interface ApiInterface {
     Call<UsersClientListResp> ClientsList(@Body PerformanceReportBody performanceReportBody);
 
     @GET("api/getallowanceList/{CompanyId}")
-    Call<AllowancelistResp> getAllowanceList(@Path("CompanyId") String CompanyId);
+    Call<TravelAllowancelistResp> getAllowanceList(@Path("CompanyId") String CompanyId);
 
     @GET("api/getallowanceList/{CompanyId}")
-    Call<List<AllowancelistResp>> getallowancelist(@Path("CompanyId") String CompanyId);
+    Call<List<TravelAllowancelistResp>> getallowancelist(@Path("CompanyId") String CompanyId);
 
     @GET("api/getClientCheckinDetails/{CompanyId}/{clientId}/{fromDate}/{toDate}")
     Call<ClientCheckInListResp> getCheckInList(@Path("CompanyId") String COMPANYID, @Path("clientId") String CLIENTCODE, @Path("fromDate") String FROMDATE, @Path("toDate") String TODATE);

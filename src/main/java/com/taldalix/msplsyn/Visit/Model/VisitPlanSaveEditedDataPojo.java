@@ -32,6 +32,7 @@ public class VisitPlanSaveEditedDataPojo {
     public String cre_full_name;
     public String mode_name;
     public String priority_name;
+    public String status_id;
     public String status_name;
     public String type_name;
     public String target;

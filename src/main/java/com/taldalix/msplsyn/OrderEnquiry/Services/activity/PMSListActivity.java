@@ -132,12 +132,12 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         Objects.requireNonNull(getSupportActionBar()).setTitle("PMS List");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Intent intent =getIntent();
-        getactivity = intent.getStringExtra("activities");
-        getfromdate =intent.getStringExtra("fromdate");
-        gettodate = intent.getStringExtra("todate");
-        getuserid =intent.getStringExtra("userid");
-        getlisttype = intent.getStringExtra("listtype");
+        Intent callerIntent =getIntent();
+        getactivity = callerIntent.getStringExtra("activities");
+        getfromdate =callerIntent.getStringExtra("fromdate");
+        gettodate = callerIntent.getStringExtra("todate");
+        getuserid =callerIntent.getStringExtra("userid");
+        getlisttype = callerIntent.getStringExtra("listtype");
         pmslistReportresps = new ArrayList<>();
         advancedsearchdialog = new Dialog(PMSListActivity.this);
         searchdialog = new Dialog(PMSListActivity.this);

@@ -1,0 +1,5 @@
+package com.taldalix.msplsyn.Common.Model;
+
+public class BranchListResp {
+    public String branch_name;
+}

@@ -1,0 +1,6 @@
+package com.taldalix.msplsyn.Common.Model;
+
+public class ClientRouteResp {
+    public String route_id;
+    public String route_name;
+}

@@ -1,0 +1,7 @@
+package com.taldalix.msplsyn.Common.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// SKELETON: compile placeholder, to be replaced by the real screen.
+public class LoginActivity extends AppCompatActivity {
+}

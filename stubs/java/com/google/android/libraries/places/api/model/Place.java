@@ -1,0 +1,34 @@
+// Stand-in for the Google Places SDK (not linkable here): a place as the stand-in autocomplete
+// field makes it, with the fields it was given.
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class Place {
+    public enum Field {
+        ID,
+        NAME
+    }
+
+    private final String id;
+    private final String name;
+    private final LatLng latLng;
+
+    public Place(String id, String name, LatLng latLng) {
+        this.id = id;
+        this.name = name;
+        this.latLng = latLng;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Highcharts Android (not served here): a plain Gson-serialisable option bean; nothing is drawn.
+package com.highsoft.highcharts.common.hichartsclasses;
+
+public class HIBar extends HISeries {
+}
