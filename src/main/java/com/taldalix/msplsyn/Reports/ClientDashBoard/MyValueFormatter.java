@@ -2,6 +2,23 @@ package com.taldalix.msplsyn.Reports.ClientDashBoard;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-// SKELETON: compile placeholder, to be replaced.
+import java.text.DecimalFormat;
+
+/**
+ * Labels the client-type pie slices. The chart hands over each slice's share of the total (it
+ * uses percent values), so a value of 75 is shown as "75.0 %".
+ */
 public class MyValueFormatter extends ValueFormatter {
+
+    private final DecimalFormat mFormat;
+
+    public MyValueFormatter() {
+        // One decimal place, with thousands grouping for the (rare) values above 999.
+        mFormat = new DecimalFormat("###,###,##0.0");
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return mFormat.format(value) + " %";
+    }
 }
