@@ -58,6 +58,7 @@ public final class Store {
         ID_FIELDS.put("expenses", "expense_id");
         ID_FIELDS.put("error_logs", "log_id");
         ID_FIELDS.put("uploads", "upload_id");
+        ID_FIELDS.put("notifications", "notification_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

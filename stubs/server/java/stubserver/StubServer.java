@@ -100,6 +100,8 @@ public final class StubServer {
         CheckInHandlers.register(r, st);
         DashboardHandlers.register(r, st);
         CheckoutHandlers.register(r, st);
+        NotificationHandlers.register(r, st);
+        UserManagementHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
