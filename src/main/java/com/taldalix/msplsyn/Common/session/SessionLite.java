@@ -74,6 +74,10 @@ public class SessionLite {
         putBoolean(Config.KEY_LOGIN, isLogin);
     }
 
+    public boolean getLogin() {
+        return pref.getBoolean(Config.KEY_LOGIN, false);
+    }
+
     /**
      * The raw login reply as JSON. Empty until the first successful login.
      */

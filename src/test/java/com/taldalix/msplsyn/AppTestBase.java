@@ -1,0 +1,151 @@
+package com.taldalix.msplsyn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.Common.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server: a fresh server (fresh seed) per
+ * test, on one port that the msplsyn.server setting names for the whole JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public abstract class AppTestBase {
+
+    protected static final int PORT;
+
+    static {
+        String host = System.getProperty("msplsyn.server");
+        if (host == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                host = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("msplsyn.server", host);
+        }
+        PORT = Integer.parseInt(host.replaceAll(".*:(\\d+)/?$", "$1"));
+    }
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StubServer.start(PORT);
+        server.setQuiet(true);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive there). */
+    protected void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Logs in through the launcher as the user would and opens the home screen it starts; returns
+     * it once the re-login has built its menus.
+     */
+    protected HomeActivity loginAs(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.id_login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.id_login_password)).setText(password);
+        login.findViewById(R.id.id_login_button).performClick();
+        idleUntil("login", login::isFinishing);
+        Intent home = nextStarted(login);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        RecyclerView tiles = activity.findViewById(R.id.id_recycler_view);
+        idleUntil("home tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    /** Taps an entry of the home screen's drawer, as its list shows it. */
+    protected void drawer(HomeActivity home, String group, String entry) {
+        ExpandableListView list = home.findViewById(R.id.expandable_list_view);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (!group.equals(adapter.getGroup(g))) continue;
+            list.expandGroup(g);
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (entry.equals(adapter.getChild(g, c))) {
+                    adapter.getChildView(g, c, false, null, list).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + group + " > " + entry);
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every visible text under the view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
