@@ -10,6 +10,7 @@ public class ClientListResp {
     public List<Datum> data;
 
     public static class Datum {
+        public String client_id;
         public String client_name;
         public String client_mobile_number;
         public String client_location;
