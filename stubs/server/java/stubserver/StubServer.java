@@ -102,6 +102,7 @@ public final class StubServer {
         CheckoutHandlers.register(r, st);
         NotificationHandlers.register(r, st);
         UserManagementHandlers.register(r, st);
+        ClientListHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
