@@ -100,6 +100,7 @@ public final class StubServer {
         CheckInHandlers.register(r, st);
         DashboardHandlers.register(r, st);
         CheckoutHandlers.register(r, st);
+        EnquiryHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
