@@ -103,6 +103,7 @@ public final class StubServer {
         NotificationHandlers.register(r, st);
         UserManagementHandlers.register(r, st);
         ClientListHandlers.register(r, st);
+        EnquiryHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
