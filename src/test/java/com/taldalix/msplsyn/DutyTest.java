@@ -75,7 +75,6 @@ public class DutyTest extends AppTestBase {
         rows = server.store().table("checkins");
         JsonObject off = rows.get(rows.size() - 1);
         assertEquals("2", off.get("check_type_id").getAsString());
-        System.out.println("OFF " + off);
     }
 
     private String firstCheckName() {
