@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Common.activity.LoginActivity;
+import com.taldalix.msplsyn.Common.session.SessionLite;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -147,5 +154,43 @@ public abstract class AppTestBase {
             ViewGroup g = (ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /** A single touch, as the duty switch's touch listener takes it. */
+    protected void touch(View view) {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+    }
+
+    /** A GPS fix from Robolectric's LocationManager. */
+    protected void fix(LocationManager lm, double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Continue on the location dialog once it shows. */
+    protected void continueLocation() {
+        idleUntil("location dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btncontinueid) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btncontinueid).performClick();
+    }
+
+    /** Starts duty from the home screen's switch at a first fix; returns the LocationManager. */
+    protected LocationManager goOnDuty(HomeActivity home) {
+        LocationManager lm = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        touch(home.findViewById(R.id.switchForActionBar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_stop_duty_yes).performClick();
+        fix(lm, 12.9716, 77.5946);
+        continueLocation();
+        idleUntil("on duty", () -> new SessionLite(home).getDuty());
+        return lm;
     }
 }
