@@ -19,10 +19,6 @@ public class HIChartView extends RelativeLayout {
         this.options = options;
     }
 
-    public HIOptions getOptions() {
-        return options;
-    }
-
     public void reload() {
         invalidate();
     }

@@ -32,10 +32,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public BarData getData() {
-        return data;
-    }
-
     public void clear() {
         data = null;
         invalidate();

@@ -9,10 +9,6 @@ public class BarData {
         this.dataSet = dataSet;
     }
 
-    public BarDataSet getDataSet() {
-        return dataSet;
-    }
-
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }

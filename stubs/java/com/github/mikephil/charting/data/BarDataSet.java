@@ -19,10 +19,6 @@ public class BarDataSet {
         this.label = label;
     }
 
-    public List<BarEntry> getEntries() {
-        return entries;
-    }
-
     public int getEntryCount() {
         return entries.size();
     }

@@ -10,10 +10,6 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
-    public PieDataSet getDataSet() {
-        return dataSet;
-    }
-
     public void setValueTextColor(int color) {
         valueTextColor = color;
     }

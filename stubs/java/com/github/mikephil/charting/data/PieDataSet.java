@@ -25,10 +25,6 @@ public class PieDataSet {
         this.label = label;
     }
 
-    public List<PieEntry> getEntries() {
-        return entries;
-    }
-
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }
