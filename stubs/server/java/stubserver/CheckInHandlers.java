@@ -54,8 +54,7 @@ final class CheckInHandlers {
         r.put("api/TravelLog/{loginUserId}/{Limit}", req -> {
             JsonObject body = req.jsonObject();
             JsonObject viewer = st.user(req.param("loginUserId"));
-            String userId = Util.blank(Util.s(body, "user_id")) || Util.s(body, "user_id").equals("0")
-                    ? req.param("loginUserId") : Util.s(body, "user_id");
+            String userId = Util.noId(Util.s(body, "user_id")) ? req.param("loginUserId") : Util.s(body, "user_id");
             LocalDate from = Util.date(Util.s(body, "FromDate"));
             LocalDate to = Util.date(Util.s(body, "ToDate"));
             if (from == null && to == null && Util.date(Util.s(body, "date")) != null) {
@@ -63,7 +62,7 @@ final class CheckInHandlers {
             }
             String company = Util.s(body, "company_id");
             List<JsonObject> rows = new ArrayList<>();
-            if (viewer != null && canSee(st, viewer, userId)) {
+            if (viewer != null && st.visibleUserIds(viewer).contains(userId)) {
                 final LocalDate f = from, t = to;
                 rows = st.where("checkins", c -> Util.s(c, "user_id").equals(userId)
                         && (Util.blank(company) || Util.s(c, "company_id").equals(company))
@@ -71,11 +70,8 @@ final class CheckInHandlers {
             }
             rows.sort(Comparator.comparing((JsonObject c) -> Util.s(c, "actual_date_time"))
                     .thenComparingLong(c -> Util.intOf(Util.s(c, "check_in_out_id"), 0)));
-            int page = Math.max(0, Util.intOf(req.param("Limit"), 0));
-            JsonArray data = new JsonArray();
-            for (int i = page * TRAVEL_PAGE_SIZE; i < rows.size() && i < (page + 1) * TRAVEL_PAGE_SIZE; i++) {
-                data.add(Views.project(Views.travelFull(st, rows.get(i)), Views.TRAVEL_ROW));
-            }
+            JsonArray data = Views.rows(Util.page(rows, req.param("Limit"), TRAVEL_PAGE_SIZE),
+                    c -> Views.project(Views.travelFull(st, c), Views.TRAVEL_ROW));
             JsonObject travel = new JsonObject();
             travel.add("travel_data", data);
             return Router.Reply.json(Util.obj("travel", travel));
@@ -88,36 +84,27 @@ final class CheckInHandlers {
         r.put("api/GetAllUsersReports/{CompanyId}/{UserId}", req -> {
             JsonObject body = req.jsonObject();
             String viewerId = Util.blank(req.param("UserId")) ? Util.s(body, "user_id") : req.param("UserId");
-            JsonObject viewer = st.user(viewerId);
+            JsonObject viewer = st.companyUser(viewerId, req.param("CompanyId"));
             LocalDate from = Util.date(Util.s(body, "S_FromDate"));
             LocalDate to = Util.date(Util.s(body, "To_date"));
             if (from == null && to == null) {
                 from = to = LocalDate.now();
             }
             JsonArray out = new JsonArray();
-            if (viewer == null || !Util.s(viewer, "company_id").equals(req.param("CompanyId"))) {
+            if (viewer == null) {
                 return Router.Reply.json(out);
             }
             String branch = Util.s(body, "user_branch_id");
             String region = Util.s(body, "user_region_id");
             for (JsonObject u : st.visibleUsers(viewer)) {
-                if ((!Util.blank(branch) && !branch.equals("0") && !Util.s(u, "branch_id").equals(branch))
-                        || (!Util.blank(region) && !region.equals("0") && !Util.s(u, "region_id").equals(region))) {
+                if ((!Util.noId(branch) && !Util.s(u, "branch_id").equals(branch))
+                        || (!Util.noId(region) && !Util.s(u, "region_id").equals(region))) {
                     continue;
                 }
                 out.add(userReport(st, u, from, to));
             }
             return Router.Reply.json(out);
         });
-    }
-
-    static boolean canSee(Store st, JsonObject viewer, String userId) {
-        for (JsonObject u : st.visibleUsers(viewer)) {
-            if (Util.s(u, "user_id").equals(userId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** "Lat 12.97160, Lng 77.59460" (the stand-in has no map data). */
@@ -140,15 +127,17 @@ final class CheckInHandlers {
      */
     static String checkIn(Store st, JsonObject body) {
         String userId = Util.s(body, "user_id");
-        JsonObject user = st.user(userId);
-        if (user == null || !Util.s(user, "company_id").equals(Util.s(body, "company_id"))) {
+        if (st.companyUser(userId, Util.s(body, "company_id")) == null) {
             return "Invalid user";
         }
         String type = Util.s(body, "check_type_id");
         if (!type.matches("[1-6]")) {
             return "Invalid check type";
         }
-        boolean duty = Views.onDuty(st, userId);
+        if (!type.equals("1") && !Views.onDuty(st, userId)) {
+            return "Not on duty";
+        }
+        JsonObject dutyStart = Views.lastOfTypes(st, userId, "1", "2");
         JsonObject openGeneral = openCheckIn(st, userId, "3", "4");
         JsonObject openClient = openCheckIn(st, userId, "5", "6");
         JsonObject opening = null;
@@ -156,16 +145,10 @@ final class CheckInHandlers {
             case "1":
                 break;
             case "2":
-                if (!duty) {
-                    return "Not on duty";
-                }
-                opening = Views.lastOfTypes(st, userId, "1", "2");
+                opening = dutyStart;
                 break;
             case "3":
             case "5":
-                if (!duty) {
-                    return "Not on duty";
-                }
                 if (openGeneral != null || openClient != null) {
                     return "Already checked in";
                 }
@@ -174,23 +157,17 @@ final class CheckInHandlers {
                 }
                 break;
             case "4":
-                if (!duty) {
-                    return "Not on duty";
-                }
                 if (openGeneral == null) {
                     return "Not checked in";
                 }
                 opening = openGeneral;
                 break;
             default: // "6"
-                if (!duty) {
-                    return "Not on duty";
-                }
                 if (openClient == null) {
                     return "Not checked in";
                 }
                 opening = openClient;
-                if (Util.blank(Util.s(body, "client_id")) || Util.s(body, "client_id").equals("0")) {
+                if (Util.noId(Util.s(body, "client_id"))) {
                     body.addProperty("client_id", Util.s(openClient, "client_id"));
                 }
                 break;
@@ -214,7 +191,6 @@ final class CheckInHandlers {
         }
         row.addProperty("edit_status", "0");
         row.addProperty("live_track_dist", "0");
-        JsonObject dutyStart = Views.lastOfTypes(st, userId, "1", "2");
         String linked = opening != null ? Util.s(opening, "check_in_out_id")
                 : (!type.equals("1") && dutyStart != null ? Util.s(dutyStart, "check_in_out_id") : "0");
         row.addProperty("linked_with_id", linked);

@@ -39,15 +39,15 @@ final class CheckoutHandlers {
 
     static void register(Router r, Store st) {
         // R:getallowancelist -> List<AllowancelistResp>: the company's active allowances.
-        r.get("api/getallowanceList/{CompanyId}", req -> Router.Reply.json(activeLookup(st, "allowances", req.param("CompanyId"), ALLOWANCE)));
+        r.get("api/getallowanceList/{CompanyId}", req -> Router.Reply.json(Views.activeLookup(st, "allowances", req.param("CompanyId"), ALLOWANCE)));
 
         // R:getTravelModeList and V GET (Checkout_summary_Activity) -> List<Common.Model.TravelMode>.
-        r.get("api/getTravelModeList/{CompanyId}", req -> Router.Reply.json(activeLookup(st, "travel_modes", req.param("CompanyId"), TRAVEL_MODE)));
+        r.get("api/getTravelModeList/{CompanyId}", req -> Router.Reply.json(Views.activeLookup(st, "travel_modes", req.param("CompanyId"), TRAVEL_MODE)));
 
         // R:getTravelTypeList and V GET -> List<Common.Model.TravelType>; count = check records
         // that used the type.
         r.get("api/GetTravelModeType/{CompanyId}", req -> {
-            JsonArray out = activeLookup(st, "travel_mode_types", req.param("CompanyId"), TRAVEL_TYPE);
+            JsonArray out = Views.activeLookup(st, "travel_mode_types", req.param("CompanyId"), TRAVEL_TYPE);
             for (JsonElement e : out) {
                 JsonObject o = e.getAsJsonObject();
                 String id = Util.s(o, "travelmode_type_id");
@@ -61,23 +61,10 @@ final class CheckoutHandlers {
         // created_date, status_id}. Each is stored with a new expense_id; the reply is the stored
         // rows (the app ignores it).
         r.put("api/Newdailyexpense", req -> {
-            JsonElement body = req.json();
-            JsonArray items = new JsonArray();
-            if (body.isJsonArray()) {
-                items = body.getAsJsonArray();
-            } else if (body.isJsonObject()) {
-                items.add(body);
-            } else {
-                throw new Router.BadRequest("expected a JSON array of expenses");
-            }
             JsonArray out = new JsonArray();
-            for (JsonElement e : items) {
+            for (JsonElement e : req.jsonList("expenses")) {
                 JsonObject x = e.getAsJsonObject().deepCopy();
-                JsonObject user = st.user(Util.s(x, "user_id"));
-                if (user == null || !Util.s(user, "company_id").equals(Util.s(x, "company_id"))) {
-                    throw new Router.BadRequest("unknown user " + Util.s(x, "user_id") + " in company " + Util.s(x, "company_id"));
-                }
-                x.addProperty("expense_id", "");
+                st.requireCompanyUser(Util.s(x, "user_id"), Util.s(x, "company_id"));
                 x.addProperty("allowance_name", st.lookupText("allowances", "allowance_id", Util.s(x, "allowance_id"), "allowance_name"));
                 if (Util.blank(Util.s(x, "created_date"))) {
                     x.addProperty("created_date", Util.now());
@@ -102,7 +89,7 @@ final class CheckoutHandlers {
         // list of Common.Model.MobileUploadMethodBody with base64 data; each file is kept and served
         // at GET uploads/{filename}. The reply names the last file of the list.
         r.put("api/base64uploading_common_for_mob/{CompanyId}/{UserId}", req ->
-                Router.Reply.json(saveUploads(st, req.param("CompanyId"), req.param("UserId"), "", req.json())));
+                Router.Reply.json(saveUploads(st, req.param("CompanyId"), req.param("UserId"), req.jsonList("files"))));
 
         // Files kept by the upload calls (Config.IMAGE_URL_UPLOADS + name; extra slashes ignored).
         r.get("uploads/{path*}", req -> {
@@ -116,7 +103,6 @@ final class CheckoutHandlers {
         // R:logError -> JsonElement: stores Common.Model.LogErrorBody with the time received.
         r.put("api/common_error_log", req -> {
             JsonObject row = req.jsonObject().deepCopy();
-            row.addProperty("log_id", "");
             row.addProperty("created_date", Util.now());
             st.insert("error_logs", row);
             System.out.println("stubserver: app error log: " + Util.s(row, "module") + ": " + Util.s(row, "message"));
@@ -124,24 +110,10 @@ final class CheckoutHandlers {
         });
     }
 
-    /** The company's rows of a lookup whose status_id is "1", in the model's shape. */
-    static JsonArray activeLookup(Store st, String name, String companyId, String[] shape) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : st.lookup(name, companyId)) {
-            if (Util.s(e.getAsJsonObject(), "status_id").equals("1")) {
-                out.add(Views.project(e.getAsJsonObject(), shape));
-            }
-        }
-        return out;
-    }
-
     // ---------------------------------------------------------------- to-dos
 
     static JsonObject saveTodo(Store st, String companyId, String userId, JsonObject b) {
-        JsonObject user = st.user(userId);
-        if (user == null || !Util.s(user, "company_id").equals(companyId)) {
-            throw new Router.BadRequest("unknown user " + userId + " in company " + companyId);
-        }
+        st.requireCompanyUser(userId, companyId);
         String now = Util.now();
         JsonObject t = st.find("todos", Util.s(b, "todo_master_id"));
         if (t != null && !Util.s(t, "company_id").equals(companyId)) {
@@ -150,7 +122,6 @@ final class CheckoutHandlers {
         boolean created = t == null;
         if (created) {
             t = new JsonObject();
-            t.addProperty("todo_master_id", "");
             t.addProperty("company_id", companyId);
             t.addProperty("created_user_id", userId);
             t.addProperty("created_date", now);
@@ -201,17 +172,8 @@ final class CheckoutHandlers {
 
     // ---------------------------------------------------------------- uploads
 
-    /** Keeps each base64 file of the list under uploads/{dir}; returns {filetype, filename} of the last. */
-    static JsonObject saveUploads(Store st, String companyId, String userId, String dir, JsonElement body) {
-        JsonArray items;
-        if (body.isJsonArray()) {
-            items = body.getAsJsonArray();
-        } else if (body.isJsonObject()) {
-            items = new JsonArray();
-            items.add(body);
-        } else {
-            throw new Router.BadRequest("expected a JSON array of files");
-        }
+    /** Keeps each base64 file of the list under uploads/; returns {filetype, filename} of the last. */
+    static JsonObject saveUploads(Store st, String companyId, String userId, JsonArray items) {
         if (items.size() == 0) {
             throw new Router.BadRequest("no file in the list");
         }
@@ -222,7 +184,6 @@ final class CheckoutHandlers {
             byte[] data = decodeBase64(Util.s(f, "data"));
             String ext = extension(Util.s(f, "type"), Util.s(f, "attach_po_doc_uuid"));
             JsonObject row = Util.obj(
-                    "upload_id", "",
                     "company_id", companyId,
                     "user_id", userId,
                     "filetype", ext,
@@ -235,7 +196,7 @@ final class CheckoutHandlers {
                     "bytes", data.length);
             st.insert("uploads", row);
             String name = companyId + "_" + userId + "_" + stamp + "_" + Util.s(row, "upload_id") + "." + ext;
-            String path = st.saveFile(dir, name, data);
+            String path = st.saveFile("", name, data);
             row.addProperty("filename", name);
             row.addProperty("path", "uploads/" + path);
             reply = Util.obj("filetype", ext, "filename", name);

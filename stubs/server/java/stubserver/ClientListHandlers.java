@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -41,18 +40,8 @@ final class ClientListHandlers {
             String company = req.param("CompanyId");
             String query = Util.s(body, "S_CustromerCompany").trim().toLowerCase(Locale.ROOT);
             String userId = Util.s(body, "S_Login_User_ID");
-            JsonObject user = st.user(userId);
-            if (!Util.blank(userId) && !userId.equals("0") && (user == null || !Util.s(user, "company_id").equals(company))) {
-                throw new Router.BadRequest("unknown user " + userId + " for company " + company);
-            }
-            Set<String> owners = null;
-            if (user != null && !st.isAdmin(user)) {
-                owners = new HashSet<>();
-                for (JsonObject u : st.visibleUsers(user)) {
-                    owners.add(Util.s(u, "user_id"));
-                }
-            }
-            final Set<String> visibleOwners = owners;
+            JsonObject user = Util.noId(userId) ? null : st.requireCompanyUser(userId, company);
+            Set<String> visibleOwners = user == null || st.isAdmin(user) ? null : st.visibleUserIds(user);
             List<JsonObject> rows = st.where("clients", c -> Util.s(c, "company_id").equals(company)
                     && !Util.s(c, "status_id").equals("0")
                     && (visibleOwners == null || visibleOwners.contains(Util.s(c, "assigned_user_id"))
@@ -60,11 +49,10 @@ final class ClientListHandlers {
                     && matches(c, query));
             rows.sort(Comparator.comparing((JsonObject c) -> Util.s(c, "lastupdate_date")).reversed()
                     .thenComparing(c -> Util.s(c, "client_name").toLowerCase(Locale.ROOT)));
-            int page = Math.max(0, Util.intOf(req.param("offset"), 0));
             LocalDate today = LocalDate.now();
             JsonArray data = new JsonArray();
-            for (int i = page * CLIENT_PAGE_SIZE; i < rows.size() && i < (page + 1) * CLIENT_PAGE_SIZE; i++) {
-                JsonObject row = Views.project(Views.clientFull(st, rows.get(i), today), Views.CLIENT_ROW);
+            for (JsonObject c : Util.page(rows, req.param("offset"), CLIENT_PAGE_SIZE)) {
+                JsonObject row = Views.project(Views.clientFull(st, c, today), Views.CLIENT_ROW);
                 row.addProperty("grand_total", whole(Util.s(row, "grand_total")));
                 row.addProperty("balance", whole(Util.s(row, "balance")));
                 if (Util.dateTime(Util.s(row, "lastupdate_date")) == null) {

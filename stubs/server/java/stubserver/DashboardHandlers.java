@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,35 +55,31 @@ final class DashboardHandlers {
             switch (drill) {
                 case TODO:
                 case PENDING_TODO:
-                    content.add("list", rows(todos(st, sc, drill), t -> Views.project(Views.todoFull(st, t), Views.TODO_ROW)));
+                case VISIT: {
+                    String[] shape = drill == VISIT ? Views.VISIT_ROW : Views.TODO_ROW;
+                    content.add("list", Views.rows(todos(st, sc, drill), t -> Views.project(Views.todoFull(st, t), shape)));
                     break;
-                case VISIT:
-                    content.add("list", rows(todos(st, sc, drill), t -> Views.project(Views.todoFull(st, t), Views.VISIT_ROW)));
-                    break;
+                }
                 case FOLLOWUP:
                 case FOLLOWUP_PENDING:
                 case UNOPENED:
                 case EXPECTED_CLOSURE:
-                case UPCOMING_LEAD: {
-                    List<JsonObject> list = enquiries(st, sc, drill);
-                    content.add("summary", summary(list, true));
-                    content.add("data", rows(list, e -> Views.project(Views.enquiryFull(st, e, sc.day), Views.ENQUIRY_ROW)));
-                    break;
-                }
+                case UPCOMING_LEAD:
                 case SERVICE: {
                     List<JsonObject> list = enquiries(st, sc, drill);
+                    String[] shape = drill == SERVICE ? Views.SERVICE_ROW : Views.ENQUIRY_ROW;
                     content.add("summary", summary(list, true));
-                    content.add("data", rows(list, e -> Views.project(Views.enquiryFull(st, e, sc.day), Views.SERVICE_ROW)));
+                    content.add("data", Views.rows(list, e -> Views.project(Views.enquiryFull(st, e, sc.day), shape)));
                     break;
                 }
                 case CLIENT_FOLLOWUP: {
                     List<JsonObject> list = clients(st, sc);
                     content.add("summary", summary(list, false));
-                    content.add("data", rows(list, c -> Views.project(Views.clientFull(st, c, sc.day), Views.CLIENT_ROW)));
+                    content.add("data", Views.rows(list, c -> Views.project(Views.clientFull(st, c, sc.day), Views.CLIENT_ROW)));
                     break;
                 }
                 case PMS:
-                    content.add("list", rows(pms(st, sc), p -> p.deepCopy()));
+                    content.add("list", Views.rows(pms(st, sc), p -> p.deepCopy()));
                     break;
                 default:
                     throw new Router.BadRequest("unknown DrillCount " + req.param("count"));
@@ -224,17 +219,5 @@ final class DashboardHandlers {
         JsonArray a = new JsonArray();
         a.add(row);
         return a;
-    }
-
-    private interface Shape {
-        JsonObject of(JsonObject row);
-    }
-
-    private static JsonArray rows(List<JsonObject> list, Shape shape) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list) {
-            out.add(shape.of(o));
-        }
-        return Util.arr(out);
     }
 }

@@ -65,9 +65,6 @@ final class EnquiryHandlers {
     }
 
     static void register(Router r, Store st) {
-        Store.ID_FIELDS.putIfAbsent("order_expenses", "expense_master_id");
-        Store.ID_FIELDS.putIfAbsent("enquiry_products", "enquiry_products_id");
-
         // R:getDetailsbyID -> Common.Model.EnqByIdResp (also R:getDetails and PaymentActivity's
         // Volley GET, which read the same "enquiry" object): the stored enquiry, order or service
         // with its client, its product lines and the documents uploaded for it.
@@ -80,15 +77,8 @@ final class EnquiryHandlers {
         });
 
         // R:getExpenseTypeList -> List<ExpenseTypeResp>: the expense types (lookup "expense_types").
-        r.get("api/getExpenseTypes", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement x : st.lookup("expense_types", "")) {
-                if (Util.s(x.getAsJsonObject(), "status_id").equals("1")) {
-                    out.add(Views.project(x.getAsJsonObject(), new String[]{"expense_type_id", "expense_types"}));
-                }
-            }
-            return Router.Reply.json(out);
-        });
+        r.get("api/getExpenseTypes", req ->
+                Router.Reply.json(Views.activeLookup(st, "expense_types", "", new String[]{"expense_type_id", "expense_types"})));
 
         // R:getExpenseList -> List<OrderExpenseResp>: the expenses booked on an order on a date
         // (yyyy-MM-dd or dd-MM-yyyy; a blank date gives all of the order's expenses), oldest first.
@@ -119,10 +109,7 @@ final class EnquiryHandlers {
             }
             JsonObject b = req.jsonObject();
             String userId = Util.s(b, "assigned_user_id");
-            JsonObject user = st.user(userId);
-            if (user == null || !Util.s(user, "company_id").equals(Util.s(order, "company_id"))) {
-                throw new Router.BadRequest("unknown user " + userId + " for order " + orderId);
-            }
+            st.requireCompanyUser(userId, Util.s(order, "company_id"));
             LocalDate day = Util.date(Util.s(b, "expense_date"));
             if (day == null) {
                 throw new Router.BadRequest("expense_date is missing or unreadable: " + Util.s(b, "expense_date"));
@@ -149,7 +136,6 @@ final class EnquiryHandlers {
                 boolean created = row == null;
                 if (created) {
                     row = new JsonObject();
-                    row.addProperty("expense_master_id", "");
                     row.addProperty("created_user_id", userId);
                     row.addProperty("created_date", now);
                 }
@@ -177,12 +163,9 @@ final class EnquiryHandlers {
         });
 
         // R:getAssignedUsers / getAssignedUsersList / getAssignedUser (3-arg) -> List<AssignedUsers>:
-        // the users whose work the caller may see (an admin: the company), by name.
+        // the users whose work the caller may see (an admin: the company), as user_id and full_name.
         r.get("api/GetAssignedusers/{CompanyId}/{UserId}/{PageType}", req -> {
-            JsonObject user = st.user(req.param("UserId"));
-            if (user == null || !Util.s(user, "company_id").equals(req.param("CompanyId"))) {
-                throw new Router.BadRequest("unknown user " + req.param("UserId") + " in company " + req.param("CompanyId"));
-            }
+            JsonObject user = st.requireCompanyUser(req.param("UserId"), req.param("CompanyId"));
             JsonArray out = new JsonArray();
             for (JsonObject u : st.visibleUsers(user)) {
                 if (!Util.s(u, "status_id").equals("0")) {
@@ -222,17 +205,7 @@ final class EnquiryHandlers {
 
         JsonObject client = st.find("clients", Util.s(e, "client_id"));
         if (client != null) {
-            JsonObject c = Views.clientFull(st, client, today);
-            String clientId = Util.s(client, "client_id");
-            int lost = 0;
-            for (JsonObject x : st.where("enquiries", x -> Util.s(x, "client_id").equals(clientId))) {
-                JsonObject status = st.lookupRow("enquiry_statuses", "enquiry_status_id", Util.s(x, "enquiry_status_id"));
-                if (Util.s(status, "enquiry_master_id").equals("2")) {
-                    lost++;
-                }
-            }
-            c.addProperty("lost_enq", String.valueOf(lost));
-            out.add("client", Views.project(c, ENQ_BY_ID_CLIENT));
+            out.add("client", Views.project(Views.clientFull(st, client, today), ENQ_BY_ID_CLIENT));
         } else {
             out.add("client", null);
         }
@@ -264,7 +237,7 @@ final class EnquiryHandlers {
      * enquiry (the app sends "0" there for files that belong to no enquiry), in upload order.
      */
     static List<JsonObject> enquiryUploads(Store st, String enquiryId, String companyId) {
-        if (Util.blank(enquiryId) || enquiryId.trim().equals("0")) {
+        if (Util.noId(enquiryId)) {
             return new ArrayList<>();
         }
         return st.where("uploads", u -> Util.s(u, "attach_po_doc_id").equals(enquiryId.trim())

@@ -8,6 +8,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
+import java.util.List;
+
 /** Login, super-admin and logout endpoints. */
 final class LoginHandlers {
 
@@ -66,36 +69,17 @@ final class LoginHandlers {
         });
 
         // R:getToDoAllUsers -> List<Common.Model.SuperUserListResp>: the company's users.
-        r.get("api/getUserList/{CompanyId}", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject u : st.companyUsers(req.param("CompanyId"))) {
-                out.add(Views.project(Views.userFull(st, u), Views.SUPER_USER_LIST));
-            }
-            return Router.Reply.json(out);
-        });
+        r.get("api/getUserList/{CompanyId}", req -> Router.Reply.json(Views.rows(st.companyUsers(req.param("CompanyId")),
+                u -> Views.project(Views.userFull(st, u), Views.SUPER_USER_LIST))));
 
         // R:getUserLists -> List<Common.Model.UserListResp>: the company's users with the names
         // of designation, role, boss, branch and region. SuperAdminFr picks the row of {UserId};
         // that user is listed first.
         r.get("api/getUsersByCidAllWithLog/{CompanyId}/{UserId}", req -> {
-            JsonArray out = new JsonArray();
             String picked = req.param("UserId");
-            JsonObject first = null;
-            for (JsonObject u : st.companyUsers(req.param("CompanyId"))) {
-                JsonObject row = Views.project(Views.userFull(st, u), Views.USER_LIST);
-                if (Util.s(u, "user_id").equals(picked)) {
-                    first = row;
-                } else {
-                    out.add(row);
-                }
-            }
-            if (first != null) {
-                JsonArray sorted = new JsonArray();
-                sorted.add(first);
-                sorted.addAll(out);
-                out = sorted;
-            }
-            return Router.Reply.json(out);
+            List<JsonObject> users = st.companyUsers(req.param("CompanyId"));
+            users.sort(Comparator.comparing(u -> !Util.s(u, "user_id").equals(picked))); // stable: the rest keep their order
+            return Router.Reply.json(Views.rows(users, u -> Views.project(Views.userFull(st, u), Views.USER_LIST)));
         });
 
         // R:getDepartments -> List<Common.Model.DepartmentRespList>: the company's departments.
@@ -110,8 +94,8 @@ final class LoginHandlers {
         // R:getLogoutLIst -> Integer: clears the user's push token; 1 when the user exists in
         // that company, else 0.
         r.get("api/mobileTokenRemove/{UserId}/{CompanyId}", req -> {
-            JsonObject user = st.user(req.param("UserId"));
-            if (user == null || !Util.s(user, "company_id").equals(req.param("CompanyId"))) {
+            JsonObject user = st.companyUser(req.param("UserId"), req.param("CompanyId"));
+            if (user == null) {
                 return Router.Reply.json(new com.google.gson.JsonPrimitive(0));
             }
             user.addProperty("mobile_fcm_token", "");
@@ -121,11 +105,9 @@ final class LoginHandlers {
         });
     }
 
-    /** A user may log in when they and their company are active (status "1"). */
+    /** A user may log in when they and their company are active (status "1", or none). */
     private static boolean active(Store st, JsonObject user) {
         JsonObject company = st.company(Util.s(user, "company_id"));
-        String us = Util.s(user, "status_id");
-        String cs = Util.s(company, "status_cmp");
-        return company != null && (us.isEmpty() || us.equals("1")) && (cs.isEmpty() || cs.equals("1"));
+        return company != null && Util.active(Util.s(user, "status_id")) && Util.active(Util.s(company, "status_cmp"));
     }
 }

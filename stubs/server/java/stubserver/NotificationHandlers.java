@@ -7,13 +7,13 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -46,14 +46,6 @@ final class NotificationHandlers {
             "user_id", "view_status_id", "created_user_name", "client_id", "web_fcm_token", "mobile_fcm_token",
             "full_name", "created_user_id", "received_status"};
 
-    /** Notification.bean.NotificationBroadcastAssignedUser. */
-    static final String[] ASSIGNED_USER = {
-            "branch_id", "company_id", "contact", "created_date", "created_user_id", "default_region_id",
-            "designation", "email", "enable_mail_report", "full_name", "last_updated_date", "last_updated_user_id",
-            "mobile_fcm_time", "mobile_fcm_token", "otp", "otp_status", "otp_updated_date", "password", "region_id",
-            "reporting", "role", "status_id", "text_box_1", "text_box_2", "user_code", "user_dd_1", "user_dd_2",
-            "user_id", "user_logo", "web_fcm_time", "web_fcm_token"};
-
     private NotificationHandlers() {
     }
 
@@ -67,10 +59,7 @@ final class NotificationHandlers {
             }
             List<JsonObject> rows = newestFirst(st.where("notifications", n -> Util.s(n, "user_id").equals(userId)
                     && !Util.s(n, "status_id").equals("2")));
-            JsonArray list = new JsonArray();
-            for (JsonObject n : page(rows, req.param("Limit"))) {
-                list.add(Views.project(n, LISTING));
-            }
+            JsonArray list = Views.rows(Util.page(rows, req.param("Limit"), PAGE_SIZE), n -> Views.project(n, LISTING));
             JsonObject out = new JsonObject();
             out.addProperty("icon", unread(st, userId) > 0);
             out.add("list", list);
@@ -78,13 +67,15 @@ final class NotificationHandlers {
         });
 
         // R:getNotificationList -> Integer: how many notifications of the user are unread.
-        r.get("api/notificationCount/{UserId}/{CompanyId}", req ->
-                Router.Reply.json(new JsonPrimitive(unread(st, companyUser(st, req).get("user_id").getAsString()))));
+        r.get("api/notificationCount/{UserId}/{CompanyId}", req -> {
+            JsonObject user = st.requireCompanyUser(req.param("UserId"), req.param("CompanyId"));
+            return Router.Reply.json(new JsonPrimitive(unread(st, Util.s(user, "user_id"))));
+        });
 
         // R:getcountupdate -> Integer: marks every unread notification of the user read; the reply
         // is how many were marked.
         r.get("api/notificationCountUpdate/{UserId}/{CompanyId}", req -> {
-            String userId = Util.s(companyUser(st, req), "user_id");
+            String userId = Util.s(st.requireCompanyUser(req.param("UserId"), req.param("CompanyId")), "user_id");
             int marked = 0;
             for (JsonObject n : st.where("notifications", n -> Util.s(n, "user_id").equals(userId)
                     && !Util.s(n, "view_status_id").equals("1"))) {
@@ -123,8 +114,8 @@ final class NotificationHandlers {
         r.get("api/GetAssignedusers/{CompanyId}", req -> {
             JsonArray out = new JsonArray();
             for (JsonObject u : st.companyUsers(req.param("CompanyId"))) {
-                if (Util.blank(Util.s(u, "status_id")) || Util.s(u, "status_id").equals("1")) {
-                    out.add(Views.project(Views.userFull(st, u), ASSIGNED_USER));
+                if (Util.active(Util.s(u, "status_id"))) {
+                    out.add(Views.project(Views.userFull(st, u), Views.SUPER_USER_LIST));
                 }
             }
             return Router.Reply.json(out);
@@ -138,14 +129,7 @@ final class NotificationHandlers {
             JsonObject body = req.jsonObject();
             String company = req.param("CompanyId");
             String viewer = req.param("UserId");
-            List<String> recipients = new ArrayList<>();
-            if (body.has("user_id") && body.get("user_id").isJsonArray()) {
-                for (JsonElement e : body.getAsJsonArray("user_id")) {
-                    if (!e.isJsonNull()) {
-                        recipients.add(e.getAsString());
-                    }
-                }
-            }
+            List<String> recipients = Util.strings(body, "user_id");
             String title = Util.s(body, "title").trim().toLowerCase(Locale.ROOT);
             String content = Util.s(body, "content").trim().toLowerCase(Locale.ROOT);
             LocalDate day = Util.date(Util.s(body, "s_date").trim());
@@ -158,7 +142,7 @@ final class NotificationHandlers {
                             && Util.s(n, "notification_body").toLowerCase(Locale.ROOT).contains(content)
                             && (day == null || Util.inRange(Util.s(n, "created_date"), day, day))));
             JsonArray out = new JsonArray();
-            for (JsonObject n : page(rows, req.param("Limit"))) {
+            for (JsonObject n : Util.page(rows, req.param("Limit"), PAGE_SIZE)) {
                 JsonObject full = n.deepCopy();
                 JsonObject to = st.user(Util.s(n, "user_id"));
                 full.addProperty("full_name", Util.s(to, "full_name"));
@@ -179,23 +163,13 @@ final class NotificationHandlers {
         r.put("api/SendBroadcastNotification/{CompanyId}/{UserId}", req -> {
             JsonObject body = req.jsonObject();
             String company = req.param("CompanyId");
-            JsonObject sender = st.user(req.param("UserId"));
-            if (sender == null || !Util.s(sender, "company_id").equals(company)) {
-                throw new Router.BadRequest("unknown user " + req.param("UserId") + " in company " + company);
-            }
+            JsonObject sender = st.requireCompanyUser(req.param("UserId"), company);
             String title = Util.s(body, "title").trim();
             String content = Util.s(body, "content").trim();
             if (title.isEmpty() || content.isEmpty()) {
                 throw new Router.BadRequest("title and content are required");
             }
-            List<String> to = new ArrayList<>();
-            if (body.has("assigned_users") && body.get("assigned_users").isJsonArray()) {
-                for (JsonElement e : body.getAsJsonArray("assigned_users")) {
-                    if (!e.isJsonNull() && !to.contains(e.getAsString())) {
-                        to.add(e.getAsString());
-                    }
-                }
-            }
+            List<String> to = new ArrayList<>(new LinkedHashSet<>(Util.strings(body, "assigned_users")));
             if (to.isEmpty() && Util.intOf(Util.s(body, "assigned_user_id"), 0) > 0) {
                 to.add(Util.s(body, "assigned_user_id"));
             }
@@ -203,8 +177,7 @@ final class NotificationHandlers {
                 throw new Router.BadRequest("no recipients");
             }
             for (String id : to) {
-                JsonObject u = st.user(id);
-                if (u == null || !Util.s(u, "company_id").equals(company)) {
+                if (st.companyUser(id, company) == null) {
                     throw new Router.BadRequest("unknown recipient " + id + " in company " + company);
                 }
             }
@@ -212,7 +185,6 @@ final class NotificationHandlers {
             JsonArray ids = new JsonArray();
             for (String id : to) {
                 JsonObject n = st.insert("notifications", Util.obj(
-                        "notification_id", "",
                         "company_id", company,
                         "user_id", id,
                         "created_user_id", Util.s(sender, "user_id"),
@@ -233,15 +205,6 @@ final class NotificationHandlers {
         });
     }
 
-    /** The user of the path's {UserId}, who must belong to {CompanyId} (else a 400). */
-    private static JsonObject companyUser(Store st, Router.Request req) {
-        JsonObject u = st.user(req.param("UserId"));
-        if (u == null || !Util.s(u, "company_id").equals(req.param("CompanyId"))) {
-            throw new Router.BadRequest("unknown user " + req.param("UserId") + " in company " + req.param("CompanyId"));
-        }
-        return u;
-    }
-
     private static int unread(Store st, String userId) {
         return st.count("notifications", n -> Util.s(n, "user_id").equals(userId)
                 && !Util.s(n, "status_id").equals("2") && !Util.s(n, "view_status_id").equals("1"));
@@ -256,12 +219,5 @@ final class NotificationHandlers {
         rows.sort(Comparator.comparing((JsonObject n) -> Util.s(n, "created_date"))
                 .thenComparingLong(n -> Util.intOf(Util.s(n, "notification_id"), 0)).reversed());
         return rows;
-    }
-
-    /** Page {limit} (0 = first; blank or unreadable = first) of PAGE_SIZE rows. */
-    private static List<JsonObject> page(List<JsonObject> rows, String limit) {
-        int p = Math.max(0, Util.intOf(limit, 0));
-        int from = Math.min(rows.size(), p * PAGE_SIZE);
-        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
     }
 }

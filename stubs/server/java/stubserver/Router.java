@@ -5,13 +5,13 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,8 +22,9 @@ import java.util.regex.Pattern;
  * Templates are written without a leading slash, as in ApiInterface. "{name}" matches one path
  * segment (possibly empty: Retrofit sends an empty token as "//"), and may sit beside literal text
  * ("GetClientRoutes_forcompany/{CompanyId},{StatusId}"); "{name*}" matches the rest of the path.
- * When several templates match, the one with the most literal characters wins, so
- * "api/whatTodoReportCount/0" can be registered beside "api/whatTodoReportCount/{count}".
+ * When several templates match, the one with the most literal characters wins (on a tie, the one
+ * registered first), so "api/whatTodoReportCount/0" could be registered beside
+ * "api/whatTodoReportCount/{count}".
  */
 final class Router {
 
@@ -34,18 +35,12 @@ final class Router {
 
     /** What a handler sees of the request. Path parameters are already percent-decoded. */
     static final class Request {
-        final String method;
-        final String path;
         final Map<String, String> params;
-        final Map<String, String> query;
         final byte[] body;
         private JsonElement json;
 
-        Request(String method, String path, Map<String, String> params, Map<String, String> query, byte[] body) {
-            this.method = method;
-            this.path = path;
+        Request(Map<String, String> params, byte[] body) {
             this.params = params;
-            this.query = query;
             this.body = body;
         }
 
@@ -85,6 +80,20 @@ final class Router {
                 throw new BadRequest("body must be a JSON object");
             }
             return e.getAsJsonObject();
+        }
+
+        /** The body as a list: an array as sent, a single object as a list of one; else a 400 naming what. */
+        JsonArray jsonList(String what) {
+            JsonElement e = json();
+            if (e.isJsonArray()) {
+                return e.getAsJsonArray();
+            }
+            if (!e.isJsonObject()) {
+                throw new BadRequest("expected a JSON array of " + what);
+            }
+            JsonArray one = new JsonArray();
+            one.add(e);
+            return one;
         }
     }
 
@@ -126,15 +135,13 @@ final class Router {
 
     private static final class Route {
         final String method;
-        final String template;
         final Pattern pattern;
         final List<String> names;
         final int literalChars;
         final Handler handler;
 
-        Route(String method, String template, Pattern pattern, List<String> names, int literalChars, Handler handler) {
+        Route(String method, Pattern pattern, List<String> names, int literalChars, Handler handler) {
             this.method = method;
-            this.template = template;
             this.pattern = pattern;
             this.names = names;
             this.literalChars = literalChars;
@@ -145,12 +152,10 @@ final class Router {
     /** A matched route with its decoded path parameters. */
     static final class Match {
         final Handler handler;
-        final String template;
         final Map<String, String> params;
 
-        Match(Handler handler, String template, Map<String, String> params) {
+        Match(Handler handler, Map<String, String> params) {
             this.handler = handler;
-            this.template = template;
             this.params = params;
         }
     }
@@ -188,7 +193,7 @@ final class Router {
         re.append(Pattern.quote(t.substring(last)));
         literal += t.length() - last;
         re.append("$");
-        routes.add(new Route(method.toUpperCase(), t, Pattern.compile(re.toString()), names, literal, h));
+        routes.add(new Route(method.toUpperCase(), Pattern.compile(re.toString()), names, literal, h));
         return this;
     }
 
@@ -213,17 +218,7 @@ final class Router {
         for (int i = 0; i < best.names.size(); i++) {
             params.put(best.names.get(i), percentDecode(bestMatcher.group(i + 1)));
         }
-        return new Match(best.handler, best.template, params);
-    }
-
-    /** The registered "METHOD template" lines, for the start-up log. */
-    List<String> describe() {
-        List<String> out = new ArrayList<>();
-        for (Route r : routes) {
-            out.add(r.method + " " + r.template);
-        }
-        Collections.sort(out);
-        return out;
+        return new Match(best.handler, params);
     }
 
     /** Decodes %XX escapes as UTF-8; unlike URLDecoder it leaves '+' alone (paths, not forms). */

@@ -17,10 +17,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -29,11 +31,12 @@ import java.util.function.Predicate;
  * <ul>
  * <li>every top-level array of the seed is a table ("companies", "users", "regions", "branches",
  * "departments", "clients", "enquiries", "todos", ...); calls add more ("checkins", "expenses",
- * "error_logs", "uploads");</li>
+ * "error_logs", "uploads", "todo_updates", "notifications", "order_expenses");</li>
  * <li>the seed's "lookups" object holds the company's drop-down lists under fixed names
  * ("todo_types", "todo_statuses", "priorities", "todo_modes", "travel_modes", "travel_mode_types",
  * "allowances", "enquiry_statuses", "sources", "budgets", "client_types", "client_routes",
- * "service_types", "designations", "roles", "check_types"; seed.json's "_about" explains the keys);</li>
+ * "service_types", "designations", "roles", "check_types", "expense_types"; seed.json's "_about"
+ * explains the keys);</li>
  * <li>uploaded files are kept as bytes under their path below "uploads/".</li>
  * </ul>
  * All public methods are synchronized on the store; the server also runs each handler while
@@ -43,7 +46,7 @@ import java.util.function.Predicate;
 public final class Store {
 
     /** The id field of each table; tables not listed use "id". */
-    static final Map<String, String> ID_FIELDS = new HashMap<>();
+    private static final Map<String, String> ID_FIELDS = new HashMap<>();
 
     static {
         ID_FIELDS.put("companies", "company_id");
@@ -59,6 +62,8 @@ public final class Store {
         ID_FIELDS.put("error_logs", "log_id");
         ID_FIELDS.put("uploads", "upload_id");
         ID_FIELDS.put("notifications", "notification_id");
+        ID_FIELDS.put("order_expenses", "expense_master_id");
+        ID_FIELDS.put("enquiry_products", "enquiry_products_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
@@ -177,13 +182,9 @@ public final class Store {
         return null;
     }
 
-    /** Adds a row; a blank or "0" id is replaced with the next free number. Returns the stored row. */
+    /** Adds a row under the next free number as its id (any id the row holds is replaced). Returns the stored row. */
     public synchronized JsonObject insert(String table, JsonObject row) {
-        String f = idField(table);
-        String id = Util.s(row, f);
-        if (Util.blank(id) || id.equals("0") || find(table, id) != null) {
-            row.addProperty(f, String.valueOf(nextId(table)));
-        }
+        row.addProperty(idField(table), String.valueOf(nextId(table)));
         table(table).add(row);
         return row;
     }
@@ -199,11 +200,6 @@ public final class Store {
             }
         }
         return max + 1;
-    }
-
-    /** Names of all tables, for tests and the start-up log. */
-    public synchronized List<String> tableNames() {
-        return new ArrayList<>(tables.keySet());
     }
 
     // ---------------------------------------------------------------- lookups
@@ -243,10 +239,6 @@ public final class Store {
         return Util.s(lookupRow(name, idField, id), textField);
     }
 
-    public synchronized List<String> lookupNames() {
-        return new ArrayList<>(lookups.keySet());
-    }
-
     // ---------------------------------------------------------------- users and company
 
     public synchronized JsonObject company(String id) {
@@ -272,6 +264,21 @@ public final class Store {
 
     public synchronized String userFullName(String id) {
         return Util.s(user(id), "full_name");
+    }
+
+    /** The user with that id when they belong to that company, else null. */
+    public synchronized JsonObject companyUser(String userId, String companyId) {
+        JsonObject u = user(userId);
+        return u != null && Util.s(u, "company_id").equals(companyId) ? u : null;
+    }
+
+    /** As companyUser, but a user who is unknown or of another company is a 400. */
+    synchronized JsonObject requireCompanyUser(String userId, String companyId) {
+        JsonObject u = companyUser(userId, companyId);
+        if (u == null) {
+            throw new Router.BadRequest("unknown user " + userId + " in company " + companyId);
+        }
+        return u;
     }
 
     public synchronized List<JsonObject> companyUsers(String companyId) {
@@ -309,6 +316,15 @@ public final class Store {
         return out;
     }
 
+    /** The ids of visibleUsers(user). */
+    public synchronized Set<String> visibleUserIds(JsonObject user) {
+        Set<String> ids = new HashSet<>();
+        for (JsonObject u : visibleUsers(user)) {
+            ids.add(Util.s(u, "user_id"));
+        }
+        return ids;
+    }
+
     // ---------------------------------------------------------------- uploaded files
 
     /**
@@ -324,10 +340,6 @@ public final class Store {
     /** The bytes stored under a path below uploads/ (extra slashes ignored), or null. */
     public synchronized byte[] file(String path) {
         return files.get(normalizeFilePath(path));
-    }
-
-    public synchronized List<String> filePaths() {
-        return new ArrayList<>(files.keySet());
     }
 
     static String normalizeFilePath(String path) {

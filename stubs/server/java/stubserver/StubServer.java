@@ -9,7 +9,6 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,8 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -140,7 +137,7 @@ public final class StubServer {
         return store;
     }
 
-    /** Turns the per-request log lines off (404 lines are always written). */
+    /** Turns the per-request log lines off (404, 400 and 500 lines are always written). */
     public void setQuiet(boolean quiet) {
         this.quiet = quiet;
     }
@@ -159,13 +156,13 @@ public final class StubServer {
         String path = raw.startsWith("/") ? raw.substring(1) : raw;
         Router.Reply reply;
         try {
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             Router.Match m = router.match(method, path);
             if (m == null) {
                 log.println("stubserver: 404 no endpoint for " + method + " /" + path);
                 reply = Router.Reply.error(404, "no endpoint for " + method + " /" + path);
             } else {
-                Router.Request req = new Router.Request(method, path, m.params, query(ex.getRequestURI().getRawQuery()), body);
+                Router.Request req = new Router.Request(m.params, body);
                 synchronized (store) {
                     reply = m.handler.handle(req);
                 }
@@ -192,29 +189,5 @@ public final class StubServer {
             log.println("stubserver: " + method + " /" + path + " -> " + reply.status + " ("
                     + (System.nanoTime() - t0) / 1_000_000 + " ms)");
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) {
-            return q;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            q.put(Router.percentDecode(k.replace('+', ' ')), Router.percentDecode(v.replace('+', ' ')));
-        }
-        return q;
     }
 }

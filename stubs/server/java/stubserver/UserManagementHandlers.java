@@ -37,11 +37,11 @@ final class UserManagementHandlers {
 
     static void register(Router r, Store st) {
         // R:getRolesLiist -> List<RolesListResp>: the company's roles.
-        r.get("api/getRoles/{CompanyId}", req -> Router.Reply.json(project(st.lookup("roles", req.param("CompanyId")), ROLE)));
+        r.get("api/getRoles/{CompanyId}", req -> Router.Reply.json(Views.projectAll(st.lookup("roles", req.param("CompanyId")), ROLE)));
 
         // R:getDesignationList (and V GET in ClientEditActivity) -> List<DesignationListResp>.
         r.get("api/getDesignations/{CompanyId}", req ->
-                Router.Reply.json(project(st.lookup("designations", req.param("CompanyId")), DESIGNATION)));
+                Router.Reply.json(Views.projectAll(st.lookup("designations", req.param("CompanyId")), DESIGNATION)));
 
         // R:getRegionList -> List<RegionListResp>: the company's active regions.
         r.get("api/getCompanyRegions/{CompanyId}", req -> {
@@ -60,7 +60,7 @@ final class UserManagementHandlers {
         // them when it is blank or 0).
         r.get("api/GetBranchs/{CompanyId}/{RegionId}/{UserId}", req -> {
             String region = req.param("RegionId");
-            boolean all = Util.blank(region) || region.equals("0");
+            boolean all = Util.noId(region);
             JsonArray out = new JsonArray();
             for (JsonObject b : st.where("branches", b -> Util.s(b, "company_id").equals(req.param("CompanyId"))
                     && !Util.s(b, "status_id").equals("2") && (all || Util.s(b, "region_id").equals(region)))) {
@@ -90,7 +90,7 @@ final class UserManagementHandlers {
             }
             JsonObject editor = st.user(req.param("LoginUserId"));
             if (editor == null || !Util.s(editor, "company_id").equals(company)
-                    || !(st.isAdmin(editor) || Util.bool(editor.getAsJsonObject("flags"), "view_user_manag_status"))) {
+                    || !(st.isAdmin(editor) || Views.flag(editor, "view_user_manag_status"))) {
                 return Router.Reply.error(403, "user " + req.param("LoginUserId") + " may not edit users of company " + company);
             }
             JsonObject next = user.deepCopy();
@@ -134,13 +134,5 @@ final class UserManagementHandlers {
         if (!ok) {
             throw new Router.BadRequest(message);
         }
-    }
-
-    private static JsonArray project(JsonArray rows, String[] keys) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : rows) {
-            out.add(Views.project(e.getAsJsonObject(), keys));
-        }
-        return out;
     }
 }

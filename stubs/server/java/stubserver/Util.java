@@ -4,7 +4,6 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -15,6 +14,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Static helpers; every stored record is a Gson JsonObject whose keys are the app's field names. */
 final class Util {
@@ -56,6 +57,16 @@ final class Util {
 
     static boolean blank(String v) {
         return v == null || v.trim().isEmpty() || v.trim().equalsIgnoreCase("null");
+    }
+
+    /** True when an id field names nothing: blank or "0", as the app sends for "none" or "all". */
+    static boolean noId(String v) {
+        return blank(v) || v.trim().equals("0");
+    }
+
+    /** A record status of "1", or none, is active. */
+    static boolean active(String status) {
+        return blank(status) || status.trim().equals("1");
     }
 
     static boolean bool(JsonObject o, String key) {
@@ -110,19 +121,25 @@ final class Util {
         }
     }
 
-    static JsonArray arr(Iterable<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e);
+    /** The non-null elements of the array under key, as text; empty when key holds no array. */
+    static List<String> strings(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        JsonElement a = o == null ? null : o.get(key);
+        if (a != null && a.isJsonArray()) {
+            for (JsonElement e : a.getAsJsonArray()) {
+                if (!e.isJsonNull()) {
+                    out.add(e.getAsString());
+                }
+            }
         }
-        return a;
+        return out;
     }
 
-    /** Copies the given keys of src into dst as text (absent keys become ""). */
-    static void copyText(JsonObject src, JsonObject dst, String... keys) {
-        for (String k : keys) {
-            dst.addProperty(k, s(src, k));
-        }
+    /** Page {page} (0 = first; blank or unreadable = first) of size rows. */
+    static <T> List<T> page(List<T> rows, String page, int size) {
+        int p = Math.max(0, intOf(page, 0));
+        int from = (int) Math.min(rows.size(), (long) p * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** Formats a number as the app's DecimalFormat("#.##") does: at most two decimals (half-even), no trailing zeros. */

@@ -5,10 +5,13 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 /** Turns stored rows into the app's model shapes (field names exactly as the models spell them). */
 final class Views {
@@ -41,7 +44,7 @@ final class Views {
             "default_region_id", "text_box_1", "text_box_2", "user_logo", "logo_uuid", "user_dd_1",
             "user_dd_2", "email", "otp_status", "contact", "enable_mail_report"};
 
-    /** Common.Model.SuperUserListResp. */
+    /** Common.Model.SuperUserListResp; Notification.bean.NotificationBroadcastAssignedUser has the same fields. */
     static final String[] SUPER_USER_LIST = {
             "user_id", "full_name", "contact", "designation", "email", "enable_mail_report", "branch_id",
             "default_region_id", "region_id", "reporting", "role", "password", "web_fcm_time",
@@ -154,6 +157,35 @@ final class Views {
         return o;
     }
 
+    /** project(row, keys) for each row of a list. */
+    static JsonArray projectAll(JsonArray rows, String[] keys) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            out.add(project(e.getAsJsonObject(), keys));
+        }
+        return out;
+    }
+
+    /** The company's rows of a lookup whose status_id is "1" (all companies' when companyId is blank), in the model's shape. */
+    static JsonArray activeLookup(Store st, String name, String companyId, String[] shape) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.lookup(name, companyId)) {
+            if (Util.s(e.getAsJsonObject(), "status_id").equals("1")) {
+                out.add(project(e.getAsJsonObject(), shape));
+            }
+        }
+        return out;
+    }
+
+    /** Each stored row turned into its reply shape. */
+    static JsonArray rows(List<JsonObject> list, UnaryOperator<JsonObject> shape) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(shape.apply(o));
+        }
+        return out;
+    }
+
     private static boolean isZeroDefault(String k) {
         for (String z : ZERO_DEFAULTS) {
             if (z.equals(k)) {
@@ -187,13 +219,18 @@ final class Views {
         return last;
     }
 
+    /** The user's permission flag (users[].flags); false when it or the flags are missing. */
+    static boolean flag(JsonObject user, String name) {
+        JsonElement flags = user == null ? null : user.get("flags");
+        return flags != null && flags.isJsonObject() && Util.bool(flags.getAsJsonObject(), name);
+    }
+
     /** Common.Model.LoginResponse for a stored user. */
     static JsonObject loginResponse(Store st, JsonObject user) {
         String userId = Util.s(user, "user_id");
         JsonObject company = st.company(Util.s(user, "company_id"));
-        JsonObject region = st.find("regions", Util.s(user, "region_id"));
         JsonObject branch = st.find("branches", Util.s(user, "branch_id"));
-        JsonObject flags = user.has("flags") && user.get("flags").isJsonObject() ? user.getAsJsonObject("flags") : new JsonObject();
+        JsonObject names = userFull(st, user);
         boolean duty = onDuty(st, userId);
 
         JsonObject o = new JsonObject();
@@ -213,16 +250,14 @@ final class Views {
         o.addProperty("on_off_duty", duty);
         o.addProperty("password", Util.s(user, "password"));
         o.addProperty("firebase_key", Util.s(user, "mobile_fcm_token"));
-        o.addProperty("region_name", Util.s(region, "region_name"));
-        o.addProperty("branch_name", Util.s(branch, "branch_name"));
         o.addProperty("br_currency_id", Util.blank(Util.s(branch, "currency_id")) ? Util.s(company, "currency_id") : Util.s(branch, "currency_id"));
         o.addProperty("br_currency_symbol", Util.s(company, "currency_symbol"));
-        o.addProperty("designation_name", st.lookupText("designations", "designation_id", Util.s(user, "designation"), "designation_name"));
-        o.addProperty("role_name", st.lookupText("roles", "role_id", Util.s(user, "role"), "role_name"));
-        o.addProperty("reporting_user_name", st.userFullName(Util.s(user, "reporting")));
+        for (String k : new String[]{"designation_name", "role_name", "reporting_user_name", "region_name", "branch_name"}) {
+            o.addProperty(k, Util.s(names, k));
+        }
         o.addProperty("no_users", String.valueOf(st.companyUsers(Util.s(user, "company_id")).size()));
         for (String f : LOGIN_FLAGS) {
-            o.addProperty(f, Util.bool(flags, f));
+            o.addProperty(f, flag(user, f));
         }
         return o;
     }
@@ -285,6 +320,10 @@ final class Views {
     static final String KIND_ORDER = "2";
     static final String KIND_SERVICE = "3";
 
+    /** Status groups of enquiry statuses (their enquiry_master_id). */
+    static final String GROUP_OPEN = "1";
+    static final String GROUP_LOST = "2";
+
     /** An enquiry/order/service with status, source, budget, region, branch, users and client filled in. */
     static JsonObject enquiryFull(Store st, JsonObject e, LocalDate today) {
         JsonObject o = e.deepCopy();
@@ -326,10 +365,14 @@ final class Views {
         return days.isEmpty() ? "" : String.valueOf(-Long.parseLong(days));
     }
 
-    /** Open = its status belongs to the "open" group (enquiry_master_id "1") and it is not deleted. */
+    /** The status group (enquiry_master_id) of the enquiry's status; "" when the status is unknown. */
+    static String statusGroup(Store st, JsonObject e) {
+        return st.lookupText("enquiry_statuses", "enquiry_status_id", Util.s(e, "enquiry_status_id"), "enquiry_master_id");
+    }
+
+    /** Open = its status belongs to the "open" group and it is not deleted. */
     static boolean enquiryOpen(Store st, JsonObject e) {
-        JsonObject status = st.lookupRow("enquiry_statuses", "enquiry_status_id", Util.s(e, "enquiry_status_id"));
-        return Util.s(status, "enquiry_master_id").equals("1") && !Util.s(e, "status_id").equals("0");
+        return statusGroup(st, e).equals(GROUP_OPEN) && !Util.s(e, "status_id").equals("0");
     }
 
     static String kind(JsonObject e) {
@@ -339,7 +382,7 @@ final class Views {
 
     // ---------------------------------------------------------------- clients
 
-    /** A client with type, region, branch, route, assigned user and enquiry totals filled in. */
+    /** A client with type, region, branch, route, assigned user and enquiry totals (all, closed, lost) filled in. */
     static JsonObject clientFull(Store st, JsonObject c, LocalDate today) {
         JsonObject o = c.deepCopy();
         String clientId = Util.s(c, "client_id");
@@ -351,16 +394,20 @@ final class Views {
         o.addProperty("full_name", assigned);
         o.addProperty("assigned_user_name", assigned);
         List<JsonObject> enqs = st.where("enquiries", x -> Util.s(x, "client_id").equals(clientId));
-        int closed = 0;
+        int closed = 0, lost = 0;
         double grand = 0;
         for (JsonObject x : enqs) {
             if (!enquiryOpen(st, x)) {
                 closed++;
             }
+            if (statusGroup(st, x).equals(GROUP_LOST)) {
+                lost++;
+            }
             grand += Util.dbl(Util.s(x, "grand_total"), 0);
         }
         o.addProperty("total_enq", String.valueOf(enqs.size()));
         o.addProperty("closed_enq", String.valueOf(closed));
+        o.addProperty("lost_enq", String.valueOf(lost));
         if (Util.blank(Util.s(c, "grand_total"))) {
             o.addProperty("grand_total", Util.num(grand));
         }
@@ -385,8 +432,6 @@ final class Views {
         o.addProperty("full_name", st.userFullName(Util.s(c, "user_id")));
         o.addProperty("client_name", Util.s(st.find("clients", Util.s(c, "client_id")), "client_name"));
         o.addProperty("distance", Util.num(distanceOf(c)));
-        o.addProperty("location", Util.s(c, "location"));
-        o.addProperty("comments", Util.s(c, "comments"));
         return o;
     }
 
