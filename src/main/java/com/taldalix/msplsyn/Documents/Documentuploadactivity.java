@@ -13,13 +13,9 @@
 package com.taldalix.msplsyn.Documents;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
-import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,11 +34,9 @@ import com.taldalix.msplsyn.Common.Model.MobileUploadMethodBody;
 import com.taldalix.msplsyn.Common.Model.MobileUploadMethodResp;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
 import com.taldalix.msplsyn.R;
+import com.taldalix.msplsyn.Utility.FilePath;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import org.apache.commons.io.IOUtils;
-
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,12 +74,9 @@ public class Documentuploadactivity extends BaseActivity {
     private Button btnChooseFile, btnUpload;
 
     /**
-     * The picked file, kept until it is uploaded or another one is picked.
+     * The picked file, kept until it is uploaded or another one is picked; null while none is.
      */
-    private String selectedFileName = "";
-    private String selectedFileExtension = "";
-    private String selectedFileData = "";
-    private long selectedFileSize = 0;
+    private FilePath.PickedFile selectedFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,9 +210,6 @@ public class Documentuploadactivity extends BaseActivity {
     }
 
     private void showFileChooser() {
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        intent.setType("*/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
         String[] mimetypes = {"application/vnd.openxmlformats-officedocument.wordprocessingml.document",
                 "application/msword",
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
@@ -230,12 +218,7 @@ public class Documentuploadactivity extends BaseActivity {
                 "image/jpg",
                 "image/jpeg",
                 "image/png"};
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
-        try {
-            startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), PICK_DOCUMENT_REQUEST);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Please install a File Manager.", Toast.LENGTH_SHORT).show();
-        }
+        FilePath.chooseFile(this, mimetypes, "Select a File to Upload", PICK_DOCUMENT_REQUEST);
     }
 
     @Override
@@ -248,34 +231,17 @@ public class Documentuploadactivity extends BaseActivity {
 
     private void readSelectedFile(Uri uri) {
         try {
-            String name = displayName(uri);
-            String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
-            if (extension.isEmpty()) {
-                String mime = getContentResolver().getType(uri);
-                extension = mime != null && mime.contains("/") ? mime.substring(mime.indexOf('/') + 1) : "";
-            }
-            byte[] bytes;
-            InputStream in = getContentResolver().openInputStream(uri);
-            try {
-                bytes = IOUtils.toByteArray(in);
-            } finally {
-                if (in != null) {
-                    in.close();
-                }
-            }
-            if (bytes.length == 0) {
+            FilePath.PickedFile file = FilePath.readPickedFile(this, uri, "document");
+            if (file.bytes.length == 0) {
                 Toast.makeText(this, "The file is empty", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (bytes.length > MAX_FILE_BYTES) {
+            if (file.bytes.length > MAX_FILE_BYTES) {
                 Toast.makeText(this, "The file is larger than 10 MB", Toast.LENGTH_SHORT).show();
                 return;
             }
-            selectedFileName = name;
-            selectedFileExtension = extension;
-            selectedFileSize = bytes.length;
-            selectedFileData = Base64.encodeToString(bytes, Base64.DEFAULT);
-            txtSelectedFile.setText(selectedFileName + " (" + (selectedFileSize / 1024 + 1) + " KB)");
+            selectedFile = file;
+            txtSelectedFile.setText(file.name + " (" + (file.bytes.length / 1024 + 1) + " KB)");
             btnUpload.setEnabled(true);
         } catch (Exception e) {
             Log.e(TAG, "readSelectedFile: " + e.getMessage());
@@ -283,55 +249,22 @@ public class Documentuploadactivity extends BaseActivity {
         }
     }
 
-    private String displayName(Uri uri) {
-        String name = null;
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        if (cursor != null) {
-            try {
-                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (index >= 0 && cursor.moveToFirst()) {
-                    name = cursor.getString(index);
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        if (name == null) {
-            name = uri.getLastPathSegment() == null ? "document" : uri.getLastPathSegment();
-        }
-        return name;
-    }
-
     private void clearSelectedFile() {
-        selectedFileName = "";
-        selectedFileExtension = "";
-        selectedFileData = "";
-        selectedFileSize = 0;
+        selectedFile = null;
         txtSelectedFile.setText("");
         btnUpload.setEnabled(false);
     }
 
     private void uploadDocument() {
-        if (selectedFileData.isEmpty()) {
+        if (selectedFile == null) {
             Toast.makeText(this, "Choose a file first", Toast.LENGTH_SHORT).show();
             return;
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
         String stamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Calendar.getInstance().getTime());
-
-        MobileUploadMethodBody uploadBody = new MobileUploadMethodBody();
-        uploadBody.attach_po_doc_id = enquiryId;
-        uploadBody.company_id = companyId;
-        uploadBody.attach_po_doc_uuid = "enquiry_" + enquiryId + "_" + stamp + (selectedFileExtension.isEmpty() ? "" : "." + selectedFileExtension);
-        uploadBody.uploaded_date = now;
-        uploadBody.status_id = "1";
-        uploadBody.type_id = "1";
-        uploadBody.orginal_name = selectedFileName;
-        uploadBody.document_size = String.valueOf(selectedFileSize);
-        uploadBody.data = selectedFileData;
-        uploadBody.type = selectedFileExtension;
+        String extension = selectedFile.extension;
         List<MobileUploadMethodBody> uploadBodies = new ArrayList<>();
-        uploadBodies.add(uploadBody);
+        uploadBodies.add(selectedFile.toUploadBody(enquiryId, companyId,
+                "enquiry_" + enquiryId + "_" + stamp + (extension.isEmpty() ? "" : "." + extension)));
 
         btnUpload.setEnabled(false);
         avlProgress.setVisibility(View.VISIBLE);

@@ -16,7 +16,6 @@ import com.taldalix.msplsyn.Common.Adapters.MainSummaryAdapter;
 import com.taldalix.msplsyn.Common.Model.MainSummary;
 import com.taldalix.msplsyn.Common.Model.MainSummaryResp;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
-import com.taldalix.msplsyn.Common.session.SessionLite;
 import com.taldalix.msplsyn.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -37,7 +36,6 @@ public class PerformanceActivity extends BaseActivity {
     // The user's own summary.
     private static final String SUMMARY_TYPE = "1";
 
-    private SessionLite sessionLite;
     private final List<MainSummary> summaryList = new ArrayList<>();
     private MainSummaryAdapter mainSummaryAdapter;
     private AVLoadingIndicatorView avlProgress;
@@ -48,7 +46,6 @@ public class PerformanceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_performance);
-        sessionLite = new SessionLite(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Performance");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

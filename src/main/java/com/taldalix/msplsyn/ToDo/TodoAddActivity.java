@@ -44,7 +44,6 @@ import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
 import com.taldalix.msplsyn.Common.Retrofit.ItemClicks;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
 import com.taldalix.msplsyn.Common.app.AppController;
-import com.taldalix.msplsyn.Common.session.SessionLite;
 import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.BottomSheetList;
 import com.taldalix.msplsyn.Utility.Config;
@@ -147,7 +146,6 @@ public class TodoAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_todo_add);
 
-        sessionLite = new SessionLite(this);
         Companyid = String.valueOf(sessionLite.getliteCompanyid());
         Loggeduserid = String.valueOf(sessionLite.getliteUserid());
 
@@ -215,7 +213,7 @@ public class TodoAddActivity extends BaseActivity {
         }
 
         setDateLabels();
-        txtSubDate.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(subDateTime.getTime()));
+        setSubDateLabel();
 
         initAdapters();
         initBottomSheets();
@@ -337,7 +335,7 @@ public class TodoAddActivity extends BaseActivity {
                         subDateTime.set(Calendar.YEAR, year);
                         subDateTime.set(Calendar.MONTH, month);
                         subDateTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        txtSubDate.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(subDateTime.getTime()));
+                        setSubDateLabel();
                     }
                 }, subDateTime.get(Calendar.YEAR), subDateTime.get(Calendar.MONTH), subDateTime.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -556,6 +554,10 @@ public class TodoAddActivity extends BaseActivity {
         txtTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(dateTime.getTime()));
     }
 
+    private void setSubDateLabel() {
+        txtSubDate.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(subDateTime.getTime()));
+    }
+
     private void addSubToDo() {
         String title = edtSubTitle.getText().toString().trim();
         if (title.isEmpty()) {
@@ -676,16 +678,12 @@ public class TodoAddActivity extends BaseActivity {
         String creator = Loggeduserid;
         if (editResponse != null && editResponse.created_user_id != null)
             creator = editResponse.created_user_id;
+        String hiddenStatusId = creator.equals(Loggeduserid) ? "2" : "3";
 
         toDoStatusList.clear();
         for (ToDoStatus toDoStatus : allStatusList) {
-            if (creator.equals(Loggeduserid)) {
-                if (!"2".equals(toDoStatus.todo_status_id))
-                    toDoStatusList.add(toDoStatus);
-            } else {
-                if (!"3".equals(toDoStatus.todo_status_id))
-                    toDoStatusList.add(toDoStatus);
-            }
+            if (!hiddenStatusId.equals(toDoStatus.todo_status_id))
+                toDoStatusList.add(toDoStatus);
 
             if (toDoStatus.todo_status_id != null && toDoStatus.todo_status_id.equals(strStatusId)) {
                 strStatusName = toDoStatus.status_name;
@@ -835,7 +833,7 @@ public class TodoAddActivity extends BaseActivity {
                         dateTime.setTime(date);
                         subDateTime.setTime(date);
                         setDateLabels();
-                        txtSubDate.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(subDateTime.getTime()));
+                        setSubDateLabel();
                     } catch (Exception e) {
                         Log.e(TAG, "todo_datetime " + editResponse.todo_datetime);
                     }
@@ -902,7 +900,6 @@ public class TodoAddActivity extends BaseActivity {
             Log.e(TAG, "saveToDo " + e.getMessage());
             return;
         }
-        Log.e(TAG, "saveToDo body " + body);
 
         avlProgress.setVisibility(View.VISIBLE);
         String url = Config.LITE_URL_DEFAULT + "TodoUpdate/" + Companyid + "/" + Loggeduserid;

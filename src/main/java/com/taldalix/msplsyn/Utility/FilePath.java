@@ -1,18 +1,36 @@
 package com.taldalix.msplsyn.Utility;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
+import android.widget.Toast;
+
+import com.taldalix.msplsyn.Common.Model.MobileUploadMethodBody;
+
+import org.apache.commons.io.IOUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
- * Turns a picked content or file Uri into a file path. Returns null when the Uri names no file on
- * this device.
+ * Turns a picked content or file Uri into a file path (getPath; null when the Uri names no file on
+ * this device), and picks and reads a document through the content resolver, which works for any
+ * provider, a local file or not (chooseFile, readPickedFile).
  */
 public class FilePath {
 
@@ -105,5 +123,92 @@ public class FilePath {
 
     private static boolean isGooglePhotosUri(Uri uri) {
         return "com.google.android.apps.photos.content".equals(uri.getAuthority());
+    }
+
+    /**
+     * Opens the system picker for one openable file of the given MIME types; the Uri comes back to
+     * the activity's onActivityResult under requestCode.
+     */
+    public static void chooseFile(Activity activity, String[] mimeTypes, String title, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+        try {
+            activity.startActivityForResult(Intent.createChooser(intent, title), requestCode);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "Please install a File Manager.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Reads a picked file whole. The name is the provider's display name, else the Uri's last
+     * segment, else fallbackName; the extension is the name's, in lower case, else the MIME
+     * subtype, else "".
+     */
+    public static PickedFile readPickedFile(Context context, Uri uri, String fallbackName) throws IOException {
+        ContentResolver resolver = context.getContentResolver();
+        String name = displayName(resolver, uri, fallbackName);
+        String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
+        if (extension.isEmpty()) {
+            String mime = resolver.getType(uri);
+            extension = mime != null && mime.contains("/") ? mime.substring(mime.indexOf('/') + 1) : "";
+        }
+        try (InputStream in = resolver.openInputStream(uri)) {
+            return new PickedFile(name, extension, IOUtils.toByteArray(in));
+        }
+    }
+
+    private static String displayName(ContentResolver resolver, Uri uri, String fallbackName) {
+        String name = null;
+        Cursor cursor = resolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            try {
+                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (index >= 0 && cursor.moveToFirst()) {
+                    name = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (name == null) {
+            name = uri.getLastPathSegment() == null ? fallbackName : uri.getLastPathSegment();
+        }
+        return name;
+    }
+
+    /**
+     * A file read by readPickedFile.
+     */
+    public static final class PickedFile {
+        public final String name;
+        public final String extension;
+        public final byte[] bytes;
+
+        PickedFile(String name, String extension, byte[] bytes) {
+            this.name = name;
+            this.extension = extension;
+            this.bytes = bytes;
+        }
+
+        /**
+         * The file as one entry of the common base64 upload (getMobileUploadMethod), stored under
+         * storedName and attached to the document id attachPoDocId ("0" for none).
+         */
+        public MobileUploadMethodBody toUploadBody(String attachPoDocId, String companyId, String storedName) {
+            MobileUploadMethodBody body = new MobileUploadMethodBody();
+            body.attach_po_doc_id = attachPoDocId;
+            body.company_id = companyId;
+            body.attach_po_doc_uuid = storedName;
+            body.uploaded_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
+            body.status_id = "1";
+            body.type_id = "1";
+            body.orginal_name = name;
+            body.document_size = String.valueOf(bytes.length);
+            body.data = Base64.encodeToString(bytes, Base64.DEFAULT);
+            body.type = extension;
+            return body;
+        }
     }
 }

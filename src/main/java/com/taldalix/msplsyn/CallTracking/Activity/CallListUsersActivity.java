@@ -21,7 +21,6 @@ import com.taldalix.msplsyn.Common.Model.CallListUserResp;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
 import com.taldalix.msplsyn.Common.recyclerview.ClickListener;
 import com.taldalix.msplsyn.Common.recyclerview.EndlessRecyclerViewScrollListener;
-import com.taldalix.msplsyn.Common.session.SessionLite;
 import com.taldalix.msplsyn.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -43,11 +42,9 @@ import retrofit2.Response;
 public class CallListUsersActivity extends BaseActivity {
     private static final String TAG = "CallListUsersActivity";
 
-    private SessionLite sessionLite;
     private String activity, company_id, user_id;
     // Dates travel in the request paths as yyyy-MM-dd and are shown as dd-MM-yyyy.
     private String from_date, to_date;
-    private int mpage;
 
     private List<CallListUserResp> callListUserList;
     private CallListUserAdapter callListUserAdapter;
@@ -65,7 +62,6 @@ public class CallListUsersActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_list_users);
-        sessionLite = new SessionLite(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Call List");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -77,7 +73,6 @@ public class CallListUsersActivity extends BaseActivity {
             company_id = String.valueOf(sessionLite.getliteCompanyid());
         }
         user_id = String.valueOf(sessionLite.getliteUserid());
-        mpage = 0;
 
         txtNothing = (ImageView) findViewById(R.id.id_no_result_img);
         avlProgress = (AVLoadingIndicatorView) findViewById(R.id.id_avi_progressbar);
@@ -129,8 +124,7 @@ public class CallListUsersActivity extends BaseActivity {
         mRecycleView.addOnScrollListener(mScroll = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                mpage = page;
-                getCallListUser();
+                getCallListUser(page);
             }
         });
 
@@ -199,18 +193,16 @@ public class CallListUsersActivity extends BaseActivity {
      */
     private void reload() {
         mScroll.resetState();
-        mpage = 0;
         avlProgress.setVisibility(View.VISIBLE);
-        getCallListUser();
+        getCallListUser(0);
     }
 
     /**
-     * Loads page mpage of the per-user counts; page 0 replaces the rows, later pages are added
+     * Loads one page of the per-user counts; page 0 replaces the rows, later pages are added
      * after them.
      */
-    private void getCallListUser() {
+    private void getCallListUser(final int page) {
         txtNothing.setVisibility(View.GONE);
-        final int page = mpage;
         Call<List<CallListUserResp>> call = apiInterface.getCallListUser(company_id, user_id, from_date, to_date, page);
         call.enqueue(new Callback<List<CallListUserResp>>() {
             @Override

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.taldalix.msplsyn.CallTracking.VoxBay.CallVoxResp;
 import com.taldalix.msplsyn.Client.Adapters.ClientContactAdapter;
@@ -42,7 +41,6 @@ import com.taldalix.msplsyn.Common.Retrofit.LocSuccessListener;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Common.recyclerview.EndlessRecyclerViewScrollListener;
-import com.taldalix.msplsyn.Common.session.SessionLite;
 import com.taldalix.msplsyn.Documents.FoldersActivity;
 import com.taldalix.msplsyn.History.Activity.NewHistoryActivity;
 import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
@@ -77,7 +75,6 @@ public class ClientsListActivity extends BaseActivity {
     private static final String TAG = "ClientsListActivity";
     public static final int CALLPERMISSION_CALLBACK_CONSTANT = 900;
 
-    private SessionLite sessionLite;
     private String fromwhere = "";
     private String strUserID, strCompanyID;
     private String strSearchQuery = "";
@@ -111,7 +108,6 @@ public class ClientsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clients_list);
 
-        sessionLite = new SessionLite(ClientsListActivity.this);
         strUserID = String.valueOf(sessionLite.getliteUserid());
         strCompanyID = String.valueOf(sessionLite.getliteCompanyid());
 
@@ -310,7 +306,6 @@ public class ClientsListActivity extends BaseActivity {
         ClientListBody body = new ClientListBody();
         body.S_CustromerCompany = strSearchQuery;
         body.S_Login_User_ID = strUserID;
-        Log.e(TAG, "loadList " + page + " " + new Gson().toJson(body));
 
         apiInterface.getClientListSearch(strCompanyID, page, body).enqueue(new Callback<ClientListResp>() {
             @Override
@@ -325,14 +320,11 @@ public class ClientsListActivity extends BaseActivity {
                         }
                         clientListAdapter.setList(clientList.data);
                         clientListAdapter.notifyDataSetChanged();
-                        if (clientList.data.size() == 0) {
-                            imgNoResult.setVisibility(View.VISIBLE);
-                        }
                     } else {
                         Log.e(TAG, "loadList not successful " + response.code());
-                        if (clientList.data.size() == 0) {
-                            imgNoResult.setVisibility(View.VISIBLE);
-                        }
+                    }
+                    if (clientList.data.size() == 0) {
+                        imgNoResult.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "loadList " + e.getMessage());

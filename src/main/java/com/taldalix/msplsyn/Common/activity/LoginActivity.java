@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * The push token goes to the server with the login; without one the login is sent with an
-     * empty token, as HomeActivity does.
+     * The push token goes to the server with the login; when the token task fails the login is
+     * still sent, with an empty token.
      */
     private void getFirebaseToken(final String userName, final String password) {
         btnLogin.setEnabled(false);

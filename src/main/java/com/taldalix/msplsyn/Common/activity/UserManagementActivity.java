@@ -158,11 +158,7 @@ public class UserManagementActivity extends BaseActivity {
         roleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (rolesList.size() > 0) {
-                    bottomSheetRoles.showDialog();
-                } else {
-                    Toast.makeText(UserManagementActivity.this, "No roles", Toast.LENGTH_SHORT).show();
-                }
+                showPicker(bottomSheetRoles, rolesList, "No roles");
             }
         });
 
@@ -170,11 +166,7 @@ public class UserManagementActivity extends BaseActivity {
         designationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (designationList.size() > 0) {
-                    bottomSheetDesignations.showDialog();
-                } else {
-                    Toast.makeText(UserManagementActivity.this, "No designations", Toast.LENGTH_SHORT).show();
-                }
+                showPicker(bottomSheetDesignations, designationList, "No designations");
             }
         });
 
@@ -182,11 +174,7 @@ public class UserManagementActivity extends BaseActivity {
         regionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (regionList.size() > 0) {
-                    bottomSheetRegions.showDialog();
-                } else {
-                    Toast.makeText(UserManagementActivity.this, "No regions", Toast.LENGTH_SHORT).show();
-                }
+                showPicker(bottomSheetRegions, regionList, "No regions");
             }
         });
 
@@ -196,10 +184,8 @@ public class UserManagementActivity extends BaseActivity {
             public void onClick(View view) {
                 if (selectedRegionId == null || selectedRegionId.isEmpty()) {
                     Toast.makeText(UserManagementActivity.this, "Select the region first", Toast.LENGTH_SHORT).show();
-                } else if (branchList.size() > 0) {
-                    bottomSheetBranches.showDialog();
                 } else {
-                    Toast.makeText(UserManagementActivity.this, "No branches in this region", Toast.LENGTH_SHORT).show();
+                    showPicker(bottomSheetBranches, branchList, "No branches in this region");
                 }
             }
         });
@@ -208,11 +194,7 @@ public class UserManagementActivity extends BaseActivity {
         departmentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (departmentList.size() > 0) {
-                    bottomSheetDepartments.showDialog();
-                } else {
-                    Toast.makeText(UserManagementActivity.this, "No departments", Toast.LENGTH_SHORT).show();
-                }
+                showPicker(bottomSheetDepartments, departmentList, "No departments");
             }
         });
 
@@ -231,6 +213,17 @@ public class UserManagementActivity extends BaseActivity {
                 validateFields();
             }
         });
+    }
+
+    /**
+     * Opens the picker's sheet, or says in a toast that its list is empty.
+     */
+    private void showPicker(BottomSheetList sheet, List<?> list, String emptyMessage) {
+        if (list.size() > 0) {
+            sheet.showDialog();
+        } else {
+            Toast.makeText(this, emptyMessage, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void initPickers() {
@@ -428,16 +421,11 @@ public class UserManagementActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     userList.clear();
                     userList.addAll(response.body());
-                    userListAdapter.setList(userList);
                     userListAdapter.notifyDataSetChanged();
                 } else {
                     Log.e("getUserList", "response code " + response.code());
                 }
-                if (userList.size() == 0) {
-                    txtNoData.setVisibility(View.VISIBLE);
-                } else {
-                    txtNoData.setVisibility(View.GONE);
-                }
+                txtNoData.setVisibility(userList.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -459,7 +447,6 @@ public class UserManagementActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     rolesList.clear();
                     rolesList.addAll(response.body());
-                    rolesListAdapter.Setlist(rolesList);
                     rolesListAdapter.notifyDataSetChanged();
                 }
             }
@@ -478,7 +465,6 @@ public class UserManagementActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     designationList.clear();
                     designationList.addAll(response.body());
-                    designationAdapter.SetList(designationList);
                     designationAdapter.notifyDataSetChanged();
                 }
             }
@@ -497,7 +483,6 @@ public class UserManagementActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     regionList.clear();
                     regionList.addAll(response.body());
-                    regionListAdapter.SetList(regionList);
                     regionListAdapter.notifyDataSetChanged();
                 }
             }
@@ -519,7 +504,6 @@ public class UserManagementActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null && regionId.equals(selectedRegionId)) {
                     branchList.clear();
                     branchList.addAll(response.body());
-                    branchListAdapter.setList(branchList);
                     branchListAdapter.notifyDataSetChanged();
                 }
             }
@@ -538,7 +522,6 @@ public class UserManagementActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     departmentList.clear();
                     departmentList.addAll(response.body());
-                    departmentAdapter.setList(departmentList);
                     departmentAdapter.notifyDataSetChanged();
                 }
             }

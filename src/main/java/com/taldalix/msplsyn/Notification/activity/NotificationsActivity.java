@@ -53,7 +53,6 @@ public class NotificationsActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView txtNoData;
     private AVLoadingIndicatorView avLoadingIndicatorView;
-    private LinearLayoutManager linearLayoutManager;
     private EndlessRecyclerViewScrollListener scrollListener;
     /**
      * The rows on screen; the adapter holds this same list, so clicks index into what is shown.
@@ -96,14 +95,13 @@ public class NotificationsActivity extends BaseActivity {
             }
         });
 
-        linearLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(notificationListAdapter);
         scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                Log.d("notificationpage", String.valueOf(page));
                 getNotifications(page);
             }
         };
@@ -154,7 +152,6 @@ public class NotificationsActivity extends BaseActivity {
                             notificationList.add(listing);
                         }
                     }
-                    notificationListAdapter.setList(notificationList);
                     notificationListAdapter.notifyDataSetChanged();
                 } else {
                     Log.e("getNotifications", "response code " + response.code());
@@ -173,11 +170,7 @@ public class NotificationsActivity extends BaseActivity {
     }
 
     private void showNoData() {
-        if (notificationList.size() == 0) {
-            txtNoData.setVisibility(View.VISIBLE);
-        } else {
-            txtNoData.setVisibility(View.GONE);
-        }
+        txtNoData.setVisibility(notificationList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void getNotificationCount() {
@@ -223,13 +216,13 @@ public class NotificationsActivity extends BaseActivity {
             message = message + "\n\n" + listing.created_date;
         }
         builder.setMessage(message);
-        final String clickAction = getClickAction(listing.notification_type_id);
-        if (clickAction != null) {
+        final Intent target = getTargetIntent(listing.notification_type_id);
+        if (target != null) {
             builder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    openTarget(clickAction);
+                    startActivity(target);
                 }
             });
         }
@@ -294,59 +287,43 @@ public class NotificationsActivity extends BaseActivity {
     }
 
     /**
-     * The click action of a notification type, as AlertNotifications names them: 1 task, 2
-     * enquiry assigned, 3 leave request, 4 new client, 5 broadcast. Other types only show their
-     * message.
+     * The screen of a notification type, opened with the extras AlertNotifications gives the
+     * type's click action: 1 "todo", 2 "Enquiry Assigned", 3 "leave request", 4 "New Client", 5
+     * "BroadCasting". Other types only show their message (null). The row is already marked read
+     * here, so the "flag"/"notificationid" pair that makes those screens report a push is not
+     * passed.
      */
-    private String getClickAction(String notificationTypeId) {
+    private Intent getTargetIntent(String notificationTypeId) {
         if (notificationTypeId == null) {
             return null;
         }
+        Intent intent;
         switch (notificationTypeId) {
             case "1":
-                return "todo";
+                intent = new Intent(this, TodoDetActivity.class);
+                intent.putExtra("pagename", "");
+                intent.putExtra("function", "");
+                intent.putExtra("Clientid", "");
+                return intent;
             case "2":
-                return "Enquiry Assigned";
+                intent = new Intent(this, OrderadvancedsearchActivity.class);
+                intent.putExtra("activity", "enquirylist");
+                intent.putExtra("function", "");
+                return intent;
             case "3":
-                return "leave request";
+                intent = new Intent(this, AddleaveActivity.class);
+                intent.putExtra("function", "");
+                return intent;
             case "4":
-                return "New Client";
+                intent = new Intent(this, ClientsListActivity.class);
+                intent.putExtra("activity", "main");
+                intent.putExtra("function", "");
+                intent.putExtra("fromwhere", "");
+                return intent;
             case "5":
-                return "BroadCasting";
+                return new Intent(this, NotificationbroadcastActivity.class);
             default:
                 return null;
-        }
-    }
-
-    /**
-     * Opens the screen of a click action with the extras AlertNotifications gives it. The row is
-     * already marked read here, so the "flag"/"notificationid" pair that makes those screens
-     * report a push is not passed.
-     */
-    private void openTarget(String clickAction) {
-        Intent intent = null;
-        if (clickAction.equals("Enquiry Assigned")) {
-            intent = new Intent(this, OrderadvancedsearchActivity.class);
-            intent.putExtra("activity", "enquirylist");
-            intent.putExtra("function", "");
-        } else if (clickAction.equals("todo")) {
-            intent = new Intent(this, TodoDetActivity.class);
-            intent.putExtra("pagename", "");
-            intent.putExtra("function", "");
-            intent.putExtra("Clientid", "");
-        } else if (clickAction.equals("leave request")) {
-            intent = new Intent(this, AddleaveActivity.class);
-            intent.putExtra("function", "");
-        } else if (clickAction.equals("New Client")) {
-            intent = new Intent(this, ClientsListActivity.class);
-            intent.putExtra("activity", "main");
-            intent.putExtra("function", "");
-            intent.putExtra("fromwhere", "");
-        } else if (clickAction.equals("BroadCasting")) {
-            intent = new Intent(this, NotificationbroadcastActivity.class);
-        }
-        if (intent != null) {
-            startActivity(intent);
         }
     }
 

@@ -11,15 +11,11 @@ package com.taldalix.msplsyn.OrderEnquiry.OrderExpense;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -48,11 +44,9 @@ import com.taldalix.msplsyn.OrderEnquiry.OrderExpense.Model.InsertExpenseResp;
 import com.taldalix.msplsyn.OrderEnquiry.OrderExpense.Model.OrderExpenseResp;
 import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.BottomSheetList;
+import com.taldalix.msplsyn.Utility.FilePath;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import org.apache.commons.io.IOUtils;
-
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,7 +75,7 @@ public class OrderExpenseActivity extends BaseActivity {
      * The selected user's rows of the selected day: loaded from the server, then edited here until
      * Save.
      */
-    private List<OrderExpenseResp> expenseList = new ArrayList<>();
+    private final List<OrderExpenseResp> expenseList = new ArrayList<>();
     private List<ExpenseTypeResp> expenseTypeList = new ArrayList<>();
     private List<AssignedUsers> userList = new ArrayList<>();
     private String selectedUserId;
@@ -403,7 +397,6 @@ public class OrderExpenseActivity extends BaseActivity {
     }
 
     private void refreshList() {
-        orderExpenseAdapter.setList(expenseList);
         orderExpenseAdapter.notifyDataSetChanged();
         double total = 0;
         for (OrderExpenseResp row : expenseList) {
@@ -426,7 +419,7 @@ public class OrderExpenseActivity extends BaseActivity {
         txtExpenseType.setText(formTypeName);
         edQuantity.setText(row.expense_quantity);
         edRate.setText(row.expense_rate);
-        txtBill.setText(formUploads.isEmpty() ? "Attach bill" : "Bill: " + formUploads);
+        showBill();
         btnAdd.setText("Update");
         btnRemove.setVisibility(View.VISIBLE);
     }
@@ -440,7 +433,7 @@ public class OrderExpenseActivity extends BaseActivity {
         edQuantity.setText("");
         edRate.setText("");
         txtLineTotal.setText("Amount: " + formatAmount(0));
-        txtBill.setText("Attach bill");
+        showBill();
         btnAdd.setText("Add");
         btnRemove.setVisibility(View.GONE);
     }
@@ -521,16 +514,7 @@ public class OrderExpenseActivity extends BaseActivity {
     }
 
     private void showFileChooser() {
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        intent.setType("*/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        String[] mimetypes = {"image/jpeg", "image/png", "application/pdf"};
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
-        try {
-            startActivityForResult(Intent.createChooser(intent, "Select the bill"), PICK_BILL_REQUEST);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Please install a File Manager.", Toast.LENGTH_SHORT).show();
-        }
+        FilePath.chooseFile(this, new String[]{"image/jpeg", "image/png", "application/pdf"}, "Select the bill", PICK_BILL_REQUEST);
     }
 
     @Override
@@ -547,38 +531,12 @@ public class OrderExpenseActivity extends BaseActivity {
      */
     private void uploadBill(Uri uri) {
         try {
-            String displayName = displayName(uri);
-            String extension = displayName.contains(".") ? displayName.substring(displayName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
-            if (extension.isEmpty()) {
-                String mime = getContentResolver().getType(uri);
-                extension = mime != null && mime.contains("/") ? mime.substring(mime.indexOf('/') + 1) : "";
-            }
-            byte[] bytes;
-            InputStream in = getContentResolver().openInputStream(uri);
-            try {
-                bytes = IOUtils.toByteArray(in);
-            } finally {
-                if (in != null) {
-                    in.close();
-                }
-            }
+            FilePath.PickedFile bill = FilePath.readPickedFile(this, uri, "bill");
             String stamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Calendar.getInstance().getTime());
-
-            MobileUploadMethodBody uploadBody = new MobileUploadMethodBody();
+            List<MobileUploadMethodBody> uploadBodies = new ArrayList<>();
             // The bill belongs to the order's expense, not to the order's documents, so it is
             // attached to no enquiry.
-            uploadBody.attach_po_doc_id = "0";
-            uploadBody.company_id = companyId;
-            uploadBody.attach_po_doc_uuid = "expense_" + orderEnqId + "_" + stamp + "." + extension;
-            uploadBody.uploaded_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
-            uploadBody.status_id = "1";
-            uploadBody.type_id = "1";
-            uploadBody.orginal_name = displayName;
-            uploadBody.document_size = String.valueOf(bytes.length);
-            uploadBody.data = Base64.encodeToString(bytes, Base64.DEFAULT);
-            uploadBody.type = extension;
-            List<MobileUploadMethodBody> uploadBodies = new ArrayList<>();
-            uploadBodies.add(uploadBody);
+            uploadBodies.add(bill.toUploadBody("0", companyId, "expense_" + orderEnqId + "_" + stamp + "." + bill.extension));
 
             txtBill.setText("Uploading...");
             Call<MobileUploadMethodResp> call = apiInterface.getMobileUploadMethod(companyId, loggedUserId, uploadBodies);
@@ -590,14 +548,14 @@ public class OrderExpenseActivity extends BaseActivity {
                         txtBill.setText("Bill: " + formUploads);
                         Toast.makeText(OrderExpenseActivity.this, "File Uploaded", Toast.LENGTH_SHORT).show();
                     } else {
-                        txtBill.setText(formUploads.isEmpty() ? "Attach bill" : "Bill: " + formUploads);
+                        showBill();
                         Toast.makeText(OrderExpenseActivity.this, "Uploaded Failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<MobileUploadMethodResp> call, Throwable t) {
-                    txtBill.setText(formUploads.isEmpty() ? "Attach bill" : "Bill: " + formUploads);
+                    showBill();
                     Toast.makeText(OrderExpenseActivity.this, "Uploaded Failed", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "uploadBill: onFailure " + t.getMessage());
                 }
@@ -608,23 +566,11 @@ public class OrderExpenseActivity extends BaseActivity {
         }
     }
 
-    private String displayName(Uri uri) {
-        String name = null;
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        if (cursor != null) {
-            try {
-                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (index >= 0 && cursor.moveToFirst()) {
-                    name = cursor.getString(index);
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        if (name == null) {
-            name = uri.getLastPathSegment() == null ? "bill" : uri.getLastPathSegment();
-        }
-        return name;
+    /**
+     * The form's bill: the stored name once one is uploaded, else the prompt to attach one.
+     */
+    private void showBill() {
+        txtBill.setText(formUploads.isEmpty() ? "Attach bill" : "Bill: " + formUploads);
     }
 
     private double number(EditText editText) {

@@ -13,8 +13,8 @@ public class MyValueFormatter extends ValueFormatter {
     private final DecimalFormat mFormat;
 
     public MyValueFormatter() {
-        // One decimal place, with thousands grouping for the (rare) values above 999.
-        mFormat = new DecimalFormat("###,###,##0.0");
+        // One decimal place; a share is at most 100, so no grouping is needed.
+        mFormat = new DecimalFormat("0.0");
     }
 
     @Override
