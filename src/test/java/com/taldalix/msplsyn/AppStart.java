@@ -14,6 +14,7 @@ import com.taldalix.msplsyn.Common.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import java.util.List;
  * own: it runs only when named (-Dtest=AppStart).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart extends AppTestBase {
 
     @Test

@@ -136,7 +136,7 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Every visible text under the view. */
+    /** Every visible text under the view (an empty field shows its hint). */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -147,6 +147,7 @@ public abstract class AppTestBase {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
+            if (t == null || t.length() == 0) t = ((TextView) view).getHint();
             if (t != null && t.length() > 0) out.add(t.toString());
         }
         if (view instanceof ViewGroup) {
