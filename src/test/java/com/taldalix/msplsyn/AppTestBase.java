@@ -97,15 +97,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Opens the launcher, types the user name and password and taps Login. */
+    protected LoginActivity signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.id_login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.id_login_password)).setText(password);
+        login.findViewById(R.id.id_login_button).performClick();
+        return login;
+    }
+
     /**
      * Logs in through the launcher as the user would and opens the home screen it starts; returns
      * it once the re-login has built its menus.
      */
     protected HomeActivity loginAs(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.id_login_user_name)).setText(user);
-        ((EditText) login.findViewById(R.id.id_login_password)).setText(password);
-        login.findViewById(R.id.id_login_button).performClick();
+        LoginActivity login = signIn(user, password);
         idleUntil("login", login::isFinishing);
         Intent home = nextStarted(login);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();

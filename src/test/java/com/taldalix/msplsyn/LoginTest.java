@@ -18,10 +18,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void logsInAndOpensHome() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.id_login_user_name)).setText("sales@crm.example");
-        ((EditText) login.findViewById(R.id.id_login_password)).setText("sales123");
-        login.findViewById(R.id.id_login_button).performClick();
+        LoginActivity login = signIn("sales@crm.example", "sales123");
         idleUntil("home", () -> login.isFinishing());
         Intent next = nextStarted(login);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -50,10 +47,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void wrongPasswordIsRefused() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.id_login_user_name)).setText("sales@crm.example");
-        ((EditText) login.findViewById(R.id.id_login_password)).setText("nope");
-        login.findViewById(R.id.id_login_button).performClick();
+        LoginActivity login = signIn("sales@crm.example", "nope");
         idleUntil("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
