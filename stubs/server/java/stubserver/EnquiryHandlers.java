@@ -205,7 +205,12 @@ final class EnquiryHandlers {
 
         JsonObject client = st.find("clients", Util.s(e, "client_id"));
         if (client != null) {
-            out.add("client", Views.project(Views.clientFull(st, client, today), ENQ_BY_ID_CLIENT));
+            JsonObject c = Views.project(Views.clientFull(st, client, today), ENQ_BY_ID_CLIENT);
+            // the edit screen parses these two as longs
+            for (String k : new String[]{"grand_total", "advance"}) {
+                c.addProperty(k, String.valueOf(Math.round(Util.dbl(Util.s(c, k), 0))));
+            }
+            out.add("client", c);
         } else {
             out.add("client", null);
         }

@@ -101,6 +101,8 @@ public final class StubServer {
         UserManagementHandlers.register(r, st);
         ClientListHandlers.register(r, st);
         EnquiryHandlers.register(r, st);
+        OrderHandlers.register(r, st);
+        PaymentHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
@@ -162,6 +164,13 @@ public final class StubServer {
                 log.println("stubserver: 404 no endpoint for " + method + " /" + path);
                 reply = Router.Reply.error(404, "no endpoint for " + method + " /" + path);
             } else {
+                String query = ex.getRequestURI().getRawQuery();
+                for (String kv : query == null ? new String[0] : query.split("&")) {
+                    int eq = kv.indexOf('=');
+                    if (eq > 0) {
+                        m.params.putIfAbsent(Router.percentDecode(kv.substring(0, eq)), Router.percentDecode(kv.substring(eq + 1)));
+                    }
+                }
                 Router.Request req = new Router.Request(m.params, body);
                 synchronized (store) {
                     reply = m.handler.handle(req);

@@ -797,7 +797,7 @@ public class OrderadvancedsearchActivity extends BaseActivity {
                     File f=new File(path,"crmlite_files");
                     f.mkdir();
                     fileCreated=new File(f,"quotationgenerated.pdf");
-                    final String UPLOADS_URL = "https://crm.example/uploads/";
+                    final String UPLOADS_URL = Config.server("https://crm.example/uploads/");
                     // The stored original file name is added to the URL as it is, without
                     // encoding.
                     final String url_s = UPLOADS_URL + quoteList.get(pos).docOrginalName;
@@ -887,7 +887,7 @@ public class OrderadvancedsearchActivity extends BaseActivity {
             fileCreated=new File(f,"invoicegenerated.pdf");
         }
         // The order id and flag are added to the query unencoded.
-        final String fileurl="https://crm.example/ajax/ExportQuotMobile.php?order_id="+EnqID+"&flag="+flagValue;
+        final String fileurl=Config.server("https://crm.example/ajax/ExportQuotMobile.php?order_id="+EnqID+"&flag="+flagValue);
         try {
             fileCreated.createNewFile();
         }catch (IOException el){

@@ -155,7 +155,7 @@ public class InvoiceQuoteHelper {
             fileCreated = new File(myDir, "invoicegenerated.pdf");
         }
 
-        final String fileurl = "https://app.example/ajax/ExportQuotMobile.php?order_id="+order_id+"&flag="+flagValue;
+        final String fileurl = Config.server("https://app.example/ajax/ExportQuotMobile.php?order_id="+order_id+"&flag="+flagValue);
 
         try {
             // createNewFile leaves an existing file alone; the FileOutputStream opened on the

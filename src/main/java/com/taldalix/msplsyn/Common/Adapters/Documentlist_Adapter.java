@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldalix.msplsyn.Common.Model.Documentlistbean;
 import com.taldalix.msplsyn.R;
+import com.taldalix.msplsyn.Utility.Config;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -287,7 +288,7 @@ public class Documentlist_Adapter extends RecyclerView.Adapter<Documentlist_Adap
                                 dir.mkdir();
                                 //create file with name and folder
                                 filecreated = new File(dir, filename);
-                                fileurl = "https://docs.example/uploads/" + filename;
+                                fileurl = Config.server("https://docs.example/uploads/" + filename);
                                 try {
                                     filecreated.createNewFile();
 

@@ -73,6 +73,7 @@ import com.taldalix.msplsyn.OrderEnquiry.Quotes.QuotesListResp;
 import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.BottomSheetList;
 import com.taldalix.msplsyn.Utility.CallDialogHelper;
+import com.taldalix.msplsyn.Utility.Config;
 import com.taldalix.msplsyn.Utility.InvoiceQuoteHelper;
 import com.taldalix.msplsyn.Utility.Utils;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -1391,7 +1392,7 @@ public class ExpectedClosureListActivity extends AppCompatActivity
                     File DocDir = new File(envPath, "crmlite_files");
                     DocDir.mkdir();
                     fileCreated = new File(DocDir, "quotationgenerated.pdf");
-                    String filelocation = "https://crm-portal.example/uploads/" + quoteList.get(pos).docOrginalName;
+                    String filelocation = Config.server("https://crm-portal.example/uploads/" + quoteList.get(pos).docOrginalName);
                     try
                     {
                         // createNewFile leaves an existing file in place. The FileOutputStream
@@ -1741,7 +1742,7 @@ public class ExpectedClosureListActivity extends AppCompatActivity
         File DocDir = new File(envPath, "crmlite_files");
         DocDir.mkdir();
         fileCreated = new File(DocDir, "quotationgenerated.pdf");
-        String fileurl = "https://crm-portal.example/ajax/ExportQuotMobile.php?order_id=" + enquiryId + "&flag=" + flagValue;
+        String fileurl = Config.server("https://crm-portal.example/ajax/ExportQuotMobile.php?order_id=" + enquiryId + "&flag=" + flagValue);
         try
         {
             fileCreated.createNewFile();

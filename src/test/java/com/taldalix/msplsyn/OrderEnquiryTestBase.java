@@ -1,0 +1,101 @@
+package com.taldalix.msplsyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldalix.msplsyn.Client.Activity.ClientViewActivity;
+import com.taldalix.msplsyn.Client.Activity.ClientsListActivity;
+import com.taldalix.msplsyn.Common.Model.GridViewModel;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
+
+import org.robolectric.Robolectric;
+
+/** Helpers of the enquiry and order tests: tiles, lists and their rows. */
+public abstract class OrderEnquiryTestBase extends AppTestBase {
+
+    /** Taps the home tile with that title and returns the intent it started. */
+    protected Intent tile(HomeActivity home, String title) {
+        RecyclerView tiles = home.findViewById(R.id.id_recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (texts(tiles.getChildAt(i)).contains(title)) {
+                tiles.getChildAt(i).findViewById(R.id.id_main_menu_name_card).performClick();
+                return nextStarted(home);
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** Opens the screen an intent names, checking it is the expected one. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen's list (view id) once it shows at least n rows. */
+    protected RecyclerView list(Activity screen, int id, int n) {
+        RecyclerView list = screen.findViewById(id);
+        idleUntil(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n
+                && list.getChildCount() >= Math.min(n, 1));
+        return list;
+    }
+
+    /** Taps a view of a list row and returns the intent that started. */
+    protected Intent tapRow(Activity screen, RecyclerView list, int pos, int viewId) {
+        list.findViewHolderForAdapterPosition(pos).itemView.findViewById(viewId).performClick();
+        return shadowOf(screen.getApplication()).getNextStartedActivity();
+    }
+
+    /** The enquiry or order list opened from a home tile, once its first page is shown. */
+    protected OrderadvancedsearchActivity enquiryList(HomeActivity home, String tile) {
+        OrderadvancedsearchActivity screen = open(OrderadvancedsearchActivity.class, tile(home, tile));
+        list(screen, R.id.id_recycler_view, 1);
+        return screen;
+    }
+
+    /** Types into the list's search field and submits, as the search action key does. */
+    protected void search(Activity screen, String text) {
+        MaterialSearchView searchView = screen.findViewById(R.id.ordermaterialsearchviewid);
+        EditText field = (EditText) searchView.getChildAt(0);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Taps the item of an action grid (Common.Adapters.GVAdapter) with that label. */
+    protected static void grid(GridView grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((GridViewModel) grid.getAdapter().getItem(i)).getGridViewTxt().equals(label)) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no grid item " + label);
+    }
+
+    /** The client hub (ClientViewActivity) of a client, opened from the Customers tile's list. */
+    protected ClientViewActivity clientHub(HomeActivity home, String client) {
+        ClientsListActivity clients = open(ClientsListActivity.class, tile(home, "Customers"));
+        RecyclerView rows = list(clients, R.id.id_recycler_view, 1);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (texts(child(rows, i)).contains(client)) {
+                grid(child(rows, i).findViewById(R.id.gv), "View");
+                return open(ClientViewActivity.class, nextStarted(clients));
+            }
+        }
+        throw new AssertionError("no client " + client);
+    }
+
+    protected static View child(RecyclerView list, int pos) {
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+}
