@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.taldalix.msplsyn.Client.Activity.ClientViewActivity;
 import com.taldalix.msplsyn.Client.Activity.ClientsListActivity;
 import com.taldalix.msplsyn.Common.Model.GridViewModel;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** Helpers of the enquiry and order tests: tiles, lists and their rows. */
 public abstract class OrderEnquiryTestBase extends AppTestBase {
@@ -93,6 +102,33 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no client " + client);
+    }
+
+    /** Taps the entry with that text in the dialog (a bottom sheet list) that shows last. */
+    protected void pick(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView[] entry = new TextView[1];
+        idleUntil("entry " + text, () -> (entry[0] = find(sheet.getWindow().getDecorView(), text)) != null);
+        entry[0].performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the file chooser that the screen opened last with a file holding these bytes. */
+    protected void chooseFile(Activity screen, String name, byte[] bytes) throws IOException {
+        File file = new File(screen.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
     }
 
     protected static View child(RecyclerView list, int pos) {

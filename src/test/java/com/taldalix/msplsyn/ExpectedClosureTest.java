@@ -1,0 +1,53 @@
+package com.taldalix.msplsyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.OrderEnquiry.ExpectedClosure.Activity.ExpectedClosureListActivity;
+import com.taldalix.msplsyn.OrderEnquiry.OrderEnquiryViewActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class ExpectedClosureTest extends OrderEnquiryTestBase {
+
+    @Test
+    public void openEnquiriesByClosureDateWithTabsSearchAndRowActions() {
+        HomeActivity home = loginAs("admin@crm.example", "admin123");
+        drawer(home, "Report", "Expected Closure");
+        ExpectedClosureListActivity screen = open(ExpectedClosureListActivity.class, nextStarted(home));
+        RecyclerView rows = list(screen, R.id.expectedClosureListRecycler, 4);
+        // Open enquiries only: the won order and the service are not listed.
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(ExpectedClosureListActivity.class.getName(),
+                tile(home, "Expected Closure").getComponent().getClassName());
+
+        screen.findViewById(R.id.id_h_today_layout).performClick();
+        idleUntil("closing today", () -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(texts(rows).containsAll(List.of("Gupta Distributors", "Metro Hospital")));
+        screen.findViewById(R.id.id_h_upcomming_layout).performClick();
+        idleUntil("closing later", () -> rows.getAdapter().getItemCount() == 2 && texts(rows).contains("Kumar Stores"));
+
+        // The search dialog: one assigned user's enquiries, in every tab.
+        shadowOf(screen).clickMenuItem(R.id.travelsearchitem);
+        Dialog search = ShadowDialog.getLatestDialog();
+        TextView user = search.findViewById(R.id.dlgAssignedUserTv);
+        idleUntil("users", () -> "All".equals(user.getText().toString()));
+        user.performClick();
+        pick("Meena Field");
+        search.findViewById(R.id.searchApplyBtn).performClick();
+        idleUntil("Meena's enquiry", () -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("Kumar Stores"));
+
+        assertEquals(OrderEnquiryViewActivity.class.getName(),
+                tapRow(screen, rows, 0, R.id.id_enq_view).getComponent().getClassName());
+    }
+}
