@@ -1,7 +1,8 @@
 /*
  * Stand-in server (stubs/server): stands in for the backend calls of the check-out screen
  * (Client/Activity/Checkout_summary_Activity: allowance, travel mode and type lists, daily
- * expenses, to-do update, file upload), the uploaded files under uploads/, and the app's error log
+ * expenses, to-do update), the uploaded files under uploads/ (kept by the upload call in
+ * SharedHandlers through saveUploads), and the app's error log
  * (BaseActivity/HomeActivity errorLog). Not part of the app.
  */
 package stubserver;
@@ -85,12 +86,6 @@ final class CheckoutHandlers {
         r.put("api/TodoUpdate/{CompanyId}/{UserId}", todoUpdate);
         r.post("api/TodoUpdate/{CompanyId}/{UserId}", todoUpdate);
 
-        // R:getMobileUploadMethod -> Common.Model.MobileUploadMethodResp {filetype, filename}: a
-        // list of Common.Model.MobileUploadMethodBody with base64 data; each file is kept and served
-        // at GET uploads/{filename}. The reply names the last file of the list.
-        r.put("api/base64uploading_common_for_mob/{CompanyId}/{UserId}", req ->
-                Router.Reply.json(saveUploads(st, req.param("CompanyId"), req.param("UserId"), req.jsonList("files"))));
-
         // Files kept by the upload calls (Config.IMAGE_URL_UPLOADS + name; extra slashes ignored).
         r.get("uploads/{path*}", req -> {
             byte[] data = st.file(req.param("path"));
@@ -172,8 +167,11 @@ final class CheckoutHandlers {
 
     // ---------------------------------------------------------------- uploads
 
-    /** Keeps each base64 file of the list under uploads/; returns {filetype, filename} of the last. */
-    static JsonObject saveUploads(Store st, String companyId, String userId, JsonArray items) {
+    /**
+     * Keeps each base64 file of the list under uploads/ (service "2", the service screens' form:
+     * under uploads/service/); returns {filetype, filename} of the last, filename without the folder.
+     */
+    static JsonObject saveUploads(Store st, String companyId, String userId, String service, JsonArray items) {
         if (items.size() == 0) {
             throw new Router.BadRequest("no file in the list");
         }
@@ -193,10 +191,11 @@ final class CheckoutHandlers {
                     "type_id", Util.s(f, "type_id"),
                     "document_size", Util.s(f, "document_size"),
                     "uploaded_date", Util.blank(Util.s(f, "uploaded_date")) ? Util.now() : Util.s(f, "uploaded_date"),
+                    "service", service,
                     "bytes", data.length);
             st.insert("uploads", row);
             String name = companyId + "_" + userId + "_" + stamp + "_" + Util.s(row, "upload_id") + "." + ext;
-            String path = st.saveFile("", name, data);
+            String path = st.saveFile(service.equals("2") ? "service" : "", name, data);
             row.addProperty("filename", name);
             row.addProperty("path", "uploads/" + path);
             reply = Util.obj("filetype", ext, "filename", name);

@@ -37,16 +37,7 @@ final class ClientListHandlers {
         // "0000-00-00 00:00:00", which the list shows as today.
         r.put("api/clientenquirylist/{CompanyId}/{offset}", req -> {
             JsonObject body = req.jsonObject();
-            String company = req.param("CompanyId");
-            String query = Util.s(body, "S_CustromerCompany").trim().toLowerCase(Locale.ROOT);
-            String userId = Util.s(body, "S_Login_User_ID");
-            JsonObject user = Util.noId(userId) ? null : st.requireCompanyUser(userId, company);
-            Set<String> visibleOwners = user == null || st.isAdmin(user) ? null : st.visibleUserIds(user);
-            List<JsonObject> rows = st.where("clients", c -> Util.s(c, "company_id").equals(company)
-                    && !Util.s(c, "status_id").equals("0")
-                    && (visibleOwners == null || visibleOwners.contains(Util.s(c, "assigned_user_id"))
-                    || visibleOwners.contains(Util.s(c, "created_user_id")))
-                    && matches(c, query));
+            List<JsonObject> rows = search(st, req.param("CompanyId"), Util.s(body, "S_Login_User_ID"), Util.s(body, "S_CustromerCompany"));
             rows.sort(Comparator.comparing((JsonObject c) -> Util.s(c, "lastupdate_date")).reversed()
                     .thenComparing(c -> Util.s(c, "client_name").toLowerCase(Locale.ROOT)));
             LocalDate today = LocalDate.now();
@@ -64,6 +55,23 @@ final class ClientListHandlers {
         });
     }
 
+    /**
+     * The company's live clients (status_id not "0") that userId may see (admins, or no user given:
+     * every client; others: those assigned to or created by themselves or the users reporting to
+     * them) whose name, mobile number, code, e-mail or location contains query (ignoring case;
+     * blank: all), in stored order. A user not of the company is a 400.
+     */
+    static List<JsonObject> search(Store st, String company, String userId, String query) {
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        JsonObject user = Util.noId(userId) ? null : st.requireCompanyUser(userId, company);
+        Set<String> visibleOwners = user == null || st.isAdmin(user) ? null : st.visibleUserIds(user);
+        return st.where("clients", c -> Util.s(c, "company_id").equals(company)
+                && !Util.s(c, "status_id").equals("0")
+                && (visibleOwners == null || visibleOwners.contains(Util.s(c, "assigned_user_id"))
+                || visibleOwners.contains(Util.s(c, "created_user_id")))
+                && matches(c, q));
+    }
+
     private static boolean matches(JsonObject client, String query) {
         if (query.isEmpty()) {
             return true;
@@ -77,7 +85,7 @@ final class ClientListHandlers {
     }
 
     /** An amount rounded to a whole number, as text ("0" when blank or unreadable). */
-    private static String whole(String amount) {
+    static String whole(String amount) {
         return String.valueOf(Math.round(Util.dbl(amount, 0)));
     }
 }
