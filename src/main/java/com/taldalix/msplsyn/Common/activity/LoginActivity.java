@@ -6,14 +6,18 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.taldalix.msplsyn.Common.Model.LoginResponse;
+import com.taldalix.msplsyn.Fragment.EmailVarificationFr;
+import com.taldalix.msplsyn.Fragment.SignUpFr;
 import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.Config;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -27,9 +31,11 @@ import retrofit2.Response;
 /**
  * The launcher. Signs in with user name and password, keeps the user in the session and opens
  * HomeActivity, which logs in again with the stored credentials to load the permission flags.
- * With a stored login it goes straight on to HomeActivity.
+ * With a stored login it goes straight on to HomeActivity. When Config.APP_SIGN_UP is on, a link
+ * opens the company sign-up (SignUpFr); a registered company's e-mail comes back here, fills the
+ * user name and opens the e-mail verification step (EmailVarificationFr).
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity implements SignUpFr.UserRegisterSuccessListener {
 
     private static final String TAG = "LoginActivity";
 
@@ -67,6 +73,35 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
+
+        if (Config.APP_SIGN_UP) {
+            TextView txtSignUp = findViewById(R.id.id_login_sign_up_txt);
+            txtSignUp.setVisibility(View.VISIBLE);
+            txtSignUp.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showStep(new SignUpFr());
+                }
+            });
+        }
+    }
+
+    /** Shows a sign-up step over the login form; back returns to the form. */
+    private void showStep(Fragment step) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.id_login_container, step)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    @Override
+    public void userRegisterSuccess(String userName) {
+        edtUserName.setText(userName);
+        EmailVarificationFr varification = new EmailVarificationFr();
+        Bundle args = new Bundle();
+        args.putString("email", userName);
+        varification.setArguments(args);
+        showStep(varification);
     }
 
     /**
