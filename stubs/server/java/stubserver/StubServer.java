@@ -102,6 +102,7 @@ public final class StubServer {
         ClientListHandlers.register(r, st);
         EnquiryHandlers.register(r, st);
         SharedHandlers.register(r, st);
+        SignUpHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
