@@ -104,11 +104,11 @@ final class OrderHandlers {
                 req.param("CompanyId"), new String[]{"tax_value_id", "tax_value", "tax_name"})));
 
         // R:getMultipleClientDetails -> List<MultipleClientResp>: the client's extra contacts
-        // (table client_contacts, ClientEditActivity's Multiclient rows) that are not deleted.
+        // (table client_contacts, ClientEditActivity's Multiclient rows) that are active.
         r.get("api/Get_Multiple_Client_Details/{companyId}/{clientId}", req -> {
             String clientId = req.param("clientId");
             return Router.Reply.json(Views.rows(st.where("client_contacts", c -> Util.s(c, "client_master_id").equals(clientId)
-                    && Util.s(c, "company_id").equals(req.param("companyId")) && !Util.s(c, "status_id").equals("-1")),
+                    && Util.s(c, "company_id").equals(req.param("companyId")) && Util.active(Util.s(c, "status_id"))),
                     c -> Views.project(c, CONTACT)));
         });
 
