@@ -96,12 +96,7 @@ public class EnquiryViewTest extends OrderEnquiryTestBase {
         RecyclerView rows = orders.findViewById(R.id.id_recycler_view);
         OrderExpenseActivity screen = open(OrderExpenseActivity.class, tapRow(orders, rows, 0, R.id.id_item_expense_layout));
         idleUntil("no expenses today", () -> screen.findViewById(R.id.id_exp_no_expense_txt).isShown());
-        TextView type = screen.findViewById(R.id.id_exp_type_select_txt);
-        idleUntil("expense types", () -> {
-            type.performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
-        pick("Packing");
+        choose(screen.findViewById(R.id.id_exp_type_select_txt), "Packing");
         ((EditText) screen.findViewById(R.id.id_exp_quantity_edt)).setText("2");
         ((EditText) screen.findViewById(R.id.id_exp_rate_edt)).setText("50");
         screen.findViewById(R.id.id_exp_bill_txt).performClick();

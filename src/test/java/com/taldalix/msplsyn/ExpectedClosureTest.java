@@ -42,8 +42,7 @@ public class ExpectedClosureTest extends OrderEnquiryTestBase {
         Dialog search = ShadowDialog.getLatestDialog();
         TextView user = search.findViewById(R.id.dlgAssignedUserTv);
         idleUntil("users", () -> "All".equals(user.getText().toString()));
-        user.performClick();
-        pick("Meena Field");
+        choose(user, "Meena Field");
         search.findViewById(R.id.searchApplyBtn).performClick();
         idleUntil("Meena's enquiry", () -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("Kumar Stores"));
 

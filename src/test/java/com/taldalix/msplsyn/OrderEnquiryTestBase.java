@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -104,12 +107,42 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
         throw new AssertionError("no client " + client);
     }
 
-    /** Taps the entry with that text in the dialog (a bottom sheet list) that shows last. */
-    protected void pick(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        TextView[] entry = new TextView[1];
-        idleUntil("entry " + text, () -> (entry[0] = find(sheet.getWindow().getDecorView(), text)) != null);
-        entry[0].performClick();
+    /**
+     * Taps a spinner-like field that opens a bottom sheet list and picks the entry with that text,
+     * once the field's list has arrived (a sheet opened too early is closed and opened again).
+     */
+    protected void choose(View field, String entry) {
+        idleUntil(entry, () -> {
+            field.performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView t = sheet == null ? null : find(sheet.getWindow().getDecorView(), entry);
+            if (t == null) {
+                if (sheet != null) sheet.dismiss();
+                return false;
+            }
+            t.performClick();
+            return true;
+        });
+    }
+
+    /** Taps a list row the way a finger does (for lists that listen to touches, not clicks). */
+    protected void touchRow(RecyclerView list, String text) {
+        idleUntil("row " + text, () -> rowWith(list, text) != null);
+        View row = rowWith(list, text);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown row of a list that holds that text, or null. */
+    protected static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static TextView find(View view, String text) {
