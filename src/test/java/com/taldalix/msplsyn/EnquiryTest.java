@@ -3,7 +3,6 @@ package com.taldalix.msplsyn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.OrderEnquiry.OrderEnquiryAddActivity;
+import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,26 +25,6 @@ public class EnquiryTest extends OrderEnquiryTestBase {
 
     private static String text(OrderEnquiryAddActivity form, int id) {
         return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
-    /** The product picker's list once it shows n products. */
-    private RecyclerView products(Dialog picker, int n) {
-        RecyclerView list = picker.findViewById(R.id.productrecyclerinsidedialogid);
-        idleUntil(n + " products", () -> list.getAdapter().getItemCount() == n && list.getChildCount() > 0);
-        return list;
-    }
-
-    /** Save, confirmed; returns the stored record once the success dialog closes the form. */
-    private JsonObject save(OrderEnquiryAddActivity form, String message) {
-        int before = server.store().table("enquiries").size();
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil("saved", () -> server.store().table("enquiries").size() > before
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, shadowOf(done).getMessage().toString());
-        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return server.store().table("enquiries").get(before);
     }
 
     @Test
@@ -102,6 +82,33 @@ public class EnquiryTest extends OrderEnquiryTestBase {
 
         // Listed with the others.
         assertEquals(5, list(enquiryList(home, "Enquiries"), R.id.id_recycler_view, 5).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void enquiryEditedFromItsListRowIsSavedBack() {
+        HomeActivity home = loginAs("sales@crm.example", "sales123");
+        OrderadvancedsearchActivity list = enquiryList(home, "Enquiries");
+        OrderEnquiryAddActivity form = open(OrderEnquiryAddActivity.class,
+                tapRow(list, list.findViewById(R.id.id_recycler_view), 0, R.id.id_enq_list_edit));
+        assertEquals("Edit", form.getSupportActionBar().getTitle());
+        RecyclerView lines = list(form, R.id.recyclerView2, 2);
+        idleUntil("loaded", () -> text(form, R.id.statusSpinnerTextView).equals("Follow Up"));
+        assertEquals("Sharma Traders", text(form, R.id.edclientname));
+        assertEquals("Wants 20 cartons of the new range", text(form, R.id.comment));
+        assertEquals("2", text(form, R.id.tvtotalenquiries));
+
+        child(lines, 0).findViewById(R.id.tvinc).performClick();
+        choose(form.findViewById(R.id.statusSpinnerTextView), "Quotation Sent");
+        ((EditText) form.findViewById(R.id.comment)).setText("Quotation for 11 cartons");
+        save(form, "Save Success");
+
+        JsonObject e = server.store().find("enquiries", "1");
+        assertEquals("3", e.get("enquiry_status_id").getAsString());
+        assertEquals("Quotation for 11 cartons", e.get("comments").getAsString());
+        assertEquals(6, server.store().table("enquiries").size());
+        List<JsonObject> saved = server.store().where("enquiry_products", p -> p.get("enquiry_id").getAsString().equals("1"));
+        assertEquals(2, saved.size());
+        assertEquals("11", saved.get(0).get("quantity").getAsString());
     }
 
     @Test

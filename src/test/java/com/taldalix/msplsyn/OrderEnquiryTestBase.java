@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.taldalix.msplsyn.Client.Activity.ClientViewActivity;
 import com.taldalix.msplsyn.Client.Activity.ClientsListActivity;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Helpers of the enquiry and order tests: tiles, lists and their rows. */
 public abstract class OrderEnquiryTestBase extends AppTestBase {
@@ -73,6 +76,30 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
         OrderadvancedsearchActivity screen = open(OrderadvancedsearchActivity.class, tile(home, tile));
         list(screen, R.id.id_recycler_view, 1);
         return screen;
+    }
+
+    /** The product picker's list once it shows n products. */
+    protected RecyclerView products(Dialog picker, int n) {
+        RecyclerView list = picker.findViewById(R.id.productrecyclerinsidedialogid);
+        idleUntil(n + " products", () -> list.getAdapter().getItemCount() == n && list.getChildCount() > 0);
+        return list;
+    }
+
+    /**
+     * Taps the enquiry form's Save and confirms; checks the message of the dialog the reply brings
+     * and taps its first button. Returns the newest stored enquiry.
+     */
+    protected JsonObject save(Activity form, String message) {
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil("saved", () -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, shadowOf(done).getMessage().toString());
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<JsonObject> all = server.store().table("enquiries");
+        return all.get(all.size() - 1);
     }
 
     /** Types into the list's search field and submits, as the search action key does. */
