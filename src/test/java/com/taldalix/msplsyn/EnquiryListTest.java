@@ -3,15 +3,20 @@ package com.taldalix.msplsyn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taldalix.msplsyn.Client.Activity.ClientViewActivity;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -40,5 +45,62 @@ public class EnquiryListTest extends OrderEnquiryTestBase {
         screen.findViewById(R.id.id_h_today_layout).performClick();
         idleUntil("today's follow-ups", () -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(rows).contains("Sharma Traders"));
+    }
+
+    private static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void advancedSearchFiltersByAssignedUserAndStatus() {
+        HomeActivity home = loginAs("admin@crm.example", "admin123");
+        OrderadvancedsearchActivity screen = enquiryList(home, "Enquiries");
+        RecyclerView rows = list(screen, R.id.id_recycler_view, 4);
+        shadowOf(screen).clickMenuItem(R.id.advancedsearchid);
+        Dialog search = ShadowDialog.getLatestDialog();
+        Spinner users = search.findViewById(R.id.spassigneduser);
+        Spinner statuses = search.findViewById(R.id.spstatus);
+        idleUntil("search lists", () -> users.getAdapter() != null && statuses.getAdapter() != null);
+
+        select(users, "Meena Field");
+        search.findViewById(R.id.id_search_apply_btn).performClick();
+        idleUntil("Meena's enquiry", () -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("Kumar Stores"));
+
+        shadowOf(screen).clickMenuItem(R.id.advancedsearchid);
+        search.findViewById(R.id.id_search_cancel_btn).performClick();
+        idleUntil("all again", () -> rows.getAdapter().getItemCount() == 4);
+        select(statuses, "Quotation Sent");
+        search.findViewById(R.id.id_search_apply_btn).performClick();
+        idleUntil("quotations sent", () -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("Metro Hospital"));
+    }
+
+    @Test
+    public void listsForOneClientAndFromTheDashboard() {
+        HomeActivity home = loginAs("sales@crm.example", "sales123");
+        ClientViewActivity hub = clientHub(home, "Sharma Traders");
+        grid(hub.findViewById(R.id.gv_client_view), "Enquiry");
+        RecyclerView enquiries = list(open(OrderadvancedsearchActivity.class, nextStarted(hub)), R.id.id_recycler_view, 1);
+        assertEquals(1, enquiries.getAdapter().getItemCount());
+        grid(hub.findViewById(R.id.gv_client_view), "Order");
+        OrderadvancedsearchActivity orders = open(OrderadvancedsearchActivity.class, nextStarted(hub));
+        assertEquals("Order List", orders.getSupportActionBar().getTitle());
+        RecyclerView orderRows = list(orders, R.id.id_recycler_view, 1);
+        assertTrue(texts(orderRows).contains("6000.00"));
+
+        // The dashboard's follow-ups of today open as a list handed over by the home screen.
+        home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
+        TextView followUps = home.findViewById(R.id.upcomingFollowUpsCountTxtVw);
+        idleUntil("counts", () -> "1".equals(followUps.getText().toString()));
+        home.findViewById(R.id.idUpcomingFollowupsRelativeLayout).performClick();
+        idleUntil("drill-down", () -> shadowOf(home).peekNextStartedActivity() != null);
+        OrderadvancedsearchActivity drill = open(OrderadvancedsearchActivity.class, nextStarted(home));
+        assertEquals("Follow Up", drill.getSupportActionBar().getTitle());
+        assertTrue(texts(list(drill, R.id.id_recycler_view, 1)).contains("Sharma Traders"));
     }
 }

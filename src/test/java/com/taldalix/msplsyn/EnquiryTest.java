@@ -126,12 +126,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals("Please Add Product", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.linearLayout12).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        products(picker, 11);
-        ((EditText) picker.findViewById(R.id.edsearchname)).setText("filter");
-        picker.findViewById(R.id.imsearchicon).performClick();
-        touchRow(products(picker, 1), "Filter Coffee 1kg pack");
+        addProduct(form, "filter", "Filter Coffee 1kg pack");
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals("Please Enter Comment", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.comment)).setText("Walk-in");

@@ -85,6 +85,17 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
         return list;
     }
 
+    /** Opens the form's product picker, searches for the text and taps the product it finds. */
+    protected void addProduct(Activity form, String search, String product) {
+        form.findViewById(R.id.linearLayout12).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView list = picker.findViewById(R.id.productrecyclerinsidedialogid);
+        idleUntil("products", () -> list.getAdapter().getItemCount() > 0);
+        ((EditText) picker.findViewById(R.id.edsearchname)).setText(search);
+        picker.findViewById(R.id.imsearchicon).performClick();
+        touchRow(products(picker, 1), product);
+    }
+
     /**
      * Taps the enquiry form's Save and confirms; checks the message of the dialog the reply brings
      * and taps its first button. Returns the newest stored enquiry.

@@ -3,7 +3,6 @@ package com.taldalix.msplsyn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.taldalix.msplsyn.OrderEnquiry.PaymentActivity;
 import com.taldalix.msplsyn.Visit.Activities.VisitActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class OrderTest extends OrderEnquiryTestBase {
 
@@ -38,12 +36,7 @@ public class OrderTest extends OrderEnquiryTestBase {
         assertTrue(texts(form.getWindow().getDecorView()).contains("Client name Gupta Distributors already exists with this number."));
         ((EditText) form.findViewById(R.id.edlocation)).setText("Sector 22, Chandigarh");
 
-        form.findViewById(R.id.linearLayout12).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        products(picker, 11);
-        ((EditText) picker.findViewById(R.id.edsearchname)).setText("VM-120");
-        picker.findViewById(R.id.imsearchicon).performClick();
-        touchRow(products(picker, 1), "Vending Machine VM-120");
+        addProduct(form, "VM-120", "Vending Machine VM-120");
         assertEquals("35400.00", ((TextView) form.findViewById(R.id.tvnetamount)).getText().toString());
         choose(form.findViewById(R.id.statusSpinnerTextView), "Won / Invoiced");
         ((EditText) form.findViewById(R.id.comment)).setText("Two units next week");
