@@ -37,7 +37,7 @@ public class ExpectedClosureTest extends OrderEnquiryTestBase {
         screen.findViewById(R.id.id_h_upcomming_layout).performClick();
         idleUntil("closing later", () -> rows.getAdapter().getItemCount() == 2 && texts(rows).contains("Kumar Stores"));
 
-        // The search dialog: one assigned user's enquiries, in every tab.
+        // The search dialog: one assigned user's enquiries, then one status's.
         shadowOf(screen).clickMenuItem(R.id.travelsearchitem);
         Dialog search = ShadowDialog.getLatestDialog();
         TextView user = search.findViewById(R.id.dlgAssignedUserTv);
@@ -45,6 +45,11 @@ public class ExpectedClosureTest extends OrderEnquiryTestBase {
         choose(user, "Meena Field");
         search.findViewById(R.id.searchApplyBtn).performClick();
         idleUntil("Meena's enquiry", () -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("Kumar Stores"));
+        shadowOf(screen).clickMenuItem(R.id.travelsearchitem);
+        choose(user, "All");
+        choose(search.findViewById(R.id.dlgEnquiryStatusUserTv), "Follow Up");
+        search.findViewById(R.id.searchApplyBtn).performClick();
+        idleUntil("follow-ups", () -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("Sharma Traders"));
 
         assertEquals(OrderEnquiryViewActivity.class.getName(),
                 tapRow(screen, rows, 0, R.id.id_enq_view).getComponent().getClassName());

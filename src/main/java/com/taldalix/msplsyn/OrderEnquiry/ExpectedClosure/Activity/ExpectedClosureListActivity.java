@@ -926,8 +926,8 @@ public class ExpectedClosureListActivity extends AppCompatActivity
             @Override
             public void onItemClick(View v, int pos)
             {
-                // Stores the status index, which callClosureList maps to a status_id. Index 0 is
-                // "All".
+                // Stores the status index, which callClosureList maps to an enquiry_status_id. Index
+                // 0 is "All".
                 dlgEnquiryStatusUserTv.setText(enquiryStatusObjectList.get(pos).enquiry_status_name);
                 enqStatusPos = pos;
                 bottomSheetList.hideDialog();
@@ -1197,7 +1197,7 @@ public class ExpectedClosureListActivity extends AppCompatActivity
         // Status and region follow the same rule: position 0 sends an empty list, and any other
         // position sends that entry's id alone.
         if (enqStatusPos != 0)
-            enuiryStatusStringList.add(enquiryStatusObjectList.get(enqStatusPos).status_id);
+            enuiryStatusStringList.add(enquiryStatusObjectList.get(enqStatusPos).enquiry_status_id);
         else
             enuiryStatusStringList.clear();
         expectedClosureListBody.S_enquirystatus = enuiryStatusStringList;
