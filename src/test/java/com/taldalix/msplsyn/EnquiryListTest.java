@@ -47,16 +47,6 @@ public class EnquiryListTest extends OrderEnquiryTestBase {
         assertTrue(texts(rows).contains("Sharma Traders"));
     }
 
-    private static void select(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (item.equals(spinner.getAdapter().getItem(i))) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
-    }
-
     @Test
     public void advancedSearchFiltersByAssignedUserAndStatus() {
         HomeActivity home = loginAs("admin@crm.example", "admin123");

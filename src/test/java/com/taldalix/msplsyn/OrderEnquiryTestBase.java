@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,20 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
         idleUntil(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n
                 && list.getChildCount() >= Math.min(n, 1));
         return list;
+    }
+
+    /** Selects a spinner's entry as a tap would, once the spinner lists it. */
+    protected void select(Spinner spinner, String item) {
+        idleUntil(item, () -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (item.equals(spinner.getAdapter().getItem(i))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a view of a list row and returns the intent that started. */

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -48,31 +48,38 @@ public class PaymentTest extends OrderEnquiryTestBase {
         assertEquals("INV-0004/ 18000 (" + server.store().find("enquiries", "4").get("sale_date").getAsString() + ")",
                 invoices.getAdapter().getItem(1));
 
-        // The form's rules: a payment mode, an amount within the balance, a cheque's number.
+        // The form's rules: a payment mode, a cheque's number, status and bank, an amount within
+        // the balance.
         Spinner mode = screen.findViewById(R.id.sppaymentspinner);
         EditText amount = screen.findViewById(R.id.edamount);
-        screen.findViewById(R.id.paymentbutton).performClick();
+        Button pay = screen.findViewById(R.id.paymentbutton);
+        pay.performClick();
         assertEquals("Paymentmode is required!", ((TextView) mode.getSelectedView()).getError().toString());
-        mode.setSelection(2);
-        idleUntil("cheque mode", () -> "Cheque".equals(mode.getSelectedItem()));
-        screen.findViewById(R.id.paymentbutton).performClick();
+        select(mode, "Cheque");
+        pay.performClick();
         assertEquals("Cheque no is required !", ((EditText) screen.findViewById(R.id.edchequeno)).getError().toString());
-        mode.setSelection(1);
+        ((EditText) screen.findViewById(R.id.edchequeno)).setText("004512");
+        pay.performClick();
+        assertEquals("Select Cheque Status", ShadowToast.getTextOfLatestToast());
+        select(screen.findViewById(R.id.spstatus), "Cleared");
+        pay.performClick();
+        assertEquals("Select Bank", ShadowToast.getTextOfLatestToast());
+        select(screen.findViewById(R.id.spbank), "HDFC Bank");
         amount.setText("7000");
-        screen.findViewById(R.id.paymentbutton).performClick();
+        pay.performClick();
         assertEquals("Enter valid Amount", amount.getError().toString());
         assertEquals(0, server.store().table("payments").size());
 
         amount.setText("1000");
-        invoices.setSelection(1);
-        idleUntil("invoice picked", () -> invoices.getSelectedItemPosition() == 1);
-        screen.findViewById(R.id.paymentbutton).performClick();
+        select(invoices, invoices.getAdapter().getItem(1).toString());
+        pay.performClick();
         idleUntil("payment saved", screen::isFinishing);
         assertEquals("Payment done", ShadowToast.getTextOfLatestToast());
         JsonObject payment = server.store().table("payments").get(0);
-        assertEquals("1000", payment.get("amount").getAsString());
-        assertEquals("4", payment.get("enquiry_id").getAsString());
-        assertEquals("1", payment.get("payment_option_id").getAsString());
+        for (String[] kv : new String[][]{{"amount", "1000"}, {"enquiry_id", "4"}, {"payment_option_id", "2"},
+                {"cheque_no", "004512"}, {"cheque_status", "3"}, {"bank_id", "2"}}) {
+            assertEquals(kv[0], kv[1], payment.get(kv[0]).getAsString());
+        }
         assertEquals("5000", server.store().find("enquiries", "4").get("balance").getAsString());
 
         paymentScreen(tapRow(orders, rows, 0, R.id.id_enq_payments), "5000");
@@ -84,7 +91,7 @@ public class PaymentTest extends OrderEnquiryTestBase {
         ClientViewActivity hub = clientHub(home, "Sharma Traders");
         grid(hub.findViewById(R.id.gv_client_view), "Payments");
         PaymentActivity screen = paymentScreen(nextStarted(hub), "6000");
-        ((Spinner) screen.findViewById(R.id.sppaymentspinner)).setSelection(1);
+        select(screen.findViewById(R.id.sppaymentspinner), "Cash");
         ((EditText) screen.findViewById(R.id.edamount)).setText("500");
         screen.findViewById(R.id.paymentbutton).performClick();
         idleUntil("payment saved", screen::isFinishing);
@@ -95,7 +102,7 @@ public class PaymentTest extends OrderEnquiryTestBase {
 
         // A client who owes nothing cannot pay.
         ClientViewActivity other = clientHub(home, "Gupta Distributors");
-        grid((GridView) other.findViewById(R.id.gv_client_view), "Payments");
+        grid(other.findViewById(R.id.gv_client_view), "Payments");
         PaymentActivity none = paymentScreen(nextStarted(other), "0");
         none.findViewById(R.id.paymentbutton).performClick();
         assertEquals("Payment Already Completed !", ShadowToast.getTextOfLatestToast());
