@@ -101,6 +101,8 @@ public final class StubServer {
         UserManagementHandlers.register(r, st);
         ClientListHandlers.register(r, st);
         EnquiryHandlers.register(r, st);
+        TravelHandlers.register(r, st);
+        LeaveHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */

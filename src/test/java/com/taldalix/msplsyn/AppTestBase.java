@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Common.activity.LoginActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
@@ -34,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -137,6 +143,27 @@ public abstract class AppTestBase {
         throw new AssertionError("no drawer entry " + group + " > " + entry);
     }
 
+    /** Taps the home screen's tile of that name; returns the intent of the screen it starts. */
+    protected Intent tile(HomeActivity home, String name) {
+        RecyclerView tiles = home.findViewById(R.id.id_recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View t = tiles.getChildAt(i);
+            if (name.contentEquals(((TextView) t.findViewById(R.id.id_main_menu_name_txt)).getText())) {
+                t.findViewById(R.id.id_main_menu_name_card).performClick();
+                return nextStarted(home);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Sets the date picker dialog shown last to the day and taps OK. */
+    protected void pickDate(LocalDate day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity that the given one started last, or null. */
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -198,5 +225,29 @@ public abstract class AppTestBase {
         continueLocation();
         idleUntil("on duty", () -> new SessionLite(home).getDuty());
         return lm;
+    }
+
+    /** Touches the duty switch while on duty, at a fix; returns the stop dialog once it shows. */
+    protected Dialog stopDutyDialog(HomeActivity home, LocationManager lm, double lat, double lng) {
+        touch(home.findViewById(R.id.switchForActionBar));
+        fix(lm, lat, lng);
+        continueLocation();
+        Dialog stop = ShadowDialog.getLatestDialog();
+        idleUntil("stop dialog", stop::isShowing);
+        return stop;
+    }
+
+    /** The text of every page of a PDF file. */
+    protected static String pdfText(File pdf) {
+        try {
+            PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+            StringBuilder out = new StringBuilder();
+            PdfTextExtractor extractor = new PdfTextExtractor(reader);
+            for (int p = 1; p <= reader.getNumberOfPages(); p++) out.append(extractor.getTextFromPage(p)).append('\n');
+            reader.close();
+            return out.toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -7,16 +7,12 @@ import android.app.Dialog;
 import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
 public class DutyTest extends AppTestBase {
@@ -28,11 +24,7 @@ public class DutyTest extends AppTestBase {
         List<JsonObject> rows = server.store().table("checkins");
         assertEquals("1", rows.get(rows.size() - 1).get("check_type_id").getAsString());
 
-        touch(home.findViewById(R.id.switchForActionBar));
-        fix(lm, 13.0827, 80.2707);
-        continueLocation();
-        Dialog stop = ShadowDialog.getLatestDialog();
-        idleUntil("stop dialog", stop::isShowing);
+        Dialog stop = stopDutyDialog(home, lm, 13.0827, 80.2707);
 
         // The daily activity report, from the stop dialog: a PDF of the day's travel log rows.
         stop.findViewById(R.id.generateReportTv).performClick();
@@ -50,18 +42,5 @@ public class DutyTest extends AppTestBase {
         assertEquals("2", off.get("check_type_id").getAsString());
         // Bengaluru to Chennai, about 290 km as the crow flies.
         assertEquals(290.17, Double.parseDouble(off.get("actual_distance").getAsString()), 0.5);
-    }
-
-    private static String pdfText(File pdf) {
-        try {
-            PdfReader reader = new PdfReader(pdf.getAbsolutePath());
-            StringBuilder out = new StringBuilder();
-            PdfTextExtractor extractor = new PdfTextExtractor(reader);
-            for (int p = 1; p <= reader.getNumberOfPages(); p++) out.append(extractor.getTextFromPage(p)).append('\n');
-            reader.close();
-            return out.toString();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

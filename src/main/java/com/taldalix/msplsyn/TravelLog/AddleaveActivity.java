@@ -878,7 +878,7 @@ public class AddleaveActivity extends AppCompatActivity {
                         String fileTitle = response.body().get(0).attach_po_doc_uuid;
                         showUploadedFilesTv.setText(fileTitle);
 
-                        String fileUrll = "https://files.example/uploads/leave/" + fileTitle;
+                        String fileUrll = Config.server("https://files.example/uploads/leave/") + fileTitle;
 
                         Log.i(TAG, "fileUrll: " + fileUrll);
 

@@ -52,8 +52,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Shows one day's attendance report for the session's company and user, and reloads it when a date
- * is picked.
+ * Shows one day's attendance report for the session's company and the user picked in the spinner,
+ * and reloads it when a date or another user is picked.
  */
 public class AttendanceActivity extends AppCompatActivity {
     private SessionLite sessionLite;
@@ -122,6 +122,7 @@ public class AttendanceActivity extends AppCompatActivity {
         // The request is asynchronous, so the visibility defaults set after this call still run
         // before any response arrives and show only the progress bar.
         attendancemethod();
+        getAssignedUsers();
         recycleriew.setVisibility(View.GONE);
         txtnoattendancedata.setVisibility(View.GONE);
         txtnointernet.setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public class AttendanceActivity extends AppCompatActivity {
      */
     public void attendancemethod() {
 
-        String url = Config.LITE_URL_DEFAULT+"ShowDailyReport/"+sessionLite.getliteCompanyid()+"/"+globalyearandmonth+"/0/"+sessionLite.getliteUserid()+"/1/"+globalday;
+        String url = Config.LITE_URL_DEFAULT+"ShowDailyReport/"+sessionLite.getliteCompanyid()+"/"+globalyearandmonth+"/0/"+selectedcompanyuserid+"/1/"+globalday;
         Log.e("mmm", url);
         attendancelist.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {

@@ -124,8 +124,8 @@ public class Travellogactivity extends AppCompatActivity{
     Dialog searchtravelog;
     private EditText edtDistance;
     /**
-     * Record id sent by the edit dialog's save button. The summary list's click handler sets it
-     * from either the in side or the out side of the tapped row.
+     * Record id sent by the edit dialog's save button. The main list's click handler sets it from
+     * the tapped record, the summary list's from either the in side or the out side of its row.
      */
     String strCheckInId;
     SessionLite sessionLite;
@@ -262,6 +262,7 @@ public class Travellogactivity extends AppCompatActivity{
                             UserNames.setText(travelList.get(pos).full_name);
                             travellog_address_id.setText(travelList.get(pos).location);
                             travellog_check_name.setText(travelList.get(pos).check_name);
+                            strCheckInId = travelList.get(pos).check_in_out_id;
                             editItemDialog.show();
                         }else if(view.getId()==R.id.showRuteImageView){
                             getRoute();

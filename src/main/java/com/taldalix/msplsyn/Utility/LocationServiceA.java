@@ -214,12 +214,10 @@ public class LocationServiceA extends Service {
 
             if (previousLocation.distanceTo(currLocation) > MIN_ACCURACY) {
                 float distance = previousLocation.distanceTo(currLocation);
-                // Stored distance is parsed as a float; a non-numeric value throws and is only
-                // logged.
-                float totDistance = (Float.parseFloat(mSessionLite.getDistance()) + distance);
-                // The sum is divided by 1000 before saving, mixing the stored value and metres:
-                // stored 2 plus 50 m saves 0.052.
-                mSessionLite.setDistance(String.valueOf(totDistance / 1000));
+                // Stored distance (km) is parsed as a float; a non-numeric value throws and is
+                // only logged. The move is in metres: stored 2 plus 50 m saves 2.05.
+                float totDistance = (Float.parseFloat(mSessionLite.getDistance()) + distance / 1000);
+                mSessionLite.setDistance(String.valueOf(totDistance));
                 previousLocation = currLocation;
             }
         } catch (Exception ex) {
@@ -292,6 +290,7 @@ public class LocationServiceA extends Service {
 
     @Override
     public void onDestroy() {
+        mLocationManager.removeUpdates(locationListener);
         super.onDestroy();
     }
 

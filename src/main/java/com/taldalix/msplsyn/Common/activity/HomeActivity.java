@@ -136,6 +136,7 @@ import com.taldalix.msplsyn.TravelLog.TravelLogResp;
 import com.taldalix.msplsyn.TravelLog.Travellogactivity;
 import com.taldalix.msplsyn.Utility.Config;
 import com.taldalix.msplsyn.Utility.GpsLocation;
+import com.taldalix.msplsyn.Utility.LocationServiceA;
 import com.taldalix.msplsyn.Utility.Utils;
 import com.taldalix.msplsyn.Visit.Activities.VisitActivity;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -3000,6 +3001,11 @@ public class HomeActivity extends BaseActivity {
                                 sessionLite.setCheckInLongitude(longitude);
                                 sessionLite.setCheckInLocation(strLocation);
                                 sessionLite.setTravelStatus(1);
+                                // With GPS tracking on, the live location service adds the
+                                // distance travelled on duty to the session.
+                                if (Utils.getInstance().isGpsEnabled()) {
+                                    ContextCompat.startForegroundService(HomeActivity.this, new Intent(HomeActivity.this, LocationServiceA.class));
+                                }
                             } else if (check_type_id.equals("2")) {
                                 showSnackBar(drawer, "You are now Off duty ..");
                                 sessionLite.setDuty(false);
@@ -3012,6 +3018,7 @@ public class HomeActivity extends BaseActivity {
                                 sessionLite.setOnDutyUid("0");
                                 isStopRequested = false;
                                 sessionLite.setTravelStatus(0);
+                                stopService(new Intent(HomeActivity.this, LocationServiceA.class));
                             } else if (check_type_id.equals("3")) {
                                 sessionLite.setgeneralcheckin(true);
                                 sessionLite.setTravelStatus(2);
