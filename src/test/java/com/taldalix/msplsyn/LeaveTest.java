@@ -1,0 +1,145 @@
+package com.taldalix.msplsyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.TravelLog.AddleaveActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+public class LeaveTest extends AppTestBase {
+
+    private AddleaveActivity leaves;
+    private RecyclerView list;
+
+    /** Logs in and opens the Leaves tile; returns once the waiting requests and the form's lists are in. */
+    private void openLeaves(String user, String password) {
+        HomeActivity home = loginAs(user, password);
+        leaves = Robolectric.buildActivity(AddleaveActivity.class, tile(home, "Leaves")).setup().get();
+        list = leaves.findViewById(R.id.id_recycler_view);
+        idleUntil("leaves", () -> !text(R.id.id_todo_heading_all).isEmpty()
+                && ((Spinner) leaves.findViewById(R.id.sptypespinner)).getAdapter() != null
+                && ((Spinner) leaves.findViewById(R.id.spuserspinner)).getAdapter() != null);
+    }
+
+    private String text(int id) {
+        return ((TextView) leaves.findViewById(id)).getText().toString();
+    }
+
+    private void tab(int layout, String rows) {
+        leaves.findViewById(layout).performClick();
+        idleUntil(rows + " rows", () -> String.valueOf(list.getAdapter().getItemCount()).equals(rows) && list.getChildCount() == Integer.parseInt(rows));
+    }
+
+    /** The counts on the waiting, approved, rejected and all tabs. */
+    private List<String> counts() {
+        return List.of(text(R.id.id_todo_heading_waiting), text(R.id.id_todo_heading_approved),
+                text(R.id.id_todo_heading_rejected), text(R.id.id_todo_heading_all));
+    }
+
+    private void select(int spinner, int pos) {
+        ((Spinner) leaves.findViewById(spinner)).setSelection(pos);
+        idleUntil("selection", () -> ((Spinner) leaves.findViewById(spinner)).getSelectedItemPosition() == pos);
+    }
+
+    @Test
+    public void requestsByStatusTabAndUser() {
+        openLeaves("admin@crm.example", "admin123");
+        assertEquals(List.of("1", "1", "0", "2"), counts());
+        idleUntil("waiting row", () -> texts(list).contains("Waiting"));
+        assertTrue(texts(list).contains("Ravi Sales"));
+
+        tab(R.id.id_todo_layout_approved, "1");
+        assertTrue(texts(list).containsAll(List.of("Meena Field", "Sick Leave", "Approved")));
+        tab(R.id.id_todo_layout_rejected, "0");
+        tab(R.id.id_todo_layout_all, "2");
+
+        shadowOf(leaves).clickMenuItem(R.id.id_action_search);
+        Dialog users = ShadowDialog.getLatestDialog();
+        RecyclerView names = users.findViewById(R.id.id_recycler_view);
+        idleUntil("users", () -> names.getChildCount() == 4);
+        names.getChildAt(3).findViewById(R.id.id_item_list_txt).performClick();
+        idleUntil("Meena's leaves", () -> list.getAdapter().getItemCount() == 1 && texts(list).contains("Meena Field"));
+        assertEquals(List.of("0", "1", "0", "1"), counts());
+    }
+
+    @Test
+    public void applyForALeave() {
+        openLeaves("sales@crm.example", "sales123");
+        shadowOf(leaves).clickMenuItem(R.id.action_add);
+        Toolbar bar = leaves.findViewById(R.id.id_add_leave_toolbar);
+        assertTrue(bar.getMenu().findItem(R.id.action_save).isVisible());
+        shadowOf(leaves).clickMenuItem(R.id.action_save);
+        EditText reason = leaves.findViewById(R.id.edreason);
+        assertEquals("Reason is required", reason.getError().toString());
+        assertEquals("Please Select Leave Status ", ShadowToast.getTextOfLatestToast());
+
+        reason.setText("Wedding in the family");
+        ((EditText) leaves.findViewById(R.id.edcomments)).setText("Reachable on phone");
+        LocalDate to = LocalDate.now().plusDays(2);
+        leaves.findViewById(R.id.tvtodate).performClick();
+        pickDate(to);
+        assertEquals("3.0", text(R.id.tvtotaldays));
+        select(R.id.spfromstatusspinner, 1);
+        assertEquals("2.5", text(R.id.tvtotaldays));
+        shadowOf(leaves).clickMenuItem(R.id.action_save);
+
+        idleUntil("saved", () -> counts().get(0).equals("2"));
+        assertEquals("Leave Request Added", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.store().find("leaves", "3");
+        assertEquals("102", stored.get("user_id").getAsString());
+        assertEquals(LocalDate.now().toString(), stored.get("from_date").getAsString());
+        assertEquals(to.toString(), stored.get("to_date").getAsString());
+        assertEquals("2", stored.get("leave_from_date_status_id").getAsString());
+        assertEquals("2.5", stored.get("Difference_In_Days").getAsString());
+        assertEquals("1", stored.get("leave_request_status_id").getAsString());
+        assertEquals("Wedding in the family", stored.get("reason").getAsString());
+    }
+
+    @Test
+    public void openAndApproveALeave() {
+        openLeaves("admin@crm.example", "admin123");
+        idleUntil("waiting row", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.id_leave_list_edit).performClick();
+        EditText reason = leaves.findViewById(R.id.edreason);
+        idleUntil("the leave", () -> reason.getText().toString().equals("Family function"));
+        String from = LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals(from, text(R.id.tvfromdate));
+        assertTrue(leaves.findViewById(R.id.linearLayout62).isShown());
+
+        select(R.id.spleavestatusspinner, 1);
+        shadowOf(leaves).clickMenuItem(R.id.action_save);
+        idleUntil("approved", () -> counts().get(1).equals("2"));
+        assertEquals("Leave Request Updated", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.store().find("leaves", "1");
+        assertEquals("2", stored.get("leave_request_status_id").getAsString());
+        assertEquals("101", stored.get("last_updated_user_id").getAsString());
+        assertEquals("Family function", stored.get("reason").getAsString());
+
+        // An approved leave opens read-only.
+        tab(R.id.id_todo_layout_approved, "2");
+        list.getChildAt(0).findViewById(R.id.id_leave_list_edit).performClick();
+        idleUntil("read-only", () -> !reason.isEnabled());
+        Toolbar bar = leaves.findViewById(R.id.id_add_leave_toolbar);
+        assertFalse(bar.getMenu().findItem(R.id.action_save).isEnabled());
+    }
+}
