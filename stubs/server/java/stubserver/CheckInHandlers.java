@@ -80,7 +80,7 @@ final class CheckInHandlers {
         // R:getReports -> List<Common.Model.ReportsListResp>: one row per user the caller may see
         // (admins: the company; others: themselves and their reports), counted between
         // body.S_FromDate and body.To_date (blank: today), optionally limited to
-        // body.user_branch_id / body.user_region_id.
+        // body.user_branch_id / body.user_region_id, or to body.user_id when that names another user.
         r.put("api/GetAllUsersReports/{CompanyId}/{UserId}", req -> {
             JsonObject body = req.jsonObject();
             String viewerId = Util.blank(req.param("UserId")) ? Util.s(body, "user_id") : req.param("UserId");
@@ -96,8 +96,10 @@ final class CheckInHandlers {
             }
             String branch = Util.s(body, "user_branch_id");
             String region = Util.s(body, "user_region_id");
+            String only = Util.s(body, "user_id").equals(viewerId) ? "" : Util.s(body, "user_id");
             for (JsonObject u : st.visibleUsers(viewer)) {
-                if ((!Util.noId(branch) && !Util.s(u, "branch_id").equals(branch))
+                if ((!Util.noId(only) && !Util.s(u, "user_id").equals(only))
+                        || (!Util.noId(branch) && !Util.s(u, "branch_id").equals(branch))
                         || (!Util.noId(region) && !Util.s(u, "region_id").equals(region))) {
                     continue;
                 }

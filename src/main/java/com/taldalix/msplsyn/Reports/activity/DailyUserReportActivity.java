@@ -521,11 +521,11 @@ public class DailyUserReportActivity extends BaseActivity {
 
         ReportersBody reportersBody = new ReportersBody();
         reportersBody.company_id = Companyid;
-        reportersBody.user_id = Userid;
+        // The user picked in the bottom sheet, until then the signed-in user (all users shown).
+        reportersBody.user_id = assigneduserid == null ? Userid : assigneduserid;
         reportersBody.S_FromDate = setDate(txtfromdate.getText().toString());
         reportersBody.To_date =setDate( txttodate.getText().toString());
-        // ass_crea_user_id is always "1" here. The user picked in the bottom sheet is not placed
-        // in this body.
+        // ass_crea_user_id is always "1" here.
         reportersBody.ass_crea_user_id = "1";
 
         apiInterface.getReports(Companyid,Userid,reportersBody).enqueue(new Callback<List<ReportsListResp>>()

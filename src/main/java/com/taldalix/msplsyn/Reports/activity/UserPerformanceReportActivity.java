@@ -1,8 +1,9 @@
 /*
  * Shows a report of counts and detail rows. Six summary counters are shown: clients, enquiries,
  * orders, completed orders, payments and quotes. Below them, one list shows the category the user
- * last tapped. Every category fetch posts the same body to the single ClientsList endpoint:
- * company and user ids from SessionLite plus a yyyy-MM-dd date range. Each callback puts its own
+ * last tapped. Every category fetch posts the same body to the single ClientsList endpoint: the
+ * company id from SessionLite, the user picked in the search dialog (the signed-in user until
+ * then) and a yyyy-MM-dd date range. Each callback puts its own
  * list from the reply into the shared RecyclerView and refreshes all six counters. The range
  * starts as the last 90 days. After Search is pressed in the menu's dialog, the flag field makes
  * every later category tap re-read the dialog's dates. getAssignedUsers separately loads the users
@@ -92,7 +93,8 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
     String gettodate;
     String getfromdate;
     /**
-     * Holds the user_id of the row last tapped in the assigned-user bottom sheet.
+     * Holds the user_id of the row last tapped in the assigned-user bottom sheet; the signed-in
+     * user until then. Every category fetch reports on this user.
      */
     String UserId;
     Enquirylistadapter enquiryListAdapter;
@@ -206,6 +208,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         btnsearch=searchuserdialog.findViewById(R.id.btsearch);
         //Initialize lite session
         sessionLite=new SessionLite(UserPerformanceReportActivity.this);
+        UserId=String.valueOf(sessionLite.getliteUserid());
 
 //get assigned users
         assigneduserslist = new ArrayList<>();
@@ -487,8 +490,9 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         PerformanceReportBody usersList = new PerformanceReportBody();
         //Variables declaration
         usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        // Both ids are taken fresh from SessionLite for each request rather than cached in fields.
-        usersList.user_id = String.valueOf(sessionLite.getliteUserid());
+        // The company id is taken fresh from SessionLite; the user is the one picked in the
+        // dialog, the signed-in user until then.
+        usersList.user_id = UserId;
         usersList.S_FromDate = getfromdate;
         usersList.To_date = gettodate;
         // Every category fetch sends these two fixed values unchanged.
@@ -578,7 +582,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         PerformanceReportBody usersList = new PerformanceReportBody();
         //Variables declaration
         usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = String.valueOf(sessionLite.getliteUserid());
+        usersList.user_id = UserId;
         usersList.S_FromDate = getfromdate;
         usersList.To_date = gettodate;
         usersList.ass_crea_user_id = 2;
@@ -643,7 +647,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         PerformanceReportBody usersList = new PerformanceReportBody();
         //Variables declaration
         usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = String.valueOf(sessionLite.getliteUserid());
+        usersList.user_id = UserId;
         usersList.S_FromDate = getfromdate;
         usersList.To_date = gettodate;
         usersList.ass_crea_user_id = 2;
@@ -708,7 +712,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         PerformanceReportBody usersList = new PerformanceReportBody();
         //Variables declaration
         usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = String.valueOf(sessionLite.getliteUserid());
+        usersList.user_id = UserId;
         usersList.S_FromDate = getfromdate;
         usersList.To_date = gettodate;
         usersList.ass_crea_user_id = 2;
@@ -772,7 +776,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         PerformanceReportBody usersList = new PerformanceReportBody();
         //Variables declaration
         usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = String.valueOf(sessionLite.getliteUserid());
+        usersList.user_id = UserId;
         usersList.S_FromDate = getfromdate;
         usersList.To_date = gettodate;
         usersList.ass_crea_user_id = 2;
@@ -837,7 +841,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         PerformanceReportBody usersList = new PerformanceReportBody();
         //Variables declaration
         usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = String.valueOf(sessionLite.getliteUserid());
+        usersList.user_id = UserId;
         usersList.S_FromDate = getfromdate;
         usersList.To_date = gettodate;
         usersList.ass_crea_user_id = 2;
