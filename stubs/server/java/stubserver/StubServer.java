@@ -101,6 +101,8 @@ public final class StubServer {
         UserManagementHandlers.register(r, st);
         ClientListHandlers.register(r, st);
         EnquiryHandlers.register(r, st);
+        SharedHandlers.register(r, st);
+        SignUpHandlers.register(r, st);
         ReportHandlers.register(r, st);
     }
 
