@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 
@@ -37,7 +38,7 @@ public abstract class ReportTestBase extends AppTestBase {
     protected <T extends Activity> T open(Activity from, Class<T> screen) {
         idleUntil(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(intent), screen.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -49,10 +50,16 @@ public abstract class ReportTestBase extends AppTestBase {
         v.performClick();
     }
 
-    /** Taps an entry of the bottom sheet or dialog shown last. */
+    /** Taps an entry of the bottom sheet shown last, scrolling its list to it. */
     protected void pick(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        tap(sheet.getWindow().getDecorView(), text);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView list = sheet.findViewById(R.id.id_recycler_view_client);
+        idleUntil("sheet entries", () -> list.getAdapter().getItemCount() > 0);
+        for (int i = 0; find(sheet, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(sheet, text);
     }
 
     private static TextView find(View v, String text) {
@@ -91,7 +98,7 @@ public abstract class ReportTestBase extends AppTestBase {
     protected void choose(AutoCompleteTextView field, String entry) {
         idleUntil("drop-down " + entry, () -> field.getAdapter() != null && position(field.getAdapter(), entry) >= 0);
         int pos = position(field.getAdapter(), entry);
-        field.setText(entry);
+        field.setText(entry, false);
         field.getOnItemClickListener().onItemClick(null, null, pos, pos);
     }
 
@@ -107,6 +114,7 @@ public abstract class ReportTestBase extends AppTestBase {
         Object o = holder;
         try {
             for (String name : path) {
+                if (o == null) return JsonNull.INSTANCE;
                 Field f = null;
                 for (Class<?> c = o.getClass(); f == null && c != null; c = c.getSuperclass()) {
                     try {
