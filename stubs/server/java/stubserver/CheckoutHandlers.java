@@ -169,7 +169,8 @@ final class CheckoutHandlers {
 
     /**
      * Keeps each base64 file of the list under uploads/ (service "2", the service screens' form:
-     * under uploads/service/); returns {filetype, filename} of the last, filename without the folder.
+     * under uploads/service/; "3", the leave form's: under uploads/leave/); returns {filetype,
+     * filename} of the last, filename without the folder.
      */
     static JsonObject saveUploads(Store st, String companyId, String userId, String service, JsonArray items) {
         if (items.size() == 0) {
@@ -195,7 +196,7 @@ final class CheckoutHandlers {
                     "bytes", data.length);
             st.insert("uploads", row);
             String name = companyId + "_" + userId + "_" + stamp + "_" + Util.s(row, "upload_id") + "." + ext;
-            String path = st.saveFile(service.equals("2") ? "service" : "", name, data);
+            String path = st.saveFile(service.equals("2") ? "service" : service.equals("3") ? "leave" : "", name, data);
             row.addProperty("filename", name);
             row.addProperty("path", "uploads/" + path);
             reply = Util.obj("filetype", ext, "filename", name);

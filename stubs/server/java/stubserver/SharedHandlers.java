@@ -255,10 +255,11 @@ final class SharedHandlers {
         r.post("api/UpdateCheckIn", checkIn);
 
         // R:getMobileUploadMethod / getBase64Upload ({CompanyId}/{UserId}), R:getMobileUploadMethodLeave
-        // ({service} "3") and ServiceActivity's Volley POST ({service} "2": kept under
-        // uploads/service/) -> Common.Model.MobileUploadMethodResp {filetype, filename}: a list of
-        // MobileUploadMethodBody with base64 data; each file gets an "uploads" row and is served
-        // at GET uploads/[service/]{filename}. The reply names the last file of the list.
+        // ({service} "3": kept under uploads/leave/) and ServiceActivity's Volley POST ({service}
+        // "2": kept under uploads/service/) -> Common.Model.MobileUploadMethodResp {filetype,
+        // filename}: a list of MobileUploadMethodBody with base64 data; each file gets an "uploads"
+        // row and is served at GET uploads/[service/|leave/]{filename}. The reply names the last
+        // file of the list.
         Router.Handler upload = req -> Router.Reply.json(CheckoutHandlers.saveUploads(st, req.param("CompanyId"),
                 req.param("UserId"), req.param("service"), req.jsonList("files")));
         r.put("api/base64uploading_common_for_mob/{CompanyId}/{UserId}", upload);
