@@ -21,6 +21,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -40,10 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -75,12 +78,16 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         server = StubServer.start(PORT);
         server.setQuiet(true);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // FileProvider keeps the folders it first saw in a static cache; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -143,14 +150,14 @@ public abstract class AppTestBase {
         throw new AssertionError("no drawer entry " + group + " > " + entry);
     }
 
-    /** Taps the home screen's tile of that name; returns the intent of the screen it starts. */
-    protected Intent tile(HomeActivity home, String name) {
+    /** Taps the home screen's tile of that name and opens the screen it starts. */
+    protected <T extends Activity> T tile(HomeActivity home, String name, Class<T> screen) {
         RecyclerView tiles = home.findViewById(R.id.id_recycler_view);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View t = tiles.getChildAt(i);
             if (name.contentEquals(((TextView) t.findViewById(R.id.id_main_menu_name_txt)).getText())) {
                 t.findViewById(R.id.id_main_menu_name_card).performClick();
-                return nextStarted(home);
+                return Robolectric.buildActivity(screen, nextStarted(home)).setup().get();
             }
         }
         throw new AssertionError("no tile " + name);

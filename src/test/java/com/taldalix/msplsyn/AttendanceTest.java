@@ -7,11 +7,9 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.TravelLog.AttendanceActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -20,8 +18,7 @@ public class AttendanceTest extends AppTestBase {
 
     @Test
     public void dailyAttendanceOfAPickedUserAndDateFromCheckInsAndLeaves() {
-        HomeActivity home = loginAs("admin@crm.example", "admin123");
-        AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class, tile(home, "Attendance")).setup().get();
+        AttendanceActivity attendance = tile(loginAs("admin@crm.example", "admin123"), "Attendance", AttendanceActivity.class);
         Spinner users = attendance.findViewById(R.id.spassignedusersid);
         RecyclerView rows = attendance.findViewById(R.id.recyclerview);
         idleUntil("users", () -> users.getAdapter() != null && "Asha Admin".equals(users.getSelectedItem()));

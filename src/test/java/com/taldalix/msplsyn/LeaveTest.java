@@ -5,8 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -14,14 +23,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.TravelLog.AddleaveActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -33,10 +41,9 @@ public class LeaveTest extends AppTestBase {
 
     /** Logs in and opens the Leaves tile; returns once the waiting requests and the form's lists are in. */
     private void openLeaves(String user, String password) {
-        HomeActivity home = loginAs(user, password);
-        leaves = Robolectric.buildActivity(AddleaveActivity.class, tile(home, "Leaves")).setup().get();
+        leaves = tile(loginAs(user, password), "Leaves", AddleaveActivity.class);
         list = leaves.findViewById(R.id.id_recycler_view);
-        idleUntil("leaves", () -> !text(R.id.id_todo_heading_all).isEmpty()
+        idleUntil("leaves", () -> leaves.findViewById(R.id.id_avi_progressbar).getVisibility() == View.GONE
                 && ((Spinner) leaves.findViewById(R.id.sptypespinner)).getAdapter() != null
                 && ((Spinner) leaves.findViewById(R.id.spuserspinner)).getAdapter() != null);
     }
@@ -45,9 +52,11 @@ public class LeaveTest extends AppTestBase {
         return ((TextView) leaves.findViewById(id)).getText().toString();
     }
 
-    private void tab(int layout, String rows) {
+    /** Taps a status tab; returns once it lists that many rows, showing those texts. */
+    private void tab(int layout, int rows, String... shown) {
         leaves.findViewById(layout).performClick();
-        idleUntil(rows + " rows", () -> String.valueOf(list.getAdapter().getItemCount()).equals(rows) && list.getChildCount() == Integer.parseInt(rows));
+        idleUntil(rows + " rows", () -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows
+                && texts(list).containsAll(List.of(shown)));
     }
 
     /** The counts on the waiting, approved, rejected and all tabs. */
@@ -65,13 +74,11 @@ public class LeaveTest extends AppTestBase {
     public void requestsByStatusTabAndUser() {
         openLeaves("admin@crm.example", "admin123");
         assertEquals(List.of("1", "1", "0", "2"), counts());
-        idleUntil("waiting row", () -> texts(list).contains("Waiting"));
-        assertTrue(texts(list).contains("Ravi Sales"));
+        idleUntil("waiting row", () -> texts(list).containsAll(List.of("Ravi Sales", "Waiting")));
 
-        tab(R.id.id_todo_layout_approved, "1");
-        assertTrue(texts(list).containsAll(List.of("Meena Field", "Sick Leave", "Approved")));
-        tab(R.id.id_todo_layout_rejected, "0");
-        tab(R.id.id_todo_layout_all, "2");
+        tab(R.id.id_todo_layout_approved, 1, "Meena Field", "Sick Leave", "Approved");
+        tab(R.id.id_todo_layout_rejected, 0);
+        tab(R.id.id_todo_layout_all, 2, "Meena Field", "Ravi Sales");
 
         shadowOf(leaves).clickMenuItem(R.id.id_action_search);
         Dialog users = ShadowDialog.getLatestDialog();
@@ -136,10 +143,44 @@ public class LeaveTest extends AppTestBase {
         assertEquals("Family function", stored.get("reason").getAsString());
 
         // An approved leave opens read-only.
-        tab(R.id.id_todo_layout_approved, "2");
+        tab(R.id.id_todo_layout_approved, 2, "Ravi Sales", "Meena Field");
         list.getChildAt(0).findViewById(R.id.id_leave_list_edit).performClick();
         idleUntil("read-only", () -> !reason.isEnabled());
         Toolbar bar = leaves.findViewById(R.id.id_add_leave_toolbar);
         assertFalse(bar.getMenu().findItem(R.id.action_save).isEnabled());
+    }
+
+    /** The phone's camera hands back a thumbnail; its MediaStore keeps pictures in the app's folder. */
+    private void cameraReturnsAPicture() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Acmeworks").mkdirs();
+        leaves.findViewById(R.id.cameraImageView).performClick();
+        Intent camera = shadowOf(leaves).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(leaves).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+    }
+
+    @Test
+    public void attachAPictureToALeave() {
+        openLeaves("sales@crm.example", "sales123");
+        shadowOf(leaves).clickMenuItem(R.id.action_add);
+        ((EditText) leaves.findViewById(R.id.edreason)).setText("Doctor's appointment");
+        cameraReturnsAPicture();
+        idleUntil("uploaded", () -> server.store().table("uploads").size() == 1);
+        String file = server.store().table("uploads").get(0).get("filename").getAsString();
+        assertTrue(server.store().file("leave/" + file).length > 0);
+        shadowOf(leaves).clickMenuItem(R.id.action_save);
+        idleUntil("saved", () -> counts().get(0).equals("2"));
+        assertEquals("1", server.store().find("leaves", "3").get("file_count").getAsString());
+
+        // The newest request first: open it and show its picture, fetched from the server.
+        list.getChildAt(0).findViewById(R.id.id_leave_list_edit).performClick();
+        TextView attached = leaves.findViewById(R.id.showUploadedFilesTv);
+        idleUntil("attached file", () -> file.contentEquals(attached.getText()));
+        attached.performClick();
+        ImageView picture = ShadowDialog.getLatestDialog().findViewById(R.id.imageViewInDlg);
+        idleUntil("picture", () -> picture.getDrawable() != null);
     }
 }

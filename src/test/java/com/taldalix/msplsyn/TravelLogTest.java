@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.TravelLog.Travellogactivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,15 +22,14 @@ import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
 
-public class TravelLogTest extends AppTestBase {
+public class TravelLogTest extends ReportTestBase {
 
     private Travellogactivity log;
     private RecyclerView list;
 
     /** Logs in and opens the Travel Log tile; returns once the day's rows (maybe none) are in. */
     private void openTravelLog(String user, String password) {
-        HomeActivity home = loginAs(user, password);
-        log = Robolectric.buildActivity(Travellogactivity.class, tile(home, "Travel Log")).setup().get();
+        log = tile(loginAs(user, password), "Travel Log", Travellogactivity.class);
         list = log.findViewById(R.id.recyclerview);
         idleUntil("today's log", () -> log.findViewById(R.id.id_avi_progressbar).getVisibility() == View.GONE);
     }
@@ -44,8 +39,9 @@ public class TravelLogTest extends AppTestBase {
         shadowOf(log).clickMenuItem(R.id.travelsearchitem);
         Dialog search = ShadowDialog.getLatestDialog();
         if (otherUser != null) {
+            idleUntil("assigned users", () -> kept(log, "assignedlist").isJsonArray());
             search.findViewById(R.id.idassigneduserlayout).performClick();
-            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), otherUser);
+            pick(otherUser);
         }
         search.findViewById(R.id.fromdatelayout).performClick();
         pickDate(LocalDate.now().minusDays(1));
@@ -53,23 +49,6 @@ public class TravelLogTest extends AppTestBase {
         pickDate(LocalDate.now().minusDays(1));
         search.findViewById(R.id.id_search_apply_btn).performClick();
         idleUntil("yesterday's log", () -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
-    }
-
-    /** Taps the text view under root that shows text, once it shows. */
-    private void clickText(View root, String text) {
-        idleUntil(text, () -> find(root, text) != null);
-        find(root, text).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private View row(int pos, int id) {

@@ -131,18 +131,18 @@ public class AttendanceActivity extends AppCompatActivity {
 
     /**
      * Fetches the report for globalyearandmonth and globalday. The path holds company id,
-     * year-month, a literal 0, user id, a literal 1 and the day. The list is cleared before the
-     * response arrives, so the adapter may briefly show an emptied list.
+     * year-month, a literal 0, user id, a literal 1 and the day. Each response replaces the list,
+     * so two reloads in flight (a date and a user picked) do not add up.
      */
     public void attendancemethod() {
 
         String url = Config.LITE_URL_DEFAULT+"ShowDailyReport/"+sessionLite.getliteCompanyid()+"/"+globalyearandmonth+"/0/"+selectedcompanyuserid+"/1/"+globalday;
         Log.e("mmm", url);
-        attendancelist.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
+                    attendancelist.clear();
                     JSONObject object = new JSONObject(s);
                     // A response with no "result" array is handled by the JSONException branch,
                     // which toasts the error and leaves the progress bar visible.

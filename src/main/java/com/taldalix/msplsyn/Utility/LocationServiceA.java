@@ -75,7 +75,7 @@ public class LocationServiceA extends Service {
             manager.createNotificationChannel(chan);
 
             Intent notificationIntent = new Intent(this, HomeActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             notification = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
