@@ -64,6 +64,7 @@ public final class Store {
         ID_FIELDS.put("notifications", "notification_id");
         ID_FIELDS.put("order_expenses", "expense_master_id");
         ID_FIELDS.put("enquiry_products", "enquiry_products_id");
+        ID_FIELDS.put("call_logs", "call_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

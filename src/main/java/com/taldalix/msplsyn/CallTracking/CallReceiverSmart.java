@@ -9,9 +9,10 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Follows the phone's calls while HomeActivity has it registered (enableCallTrack). A call starts
- * with an outgoing-call action or the phone ringing / going off hook, and ends when the phone
- * state comes back to idle; then the device call log is synced through CallLogToDb. The sync
+ * Follows the phone's calls: the manifest declares it for the phone-state broadcast, and
+ * HomeActivity (enableCallTrack) registers it for the call action too. A call starts with an
+ * outgoing-call action or the phone ringing / going off hook, and ends when the phone state comes
+ * back to idle; then the device call log is synced through CallLogToDb. The sync
  * waits a moment, because the phone writes the finished call to its log just after going idle.
  */
 public class CallReceiverSmart extends BroadcastReceiver {

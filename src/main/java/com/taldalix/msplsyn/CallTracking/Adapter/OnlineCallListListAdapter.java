@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taldalix.msplsyn.CallTracking.Model.OnlineCallInResp;
 import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
 import com.taldalix.msplsyn.R;
+import com.taldalix.msplsyn.Utility.Config;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -100,7 +101,7 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
 
 
             // recording_URL is appended as is. A null value yields a path ending in "null".
-            final String playSource = "https://pbx.voxbaysolutions.com/callrecordings/"+ travelDataList.get(position).recording_URL ;
+            final String playSource = Config.server("https://pbx.voxbaysolutions.com/callrecordings/")+ travelDataList.get(position).recording_URL ;
             // The single field is replaced on every bind, so play and stop in any row act on
             // whichever player the latest bound row created.
             mediaPlayer = new MediaPlayer();
