@@ -2,8 +2,6 @@ package com.taldalix.msplsyn;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.taldalix.msplsyn.OrderEnquiry.OrderEnquiryAddActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -45,9 +42,7 @@ public class CallLogTest extends CallTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("00:02:05", ((TextView) row(list, "Dev Kapoor").findViewById(R.id.id_item_duration_txt)).getText().toString());
         log.findViewById(R.id.id_todo_add_date_layout).performClick();
-        DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        from.updateDate(old.get(Calendar.YEAR), old.get(Calendar.MONTH), old.get(Calendar.DAY_OF_MONTH));
-        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(old);
         idleUntil("the older call", () -> row(list, "9876500022") != null);
         assertEquals(2, list.getAdapter().getItemCount());
 

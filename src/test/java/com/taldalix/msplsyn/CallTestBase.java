@@ -3,18 +3,24 @@ package com.taldalix.msplsyn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** The phone's call log, for the call-tracking tests: a content provider holding the calls a test puts there. */
 public abstract class CallTestBase extends AppTestBase {
@@ -71,6 +77,14 @@ public abstract class CallTestBase extends AppTestBase {
         v.put(CallLog.Calls.DATE, date);
         v.put(CallLog.Calls.DURATION, seconds);
         app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
+    }
+
+    /** Sets the date picker that shows to the day and confirms it. */
+    protected void pickDate(Calendar day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown row of the list that has the text, or null. */
