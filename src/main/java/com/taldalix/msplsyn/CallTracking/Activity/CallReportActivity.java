@@ -258,7 +258,7 @@ public class CallReportActivity extends BaseActivity {
         String note_date_time = sdf.format(noteTS);
         UpdateCheckInBody updateCheckInBody = new UpdateCheckInBody();
         updateCheckInBody.company_id = sessionLite.getliteCompanyid();
-        updateCheckInBody.client_id = "0";
+        updateCheckInBody.client_id = callInfoList.get(mPos).client_id;
         updateCheckInBody.user_id = sessionLite.getliteUserid();
         updateCheckInBody.visit_type_id = "0";
         updateCheckInBody.system_date_time = "";
