@@ -67,6 +67,7 @@ public final class Store {
         ID_FIELDS.put("products", "product_id");
         ID_FIELDS.put("client_contacts", "mulclient_id");
         ID_FIELDS.put("cloud_calls", "cloud_call_id");
+        ID_FIELDS.put("targets", "target_id");
         ID_FIELDS.put("call_logs", "call_id");
     }
 

@@ -103,6 +103,7 @@ public final class StubServer {
         EnquiryHandlers.register(r, st);
         SharedHandlers.register(r, st);
         SignUpHandlers.register(r, st);
+        ReportHandlers.register(r, st);
         CallHandlers.register(r, st);
     }
 
