@@ -69,6 +69,7 @@ public final class Store {
         ID_FIELDS.put("cloud_calls", "cloud_call_id");
         ID_FIELDS.put("targets", "target_id");
         ID_FIELDS.put("leaves", "leave_request_master_id");
+        ID_FIELDS.put("call_logs", "call_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

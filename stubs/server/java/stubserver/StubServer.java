@@ -106,6 +106,7 @@ public final class StubServer {
         ReportHandlers.register(r, st);
         TravelHandlers.register(r, st);
         LeaveHandlers.register(r, st);
+        CallHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
