@@ -103,6 +103,10 @@ public final class StubServer {
         EnquiryHandlers.register(r, st);
         SharedHandlers.register(r, st);
         SignUpHandlers.register(r, st);
+        ReportHandlers.register(r, st);
+        TravelHandlers.register(r, st);
+        LeaveHandlers.register(r, st);
+        CallHandlers.register(r, st);
         OrderHandlers.register(r, st);
         PaymentHandlers.register(r, st);
     }

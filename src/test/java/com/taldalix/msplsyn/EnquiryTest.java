@@ -30,7 +30,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
     @Test
     public void newEnquiryForAPickedClientWithProductsAndLookupsIsSavedAndListed() {
         HomeActivity home = loginAs("admin@crm.example", "admin123");
-        OrderEnquiryAddActivity form = open(OrderEnquiryAddActivity.class, tile(home, "New Enquiry"));
+        OrderEnquiryAddActivity form = tile(home, "New Enquiry", OrderEnquiryAddActivity.class);
         assertEquals("Add Enquiry", form.getSupportActionBar().getTitle());
 
         // The client comes from the picker; its extra contact then fills the name and number.
@@ -114,7 +114,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
     @Test
     public void requiredFieldsHaveTheirMessagesAndATypedClientIsAdded() {
         HomeActivity home = loginAs("sales@crm.example", "sales123");
-        OrderEnquiryAddActivity form = open(OrderEnquiryAddActivity.class, tile(home, "New Enquiry"));
+        OrderEnquiryAddActivity form = tile(home, "New Enquiry", OrderEnquiryAddActivity.class);
         EditText name = form.findViewById(R.id.edclientname);
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals("Please fill the mandatory fields", ShadowToast.getTextOfLatestToast());

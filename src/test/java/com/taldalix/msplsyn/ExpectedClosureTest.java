@@ -28,8 +28,7 @@ public class ExpectedClosureTest extends OrderEnquiryTestBase {
         RecyclerView rows = list(screen, R.id.expectedClosureListRecycler, 4);
         // Open enquiries only: the won order and the service are not listed.
         assertEquals(4, rows.getAdapter().getItemCount());
-        assertEquals(ExpectedClosureListActivity.class.getName(),
-                tile(home, "Expected Closure").getComponent().getClassName());
+        list(tile(home, "Expected Closure", ExpectedClosureListActivity.class), R.id.expectedClosureListRecycler, 4);
 
         screen.findViewById(R.id.id_h_today_layout).performClick();
         idleUntil("closing today", () -> rows.getAdapter().getItemCount() == 2);

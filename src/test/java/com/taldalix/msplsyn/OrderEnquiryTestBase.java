@@ -40,18 +40,6 @@ import java.util.List;
 /** Helpers of the enquiry and order tests: tiles, lists and their rows. */
 public abstract class OrderEnquiryTestBase extends AppTestBase {
 
-    /** Taps the home tile with that title and returns the intent it started. */
-    protected Intent tile(HomeActivity home, String title) {
-        RecyclerView tiles = home.findViewById(R.id.id_recycler_view);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (texts(tiles.getChildAt(i)).contains(title)) {
-                tiles.getChildAt(i).findViewById(R.id.id_main_menu_name_card).performClick();
-                return nextStarted(home);
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     /** Opens the screen an intent names, checking it is the expected one. */
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -88,7 +76,7 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
 
     /** The enquiry or order list opened from a home tile, once its first page is shown. */
     protected OrderadvancedsearchActivity enquiryList(HomeActivity home, String tile) {
-        OrderadvancedsearchActivity screen = open(OrderadvancedsearchActivity.class, tile(home, tile));
+        OrderadvancedsearchActivity screen = tile(home, tile, OrderadvancedsearchActivity.class);
         list(screen, R.id.id_recycler_view, 1);
         return screen;
     }
@@ -149,7 +137,7 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
 
     /** The client hub (ClientViewActivity) of a client, opened from the Customers tile's list. */
     protected ClientViewActivity clientHub(HomeActivity home, String client) {
-        ClientsListActivity clients = open(ClientsListActivity.class, tile(home, "Customers"));
+        ClientsListActivity clients = tile(home, "Customers", ClientsListActivity.class);
         RecyclerView rows = list(clients, R.id.id_recycler_view, 1);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             if (texts(child(rows, i)).contains(client)) {

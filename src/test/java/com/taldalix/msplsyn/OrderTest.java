@@ -20,7 +20,7 @@ public class OrderTest extends OrderEnquiryTestBase {
     @Test
     public void wonOrderForAKnownNumberIsSavedAndGoesOnToItsPayment() {
         HomeActivity home = loginAs("sales@crm.example", "sales123");
-        OrderEnquiryAddActivity form = open(OrderEnquiryAddActivity.class, tile(home, "New Order"));
+        OrderEnquiryAddActivity form = tile(home, "New Order", OrderEnquiryAddActivity.class);
         assertEquals("Add Order", form.getSupportActionBar().getTitle());
         assertTrue(form.findViewById(R.id.radio_order_priority).isShown());
         form.findViewById(R.id.visitPlanTv).performClick();

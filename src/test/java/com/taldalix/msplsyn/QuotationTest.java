@@ -67,7 +67,7 @@ public class QuotationTest extends OrderEnquiryTestBase {
         assertTrue(pdfText(orders, "quotationgenerated.pdf").contains("Quotation Q-4"));
 
         // The expected-closure list makes the quotation through its helper; e-mail shares it.
-        ExpectedClosureListActivity closures = open(ExpectedClosureListActivity.class, tile(home, "Expected Closure"));
+        ExpectedClosureListActivity closures = tile(home, "Expected Closure", ExpectedClosureListActivity.class);
         RecyclerView closureRows = list(closures, R.id.expectedClosureListRecycler, 1);
         child(closureRows, 0).findViewById(R.id.id_enq_quot).performClick();
         Intent mail = quotDialogButton(R.id.btnemailquotid);
