@@ -10,8 +10,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.OrderEnquiry.ExpectedClosure.Activity.ExpectedClosureListActivity;
 import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** Quotation and invoice PDFs made by the server from the stored order, opened or shared as the app does. */
 public class QuotationTest extends OrderEnquiryTestBase {
@@ -35,13 +32,12 @@ public class QuotationTest extends OrderEnquiryTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static String pdfText(Activity screen, String name) throws Exception {
-        byte[] pdf = Files.readAllBytes(new File(screen.getExternalFilesDir(null), "crmlite_files/" + name).toPath());
-        return new PdfTextExtractor(new PdfReader(pdf)).getTextFromPage(1);
+    private static String pdfText(Activity screen, String name) {
+        return pdfText(new File(screen.getExternalFilesDir(null), "crmlite_files/" + name));
     }
 
     @Test
-    public void invoiceAndQuotationPdfsAreMadeFromTheStoredOrder() throws Exception {
+    public void invoiceAndQuotationPdfsAreMadeFromTheStoredOrder() {
         HomeActivity home = loginAs("admin@crm.example", "admin123");
         OrderadvancedsearchActivity orders = enquiryList(home, "Orders");
         RecyclerView rows = orders.findViewById(R.id.id_recycler_view);
