@@ -208,7 +208,7 @@ final class EnquiryHandlers {
             JsonObject c = Views.project(Views.clientFull(st, client, today), ENQ_BY_ID_CLIENT);
             // the edit screen parses these two as longs
             for (String k : new String[]{"grand_total", "advance"}) {
-                c.addProperty(k, String.valueOf(Math.round(Util.dbl(Util.s(c, k), 0))));
+                c.addProperty(k, ClientListHandlers.whole(Util.s(c, k)));
             }
             out.add("client", c);
         } else {

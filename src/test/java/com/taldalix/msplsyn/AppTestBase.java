@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -171,9 +172,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity that the given one started last, or null. */
+    /**
+     * The activity that the given one started next, or null. Permission requests (the home screen
+     * asks for the call log when the user tracks calls) are passed over.
+     */
     protected Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Every visible text under the view (an empty field shows its hint). */

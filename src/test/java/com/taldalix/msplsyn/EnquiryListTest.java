@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -88,8 +89,9 @@ public class EnquiryListTest extends OrderEnquiryTestBase {
         TextView followUps = home.findViewById(R.id.upcomingFollowUpsCountTxtVw);
         idleUntil("counts", () -> "1".equals(followUps.getText().toString()));
         home.findViewById(R.id.idUpcomingFollowupsRelativeLayout).performClick();
-        idleUntil("drill-down", () -> shadowOf(home).peekNextStartedActivity() != null);
-        OrderadvancedsearchActivity drill = open(OrderadvancedsearchActivity.class, nextStarted(home));
+        Intent[] started = new Intent[1];
+        idleUntil("drill-down", () -> (started[0] = nextStarted(home)) != null);
+        OrderadvancedsearchActivity drill = open(OrderadvancedsearchActivity.class, started[0]);
         assertEquals("Follow Up", drill.getSupportActionBar().getTitle());
         assertTrue(texts(list(drill, R.id.id_recycler_view, 1)).contains("Sharma Traders"));
     }

@@ -85,8 +85,9 @@ public class HomeTest extends AppTestBase {
         int count = Integer.parseInt(todo.getText().toString());
         assertTrue(count > 0);
         home.findViewById(R.id.idUpComingTodoRelativeLayout).performClick();
-        idleUntil("drill-down", () -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent list = nextStarted(home);
+        Intent[] started = new Intent[1];
+        idleUntil("drill-down", () -> (started[0] = nextStarted(home)) != null);
+        Intent list = started[0];
         assertEquals(TodoDetActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("DashBoardActivity", list.getStringExtra("pagename"));
         assertEquals(count, Utils.getInstance().getTodoListFromDashBoard().size());
