@@ -229,6 +229,9 @@ final class EnquiryHandlers {
             docs.add(doc);
         }
         out.add("enquiry_docs", docs);
+        if (Views.kind(e).equals(Views.KIND_SERVICE)) {
+            ServiceHandlers.addServiceParts(st, e, out);
+        }
         return out;
     }
 

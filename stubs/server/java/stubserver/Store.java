@@ -64,6 +64,8 @@ public final class Store {
         ID_FIELDS.put("notifications", "notification_id");
         ID_FIELDS.put("order_expenses", "expense_master_id");
         ID_FIELDS.put("enquiry_products", "enquiry_products_id");
+        ID_FIELDS.put("pms_visits", "service_slave_id");
+        ID_FIELDS.put("spare_parts", "spare_master_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

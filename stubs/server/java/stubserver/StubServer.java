@@ -101,6 +101,7 @@ public final class StubServer {
         UserManagementHandlers.register(r, st);
         ClientListHandlers.register(r, st);
         EnquiryHandlers.register(r, st);
+        ServiceHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */

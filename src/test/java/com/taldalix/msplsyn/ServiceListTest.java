@@ -1,0 +1,74 @@
+package com.taldalix.msplsyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceActivity;
+import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class ServiceListTest extends ServiceTestBase {
+
+    @Test
+    public void listsTheUsersServicesByTabAndSearchesByClient() {
+        HomeActivity home = loginAs("field@crm.example", "field123");
+        ServiceListActivity list = tile(home, "Services", ServiceListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerviewservicelists);
+        shows(rows, "Sharma Traders");
+        List<String> shown = texts(rows);
+        assertTrue(shown.containsAll(List.of("Kumar Stores", "AMC", "PERCALL")));
+        assertFalse(shown.contains("Metro Hospital")); // the admin's service
+        assertEquals("2", text(list, R.id.id_h_all_count_txt));
+        assertEquals("1", text(list, R.id.id_h_today_count_txt));
+        assertEquals("1", text(list, R.id.id_h_upcomming_count_txt));
+        assertEquals("0", text(list, R.id.id_h_pending_count_txt));
+
+        list.findViewById(R.id.id_h_upcomming_layout).performClick();
+        idleUntil("upcoming tab", () -> !texts(rows).contains("Kumar Stores"));
+        assertTrue(texts(rows).contains("Sharma Traders"));
+
+        list.findViewById(R.id.id_h_all_layout).performClick();
+        shows(rows, "Kumar Stores");
+        shadowOf(list).clickMenuItem(R.id.ordersearchitem);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.id_edt_clientname)).setText("kumar");
+        search.findViewById(R.id.btsearch).performClick();
+        idleUntil("search result", () -> !texts(rows).contains("Sharma Traders"));
+        assertTrue(texts(rows).contains("Kumar Stores"));
+        assertEquals("1", text(list, R.id.id_h_all_count_txt));
+
+        // A row's edit icon opens the service for editing.
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_edit_userlist).performClick();
+        ServiceActivity edit = next(list, ServiceActivity.class);
+        EditText client = edit.findViewById(R.id.id_edt_clientname);
+        idleUntil("service loaded", () -> client.getText().toString().equals("Kumar Stores"));
+    }
+
+    @Test
+    public void dashboardServicesDrillDownShowsTheDueServices() {
+        HomeActivity home = loginAs("field@crm.example", "field123");
+        home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
+        TextView services = home.findViewById(R.id.servicesCountTv);
+        idleUntil("counts", () -> services.getText().toString().equals("1"));
+        home.findViewById(R.id.idServicesRelativeLayout).performClick();
+        idleUntil("drill-down", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ServiceListActivity list = next(home, ServiceListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerviewservicelists);
+        shows(rows, "Kumar Stores");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("1", text(list, R.id.id_service_count));
+    }
+}
