@@ -64,14 +64,11 @@ public final class Store {
         ID_FIELDS.put("notifications", "notification_id");
         ID_FIELDS.put("order_expenses", "expense_master_id");
         ID_FIELDS.put("enquiry_products", "enquiry_products_id");
-<<<<<<< HEAD
-        ID_FIELDS.put("pms_visits", "service_slave_id");
-        ID_FIELDS.put("spare_parts", "spare_master_id");
-=======
         ID_FIELDS.put("products", "product_id");
         ID_FIELDS.put("client_contacts", "mulclient_id");
         ID_FIELDS.put("cloud_calls", "cloud_call_id");
->>>>>>> main
+        ID_FIELDS.put("pms_visits", "service_slave_id");
+        ID_FIELDS.put("spare_parts", "spare_master_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
