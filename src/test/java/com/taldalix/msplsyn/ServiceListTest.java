@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +56,33 @@ public class ServiceListTest extends ServiceTestBase {
         ServiceActivity edit = next(list, ServiceActivity.class);
         EditText client = edit.findViewById(R.id.id_edt_clientname);
         idleUntil("service loaded", () -> client.getText().toString().equals("Kumar Stores"));
+    }
+
+    @Test
+    public void advancedSearchFiltersByTheChosenListsAndFields() {
+        HomeActivity home = loginAs("field@crm.example", "field123");
+        ServiceListActivity list = tile(home, "Services", ServiceListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerviewservicelists);
+        shows(rows, "Sharma Traders");
+        shadowOf(list).clickMenuItem(R.id.advancedsearchid);
+        Dialog search = ShadowDialog.getLatestDialog();
+        idleUntil("custom list", () -> search.findViewById(R.id.dropdownlayout).getVisibility() == View.VISIBLE);
+        pick(search.findViewById(R.id.assigneduserlayout), server.store().userFullName("103"));
+        pick(search.findViewById(R.id.regionlayout), "North");
+        pick(search.findViewById(R.id.statuslayout), "New");
+        search.findViewById(R.id.percallCheckBox).performClick();
+        search.findViewById(R.id.hotCheckBox).performClick();
+        // The first warranty entry is chosen on opening; the other one finds the per-call service.
+        pick(search.findViewById(R.id.dropdownlayout), "Out of warranty");
+        search.findViewById(R.id.id_add_btn).performClick();
+        idleUntil("search result", () -> !texts(rows).contains("Kumar Stores"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains("Sharma Traders"));
+
+        search.findViewById(R.id.hotCheckBox).performClick();
+        search.findViewById(R.id.coldCheckBox).performClick();
+        search.findViewById(R.id.id_add_btn).performClick();
+        idleUntil("no cold per-call service", () -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
