@@ -5,36 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.OrderEnquiry.Services.activity.PMSListActivity;
+import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.List;
 
 public class PmsTest extends ServiceTestBase {
-
-    /** The row of the list that holds the text (shown or folded away). */
-    private View row(RecyclerView rows, String text) {
-        idleUntil(text, () -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (find(rows.getChildAt(i), text) != null) return true;
-            }
-            return false;
-        });
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (find(rows.getChildAt(i), text) != null) return rows.getChildAt(i);
-        }
-        return null;
-    }
 
     /** Opens the visit's edit dialog from its row, sets status and comment and saves. */
     private Dialog update(RecyclerView rows, String visit, int spinner, int status, String comment) {
@@ -127,5 +115,34 @@ public class PmsTest extends ServiceTestBase {
         idleUntil("closed visit leaves the result", () -> rows.getAdapter().getItemCount() == 2);
         assertEquals("3", visit("4").get("status_services_id").getAsString());
         assertEquals("Contract ended early", visit("4").get("pscomments").getAsString());
+    }
+
+    @Test
+    public void newPerCallServiceFromTheMenu() {
+        PMSListActivity pms = open();
+        shadowOf(pms).clickMenuItem(R.id.newpercall);
+        ServiceActivity service = next(pms, ServiceActivity.class);
+        idleUntil("per-call visit dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.statusspinnerpercall) != null);
+        Dialog visit = ShadowDialog.getLatestDialog();
+        assertEquals("Per Call", text(service, R.id.id_tv_servicetype));
+        String field = server.store().userFullName("103");
+        idleUntil("visit user", () -> ((TextView) visit.findViewById(R.id.assigneduser)).getText().toString().equals(field));
+        date(visit.findViewById(R.id.addpmsdatelayout), LocalDate.now().plusDays(1));
+        date(visit.findViewById(R.id.pmsactiondatelayout), LocalDate.now().plusDays(1));
+        ((EditText) visit.findViewById(R.id.edcomments)).setText("Noisy compressor");
+        visit.findViewById(R.id.id_add_btn).performClick();
+        row(service.findViewById(R.id.recyclerviewprecall), "Noisy compressor");
+
+        client(service, "Kumar", "Kumar Stores");
+        shadowOf(service).clickMenuItem(R.id.action_save_user);
+        idleUntil("saved", () -> shadowOf(service).peekNextStartedActivity() != null);
+        JsonObject saved = lastService();
+        assertEquals("3", saved.get("service_type_id").getAsString());
+        assertEquals("4", saved.get("client_id").getAsString());
+        List<JsonObject> visits = visits(saved.get("enquiry_id").getAsString());
+        assertEquals(1, visits.size());
+        assertEquals(LocalDate.now().plusDays(1).toString(), visits.get(0).get("pms_date").getAsString());
+        assertEquals("Noisy compressor", visits.get(0).get("pscomments").getAsString());
     }
 }

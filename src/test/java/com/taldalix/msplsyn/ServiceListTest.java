@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
-import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceActivity;
 import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceListActivity;
 
 import org.junit.Test;
@@ -23,12 +22,18 @@ import java.util.List;
 
 public class ServiceListTest extends ServiceTestBase {
 
-    @Test
-    public void listsTheUsersServicesByTabAndSearchesByClient() {
+    /** Logs in as the field user and opens the service list from its tile. */
+    private ServiceListActivity open() {
         HomeActivity home = loginAs("field@crm.example", "field123");
         ServiceListActivity list = tile(home, "Services", ServiceListActivity.class);
+        shows(list.findViewById(R.id.recyclerviewservicelists), "Sharma Traders");
+        return list;
+    }
+
+    @Test
+    public void listsTheUsersServicesByTabAndSearchesByClient() {
+        ServiceListActivity list = open();
         RecyclerView rows = list.findViewById(R.id.recyclerviewservicelists);
-        shows(rows, "Sharma Traders");
         List<String> shown = texts(rows);
         assertTrue(shown.containsAll(List.of("Kumar Stores", "AMC", "PERCALL")));
         assertFalse(shown.contains("Metro Hospital")); // the admin's service
@@ -50,20 +55,12 @@ public class ServiceListTest extends ServiceTestBase {
         idleUntil("search result", () -> !texts(rows).contains("Sharma Traders"));
         assertTrue(texts(rows).contains("Kumar Stores"));
         assertEquals("1", text(list, R.id.id_h_all_count_txt));
-
-        // A row's edit icon opens the service for editing.
-        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_edit_userlist).performClick();
-        ServiceActivity edit = next(list, ServiceActivity.class);
-        EditText client = edit.findViewById(R.id.id_edt_clientname);
-        idleUntil("service loaded", () -> client.getText().toString().equals("Kumar Stores"));
     }
 
     @Test
     public void advancedSearchFiltersByTheChosenListsAndFields() {
-        HomeActivity home = loginAs("field@crm.example", "field123");
-        ServiceListActivity list = tile(home, "Services", ServiceListActivity.class);
+        ServiceListActivity list = open();
         RecyclerView rows = list.findViewById(R.id.recyclerviewservicelists);
-        shows(rows, "Sharma Traders");
         shadowOf(list).clickMenuItem(R.id.advancedsearchid);
         Dialog search = ShadowDialog.getLatestDialog();
         idleUntil("custom list", () -> search.findViewById(R.id.dropdownlayout).getVisibility() == View.VISIBLE);

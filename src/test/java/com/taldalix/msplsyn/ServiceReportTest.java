@@ -33,13 +33,6 @@ public class ServiceReportTest extends ServiceTestBase {
         return rowOf(rows, user);
     }
 
-    private View rowOf(RecyclerView rows, String user) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (find(rows.getChildAt(i), user) != null) return rows.getChildAt(i);
-        }
-        return null;
-    }
-
     private String count(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -11,10 +11,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Utility.Utils;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.List;
 
 /** What the service module's tests share: home tiles, list rows, bottom sheets, date pickers. */
 public abstract class ServiceTestBase extends AppTestBase {
@@ -31,6 +34,18 @@ public abstract class ServiceTestBase extends AppTestBase {
     public void freshServiceTab() {
         // The list tab lives in the Utils singleton for the app's process; each test is a fresh start.
         Utils.getInstance().setServiceType(null);
+    }
+
+    /** The service saved last. */
+    protected JsonObject lastService() {
+        List<JsonObject> services = server.store().where("enquiries", e -> e.get("enq_type_id").getAsString().equals("3"));
+        return services.get(services.size() - 1);
+    }
+
+    /** The service's live visits. */
+    protected List<JsonObject> visits(String serviceId) {
+        return server.store().where("pms_visits", v -> v.get("enquiry_id").getAsString().equals(serviceId)
+                && !v.get("status_id").getAsString().equals("0"));
     }
 
     /** Taps the home tile with that title and opens the screen it starts. */
@@ -55,6 +70,16 @@ public abstract class ServiceTestBase extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Picks the client from the search dialog behind the client icon. */
+    protected void client(Activity service, String search, String name) {
+        service.findViewById(R.id.id_img_clientname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edsearchname)).setText(search);
+        RecyclerView clients = dialog.findViewById(R.id.clientrecyclerinsidedialogid);
+        idleUntil("client " + name, () -> clients.getAdapter().getItemCount() == 1 && texts(clients).contains(name));
+        tapRow(clients, 0);
+    }
+
     /** The text of the screen's text view. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -65,8 +90,23 @@ public abstract class ServiceTestBase extends AppTestBase {
         idleUntil(text, () -> texts(list).contains(text));
     }
 
+    /** The list's row that holds the text (shown or folded away), or null. */
+    protected static View rowOf(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), text) != null) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Waits for the list's row that holds the text. */
+    protected View row(RecyclerView rows, String text) {
+        idleUntil(text, () -> rowOf(rows, text) != null);
+        return rowOf(rows, text);
+    }
+
     /** A finger tap on the list's row (the lists that watch touches rather than clicks). */
     protected void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         idleUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;

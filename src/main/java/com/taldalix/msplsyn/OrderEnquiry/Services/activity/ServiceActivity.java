@@ -4365,9 +4365,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                     getnopms = serviceEditListResp.enquiry.service_no_pms;
 
                                     // Each pass overwrites the same fields, so with three rows the
-                                    // fields hold only the third row's values afterwards. The
-                                    // getserviceslaveid left here is the value passed as the slave
-                                    // id for every row built in the AMC1 and CAMC1 branches.
+                                    // fields hold only the third row's values afterwards.
                                     if (serviceEditListResp.service_pms!=null){
                                         for (int i = 0; i < serviceEditListResp.service_pms.size(); i++) {
                                             ServiceEditListResp.Service service = serviceEditListResp.service_pms.get(i);
@@ -4419,7 +4417,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                         }
                                         // The first three constructor arguments are passed empty,
                                         // and the last one is always 1 for rows built here.
-                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, can, pmsuserid,getserviceslaveid,get,gettingfilenamefrom,1);
+                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, can, pmsuserid,serviceEditListResp.service_pms.get(i).service_slave_id,get,gettingfilenamefrom,1);
                                         serviceListResp.add(serviceListClass);
                                         adapter = new ServiceAdapter(getApplicationContext(),serviceListResp);
                                         recyclerviewpms.setAdapter(adapter);
@@ -4460,7 +4458,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                         }
                                         getassignedusername = serviceEditListResp.service_pms.get(i).assigned_user_name;
 
-                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, can, pmsuserid,getserviceslaveid,get,gettingfilenamefrom,1);
+                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, can, pmsuserid,serviceEditListResp.service_pms.get(i).service_slave_id,get,gettingfilenamefrom,1);
 
                                         serviceListResp.add(serviceListClass);
                                         adapter = new ServiceAdapter(getApplicationContext(),serviceListResp);
@@ -4568,7 +4566,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                             }
 
-                                Log.i("isArrayLoad: ", String.valueOf(addItemList.get(1).spareArray.size()));
+                                Log.i("isArrayLoad: ", String.valueOf(addItemList.get(0).spareArray.size()));
                                 strEpos="43";
                                 // The item count label comes from the list size: three products
                                 // give "( 3 items )".
