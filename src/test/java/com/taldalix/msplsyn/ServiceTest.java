@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.taldalix.msplsyn.Client.Activity.ClientsListActivity;
+import com.taldalix.msplsyn.Client.Activity.Client_checkedin_Activity;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceActivity;
 import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceListActivity;
@@ -162,6 +167,33 @@ public class ServiceTest extends ServiceTestBase {
         List<JsonObject> lines = server.store().where("enquiry_products", p -> p.get("enquiry_id").getAsString().equals("301"));
         assertEquals(1, lines.size());
         assertEquals("Filter cartridge", lines.get(0).getAsJsonArray("Spareparts").get(0).getAsJsonObject().get("spare_name").getAsString());
+    }
+
+    @Test
+    public void addsAServiceForTheCheckedInClient() {
+        HomeActivity home = loginAs("field@crm.example", "field123");
+        LocationManager lm = goOnDuty(home);
+        ClientsListActivity clients = tile(home, "Customers", ClientsListActivity.class);
+        View kumar = row(clients.findViewById(R.id.id_recycler_view), "Kumar Stores");
+        kumar.findViewById(R.id.id_main_layout).performClick();
+        GridView actions = kumar.findViewById(R.id.gv);
+        actions.performItemClick(null, 7, 7); // Check In
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        fix(lm, 12.9784, 77.6408);
+        continueLocation();
+        idleUntil("checked in", () -> shadowOf(clients).peekNextStartedActivity() != null);
+        Client_checkedin_Activity checkedIn = next(clients, Client_checkedin_Activity.class);
+        checkedIn.findViewById(R.id.documentcardid).performClick();
+        ServiceActivity service = next(checkedIn, ServiceActivity.class);
+        EditText name = service.findViewById(R.id.id_edt_clientname);
+        idleUntil("client filled in", () -> name.getText().toString().equals("Kumar Stores")
+                && text(service, R.id.id_tv_status).equals("New"));
+        int clientsBefore = server.store().table("clients").size();
+
+        shadowOf(service).clickMenuItem(R.id.action_save_user);
+        idleUntil("saved", () -> shadowOf(service).peekNextStartedActivity() != null);
+        assertEquals("4", lastService().get("client_id").getAsString());
+        assertEquals(clientsBefore, server.store().table("clients").size());
     }
 
     @Test

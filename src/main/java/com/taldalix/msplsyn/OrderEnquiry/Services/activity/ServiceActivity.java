@@ -1407,6 +1407,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
            // caller's value takes this branch.
            if (activity.equals("ServiceActivity")) {
                clientId = intendactivity.getStringExtra("clientid_checkin");
+               Clientid = clientId;
                clientnamefromcheckin = intendactivity.getStringExtra("clientname_checkin");
                // Loads the client picked at check-in so the form starts with that client.
                getclientdata(clientId);
