@@ -70,6 +70,8 @@ public final class Store {
         ID_FIELDS.put("targets", "target_id");
         ID_FIELDS.put("leaves", "leave_request_master_id");
         ID_FIELDS.put("call_logs", "call_id");
+        ID_FIELDS.put("pms_visits", "service_slave_id");
+        ID_FIELDS.put("spare_parts", "spare_master_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

@@ -107,6 +107,7 @@ public final class StubServer {
         TravelHandlers.register(r, st);
         LeaveHandlers.register(r, st);
         CallHandlers.register(r, st);
+        ServiceHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */
