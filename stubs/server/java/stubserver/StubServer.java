@@ -107,6 +107,7 @@ public final class StubServer {
         TravelHandlers.register(r, st);
         LeaveHandlers.register(r, st);
         CallHandlers.register(r, st);
+        ServiceHandlers.register(r, st);
         OrderHandlers.register(r, st);
         PaymentHandlers.register(r, st);
     }
