@@ -87,6 +87,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
     @Test
     public void enquiryEditedFromItsListRowIsSavedBack() {
         HomeActivity home = loginAs("sales@crm.example", "sales123");
+        int records = server.store().table("enquiries").size();
         OrderadvancedsearchActivity list = enquiryList(home, "Enquiries");
         OrderEnquiryAddActivity form = open(OrderEnquiryAddActivity.class,
                 tapRow(list, list.findViewById(R.id.id_recycler_view), 0, R.id.id_enq_list_edit));
@@ -105,7 +106,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
         JsonObject e = server.store().find("enquiries", "1");
         assertEquals("3", e.get("enquiry_status_id").getAsString());
         assertEquals("Quotation for 11 cartons", e.get("comments").getAsString());
-        assertEquals(6, server.store().table("enquiries").size());
+        assertEquals(records, server.store().table("enquiries").size());
         List<JsonObject> saved = server.store().where("enquiry_products", p -> p.get("enquiry_id").getAsString().equals("1"));
         assertEquals(2, saved.size());
         assertEquals("11", saved.get(0).get("quantity").getAsString());
@@ -114,6 +115,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
     @Test
     public void requiredFieldsHaveTheirMessagesAndATypedClientIsAdded() {
         HomeActivity home = loginAs("sales@crm.example", "sales123");
+        int records = server.store().table("enquiries").size();
         OrderEnquiryAddActivity form = tile(home, "New Enquiry", OrderEnquiryAddActivity.class);
         EditText name = form.findViewById(R.id.edclientname);
         shadowOf(form).clickMenuItem(R.id.action_save);
@@ -133,7 +135,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
         idleUntil("statuses", () -> text(form, R.id.statusSpinnerTextView).equals("Select"));
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals("Please Select Status", ShadowToast.getTextOfLatestToast());
-        assertEquals(server.store().table("enquiries").size(), 6);
+        assertEquals(records, server.store().table("enquiries").size());
 
         choose(form.findViewById(R.id.statusSpinnerTextView), "New");
         JsonObject e = save(form, "Save Success");
