@@ -96,7 +96,8 @@ public class EnquiryTest extends OrderEnquiryTestBase {
         idleUntil("loaded", () -> text(form, R.id.statusSpinnerTextView).equals("Follow Up"));
         assertEquals("Sharma Traders", text(form, R.id.edclientname));
         assertEquals("Wants 20 cartons of the new range", text(form, R.id.comment));
-        assertEquals("2", text(form, R.id.tvtotalenquiries));
+        assertEquals(String.valueOf(server.store().count("enquiries", x -> x.get("client_id").getAsString().equals("1"))),
+                text(form, R.id.tvtotalenquiries));
 
         child(lines, 0).findViewById(R.id.tvinc).performClick();
         choose(form.findViewById(R.id.statusSpinnerTextView), "Quotation Sent");
