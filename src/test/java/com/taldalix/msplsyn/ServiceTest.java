@@ -63,9 +63,11 @@ public class ServiceTest extends ServiceTestBase {
         // A product, then a spare part for it from the product's dialog.
         service.findViewById(R.id.linearLayout12).performClick();
         Dialog products = ShadowDialog.getLatestDialog();
+        RecyclerView found = products.findViewById(R.id.productrecyclerinsidedialogid);
+        // The picker first lists every product; a search sent before that list arrives gets it appended.
+        idleUntil("product list", () -> found.getAdapter().getItemCount() > 0);
         ((EditText) products.findViewById(R.id.edsearchname)).setText("Water");
         products.findViewById(R.id.imsearchicon).performClick();
-        RecyclerView found = products.findViewById(R.id.productrecyclerinsidedialogid);
         idleUntil("products", () -> texts(found).contains("Water Purifier WP-10") && found.getChildCount() == 1);
         found.getChildAt(0).performClick();
         RecyclerView lines = service.findViewById(R.id.recyclerView2);
