@@ -129,7 +129,7 @@ final class CheckoutHandlers {
                 t.addProperty(k, v);
             }
         }
-        if (Util.blank(Util.s(t, "assigned_user_id"))) {
+        if (Util.noId(Util.s(t, "assigned_user_id"))) {
             String first = "";
             JsonElement au = b.get("assigned_users");
             if (au != null && au.isJsonArray() && au.getAsJsonArray().size() > 0) {
@@ -145,6 +145,18 @@ final class CheckoutHandlers {
         t.addProperty("updated_date", now);
         if (created) {
             st.insert("todos", t);
+        }
+        // TodoAddActivity's sub tasks: the list sent replaces the stored one, numbered in order.
+        JsonElement subs = b.get("subtodo");
+        if (subs != null && subs.isJsonArray()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : subs.getAsJsonArray()) {
+                JsonObject sub = e.getAsJsonObject().deepCopy();
+                sub.addProperty("todo_slave_id", Util.s(t, "todo_master_id") + "." + (kept.size() + 1));
+                sub.addProperty("todo_master_id", Util.s(t, "todo_master_id"));
+                kept.add(sub);
+            }
+            t.add("subtodo", kept);
         }
         String voice = Util.s(b, "record_1");
         if (!Util.blank(voice)) {

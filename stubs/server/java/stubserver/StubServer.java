@@ -104,6 +104,8 @@ public final class StubServer {
         SharedHandlers.register(r, st);
         SignUpHandlers.register(r, st);
         ReportHandlers.register(r, st);
+        TodoHandlers.register(r, st);
+        VisitHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */

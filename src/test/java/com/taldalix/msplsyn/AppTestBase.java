@@ -137,6 +137,26 @@ public abstract class AppTestBase {
         throw new AssertionError("no drawer entry " + group + " > " + entry);
     }
 
+    /** Taps the shown text under the view: the nearest view up from it that takes clicks. */
+    protected void tap(View root, String text) {
+        idleUntil("\"" + text + "\" shown", () -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The activity that the given one started last, or null. */
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

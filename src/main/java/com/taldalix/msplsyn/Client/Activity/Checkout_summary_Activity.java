@@ -1386,13 +1386,12 @@ public class Checkout_summary_Activity extends BaseActivity   {
                             sessionLite.setCheckInLocation(strLocation);
                             avLoadingIndicatorView.setVisibility(View.GONE);
                             if(sessionLite.isCheckInFromToDo()){
-                                Thread thread = new Thread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         updateToDoStatus();
                                     }
                                 });
-                                thread.start();
                                 sessionLite.setCheckInFromToDo(false);
                             }
                             // The screen closes only after the expense PUT answers, with success
