@@ -140,6 +140,8 @@ final class CheckoutHandlers {
         }
         if (Util.blank(Util.s(t, "todo_datetime"))) {
             t.addProperty("todo_datetime", now);
+        } else if (!Util.s(t, "todo_datetime").trim().contains(" ") && Util.date(Util.s(t, "todo_datetime")) != null) {
+            t.addProperty("todo_datetime", Util.date(Util.s(t, "todo_datetime")).format(Util.DATE) + " 00:00:00"); // a date alone: that day's start
         }
         t.addProperty("updated_user_id", userId);
         t.addProperty("updated_date", now);

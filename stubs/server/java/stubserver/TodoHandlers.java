@@ -36,7 +36,7 @@ final class TodoHandlers {
         // R:getTodoLists -> Common.Model.ToDoListResp. The company's live tasks that
         // body.login_user_id may see (their own, their team's; an admin: all), narrowed by the
         // filters of Common.Model.UserListBody ("0" or blank: any): S_user_id (assignee),
-        // S_created_user_id, todo_status_id, todo_type_id, S_todo_priority_id, S_client_id,
+        // S_created_user_id, todo_status_id, todo_type_id, S_todo_priority_id, S_todo_mode_id, S_client_id,
         // S_FromDate..S_ToDate (task date) and S_title_comment (in title or comments, ignoring
         // case). list: the tile's rows (search_grid "6" open, "-1" open and due today, "-2" open
         // and overdue, else all), latest first, TODO_PAGE_SIZE per page; todo_type_summery: the
@@ -146,6 +146,7 @@ final class TodoHandlers {
                 && same(b, "todo_status_id", t, "todo_status_id")
                 && same(b, "todo_type_id", t, "todo_type_id")
                 && same(b, "S_todo_priority_id", t, "prority_id")
+                && same(b, "S_todo_mode_id", t, "todo_mode_id")
                 && same(b, "S_client_id", t, "client_id")
                 && (from == null && to == null || Util.inRange(Util.s(t, "todo_datetime"), from, to))
                 && (query.isEmpty() || (Util.s(t, "title") + "\n" + Util.s(t, "comments")).toLowerCase(Locale.ROOT).contains(query)));

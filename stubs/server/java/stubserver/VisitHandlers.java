@@ -18,9 +18,8 @@ import java.util.Locale;
 /** Visit plan endpoints. */
 final class VisitHandlers {
 
-    /** Visit.Model.VisitClientListResp: a client as a visit to add, with its last client check-in. */
-    private static final String[] VISIT_CLIENT = {
-            "assigned_user_id", "company_id", "client_id", "client_name", "client_location", "last_check_in"};
+    /** Visit.Model.VisitClientListResp: a client as a visit to add (last_check_in added: null when never). */
+    private static final String[] VISIT_CLIENT = {"assigned_user_id", "company_id", "client_id", "client_name", "client_location"};
 
     private VisitHandlers() {
     }
@@ -28,7 +27,8 @@ final class VisitHandlers {
     static void register(Router r, Store st) {
         // R:getClientsList -> List<VisitClientListResp>: the company's live clients whose name or
         // location contains body.Location (ignoring case; blank: all), on route body.client_route
-        // ("0": any), by name; last_check_in is the time of the latest client check-in there.
+        // ("0": any), by name; last_check_in is the time of the latest client check-in there
+        // (null: never, which the list shows as not yet visited).
         r.put("api/getClientAndLocation/{CompanyId}", req -> {
             JsonObject b = req.jsonObject();
             String query = Util.s(b, "Location").trim().toLowerCase(Locale.ROOT);
@@ -39,14 +39,13 @@ final class VisitHandlers {
                     && (Util.s(c, "client_name") + "\n" + Util.s(c, "client_location")).toLowerCase(Locale.ROOT).contains(query));
             rows.sort(Comparator.comparing(c -> Util.s(c, "client_name").toLowerCase(Locale.ROOT)));
             return Router.Reply.json(Views.rows(rows, c -> {
-                JsonObject row = c.deepCopy();
-                String last = "";
+                JsonObject row = Views.project(c, VISIT_CLIENT);
+                row.add("last_check_in", null);
                 for (JsonObject k : st.where("checkins", k -> Util.s(k, "check_type_id").equals("5")
                         && Util.s(k, "client_id").equals(Util.s(c, "client_id")))) {
-                    last = Util.s(k, "actual_date_time");
+                    row.addProperty("last_check_in", Util.s(k, "actual_date_time"));
                 }
-                row.addProperty("last_check_in", last);
-                return Views.project(row, VISIT_CLIENT);
+                return row;
             }));
         });
 
@@ -66,28 +65,20 @@ final class VisitHandlers {
         });
 
         // R:getVisitPlanAddClientToSubList: a JSON array of visits (todo_master_id "0"), each saved
-        // by {UserId} as a new task through TodoUpdate's saveTodo; a date without a time is that
-        // day at 00:00:00. Replies the stored visits.
+        // by {UserId} as a new task through TodoUpdate's saveTodo. Replies the stored visits.
         r.put("api/AddVisittoTodo/{UserId}", req -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : req.jsonList("visits")) {
                 JsonObject v = e.getAsJsonObject().deepCopy();
-                String when = Util.s(v, "todo_datetime").trim();
-                if (Util.date(when) == null) {
-                    throw new Router.BadRequest("visit without a date");
-                }
-                if (!when.contains(" ")) {
-                    v.addProperty("todo_datetime", Util.date(when).format(Util.DATE) + " 00:00:00");
-                }
                 v.addProperty("todo_master_id", "0");
                 out.add(Views.project(CheckoutHandlers.saveTodo(st, Util.s(v, "company_id"), req.param("UserId"), v), Views.VISIT_ROW));
             }
             return Router.Reply.json(out);
         });
 
-        // R:getVisitPlanDeleteClientFromSubList: removes the visit body.todo_master_id of
-        // body.company_id from the plan (status_id "0": no list or count shows it any more);
-        // replies the visit as VisitPlanDeleteClientFromSubListBody. Not a visit of that company: 400.
+        // R:getVisitPlanDeleteClientFromSubList: deletes the visit body.todo_master_id of
+        // body.company_id; replies it as VisitPlanDeleteClientFromSubListBody. Not a visit of that
+        // company: 400.
         r.put("api/DeleteVisitFromTodo", req -> {
             JsonObject b = req.jsonObject();
             JsonObject t = st.find("todos", Util.s(b, "todo_master_id"));
@@ -95,9 +86,9 @@ final class VisitHandlers {
                     || !Util.s(t, "todo_type_id").equals(Views.TODO_TYPE_VISIT)) {
                 throw new Router.BadRequest("no visit " + Util.s(b, "todo_master_id") + " in company " + Util.s(b, "company_id"));
             }
-            t.addProperty("status_id", "0");
-            t.addProperty("updated_date", Util.now());
-            return Router.Reply.json(Views.project(Views.todoFull(st, t), Views.VISIT_ROW));
+            JsonObject removed = Views.project(Views.todoFull(st, t), Views.VISIT_ROW);
+            st.table("todos").remove(t);
+            return Router.Reply.json(removed);
         });
     }
 }

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -28,8 +29,10 @@ import com.taldalix.msplsyn.Client.Activity.Checkout_summary_Activity;
 import com.taldalix.msplsyn.Client.Activity.Client_checkedin_Activity;
 import com.taldalix.msplsyn.Common.Model.ToDoListResp;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.ToDo.TodoActivity;
 import com.taldalix.msplsyn.ToDo.TodoAddActivity;
 import com.taldalix.msplsyn.ToDo.TodoDetActivity;
+import com.taldalix.msplsyn.ToDo.TodolistActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,9 +101,15 @@ public class TodoTest extends AppTestBase {
         loaded(tasks);
         assertEquals(List.of("Collect payment cheque"), titles(tasks));
 
-        // The filter dialog (it clears the search): type Client, status Close.
+        // The filter dialog (it clears the search): mode Meeting, then also type Client and status Close.
         tasks.findViewById(R.id.id_bottom_layout_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.id_todo_add_mode_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_mode), "Meeting");
+        filter.findViewById(R.id.id_filter_apply_btn).performClick();
+        loaded(tasks);
+        assertEquals(List.of("Visit Gupta Distributors", "Collect payment cheque", "Deliver samples"), titles(tasks));
+        tasks.findViewById(R.id.id_bottom_layout_filter).performClick();
         filter.findViewById(R.id.id_assigned_type_layout).performClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_type), "Client");
         filter.findViewById(R.id.id_assigned_status_layout).performClick();
@@ -145,20 +154,20 @@ public class TodoTest extends AppTestBase {
         throw new AssertionError("no row " + title + " in " + titles(tasks));
     }
 
-    /** The dashboard's to-do counts (due today, overdue) on a newly opened home screen. */
-    private List<String> dashboardTodoCounts() {
+    /** Waits for a newly opened home screen's dashboard to show these to-do counts (due today, overdue). */
+    private void dashboardTodoCounts(String today, String overdue) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
-        TextView today = home.findViewById(R.id.upcomingTodoCountTv);
-        TextView overdue = home.findViewById(R.id.pendingFollowUpTxtVw);
-        idleUntil("counts", () -> today.getText().length() > 0 && overdue.getText().length() > 0);
-        return List.of(today.getText().toString(), overdue.getText().toString());
+        TextView todayTxt = home.findViewById(R.id.upcomingTodoCountTv);
+        TextView overdueTxt = home.findViewById(R.id.pendingFollowUpTxtVw);
+        idleUntil("counts " + today + ", " + overdue, () -> todayTxt.getText().toString().equals(today)
+                && overdueTxt.getText().toString().equals(overdue));
     }
 
     @Test
     public void completeOwnTaskWithVoiceNoteOrAskToCloseAnothers() throws Exception {
         HomeActivity home = loginAs("sales@crm.example", "sales123");
-        assertEquals(List.of("1", "1"), dashboardTodoCounts());
+        dashboardTodoCounts("1", "1");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TodoDetActivity tasks = openTasks(home);
 
@@ -195,7 +204,7 @@ public class TodoTest extends AppTestBase {
         idleUntil("asked", () -> !complete.isShowing());
         loaded(tasks);
         assertEquals("Requesting for Closing", ((TextView) row(tasks, "Collect payment cheque").findViewById(R.id.id_filter_status)).getText().toString());
-        assertEquals(List.of("1", "0"), dashboardTodoCounts());
+        dashboardTodoCounts("1", "0");
     }
 
     @Test
@@ -336,5 +345,74 @@ public class TodoTest extends AppTestBase {
         assertEquals("Todo Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Call about the catalogue prices", saved.get("title").getAsString());
         assertEquals("Print the price list", saved.getAsJsonArray("subtodo").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** Picks the entry of a spinner once its list has come. */
+    private void select(Spinner spinner, String entry) {
+        idleUntil(entry + " offered", () -> spinner.getAdapter() != null && entries(spinner).contains(entry));
+        spinner.setSelection(entries(spinner).indexOf(entry));
+        idleUntil(entry + " picked", () -> entry.equals(spinner.getSelectedItem()));
+    }
+
+    private List<String> entries(Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) out.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        return out;
+    }
+
+    private List<String> legacyTitles(TodolistActivity list) {
+        RecyclerView rows = list.findViewById(R.id.todorecyclerview);
+        idleUntil("legacy list", () -> rows.getChildCount() > 0);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) out.add(((TextView) rows.getChildAt(i).findViewById(R.id.tvtitle)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void legacyListAndAddFormReachEachOther() {
+        loginAs("sales@crm.example", "sales123");
+        // No screen opens the legacy list: it is started as the legacy form itself starts it.
+        TodolistActivity list = Robolectric.buildActivity(TodolistActivity.class,
+                new Intent(app, TodolistActivity.class).putExtra("pagename", "frommain_todolist")).setup().get();
+        assertEquals(4, legacyTitles(list).size());
+
+        shadowOf(list).clickMenuItem(R.id.action_addtodo);
+        TodoActivity form = Robolectric.buildActivity(TodoActivity.class, nextStarted(list)).setup().get();
+        for (int id : new int[]{R.id.spttypespinner, R.id.sppriorityspinner, R.id.spmodespinner, R.id.spstatus}) {
+            select(form.findViewById(id), "SELECT");
+        }
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        assertEquals("Please fill the mandatory fields", ShadowToast.getTextOfLatestToast());
+        select(form.findViewById(R.id.spttypespinner), "General");
+        ((EditText) form.findViewById(R.id.edtitle)).setText("Renew the trade licence");
+        select(form.findViewById(R.id.sppriorityspinner), "Low");
+        select(form.findViewById(R.id.spmodespinner), "Call");
+        select(form.findViewById(R.id.spstatus), "Open");
+        select(form.findViewById(R.id.spassigneduser), "Ravi Sales");
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        idleUntil("added", form::isFinishing);
+        JsonObject added = server.store().where("todos", t -> t.get("title").getAsString().equals("Renew the trade licence")).get(0);
+        assertEquals(List.of("1", "3", "1", "102"), List.of("todo_type_id", "prority_id", "todo_mode_id", "assigned_user_id")
+                .stream().map(k -> added.get(k).getAsString()).collect(Collectors.toList()));
+
+        // Back on the list, the new task is closed from its row's tick.
+        list = Robolectric.buildActivity(TodolistActivity.class, nextStarted(form)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.todorecyclerview);
+        assertTrue(legacyTitles(list).contains("Renew the trade licence"));
+        View row = rows.getChildAt(legacyTitles(list).indexOf("Renew the trade licence"));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 10, action, row.getLeft() + 5, row.getTop() + 5, 0);
+            rows.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        row.findViewById(R.id.done).performClick();
+        Dialog complete = ShadowDialog.getLatestDialog();
+        select(complete.findViewById(R.id.dstatusspinner), "Close");
+        ((EditText) complete.findViewById(R.id.tvcomments)).setText("Renewed");
+        complete.findViewById(R.id.dbtcomplete).performClick();
+        TodolistActivity done = list;
+        idleUntil("closed", done::isFinishing);
+        assertEquals(List.of("3", "Renewed"), List.of(added.get("todo_status_id").getAsString(), added.get("comments").getAsString()));
+        assertEquals(TodolistActivity.class.getName(), nextStarted(list).getComponent().getClassName());
     }
 }

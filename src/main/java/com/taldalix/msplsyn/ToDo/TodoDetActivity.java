@@ -1362,6 +1362,7 @@ public class TodoDetActivity extends BaseActivity {
         userListBody.todo_status_id = strToDoStatusId;
         userListBody.todo_type_id = strToDoTypeId;
         userListBody.S_todo_priority_id = strToDoPriorityId;
+        userListBody.S_todo_mode_id = strToDoModeId;
         userListBody.S_created_user_id = strToDoCreatedUser;
         userListBody.S_client_id = strClientId;
         userListBody.S_title_comment = strQry;
@@ -1540,13 +1541,13 @@ public class TodoDetActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Cancel resets the filters and labels to "All", restores the default checkbox
-                // state and reloads from page 0. strToDoModeId is not reset here, though
-                // clearFilter resets it.
+                // state and reloads from page 0.
                 strAssignedUserId = "0";
                 strToDoCreatedUser = "0";
                 strToDoStatusId = "0";
                 strToDoTypeId = "0";
                 strToDoPriorityId = "0";
+                strToDoModeId = "0";
                 strDate = "";
 
                 txtAssignedUser.setText("All");

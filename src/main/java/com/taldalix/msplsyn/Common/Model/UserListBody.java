@@ -11,6 +11,7 @@ public class UserListBody {
     public String todo_type_id;
     public String S_client_id;
     public String S_todo_priority_id;
+    public String S_todo_mode_id;
     public String S_user_id;
     public String S_FromDate;
     public String S_ToDate;

@@ -1,0 +1,128 @@
+package com.taldalix.msplsyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.OrderEnquiry.OrderEnquiryAddActivity;
+import com.taldalix.msplsyn.Visit.Activities.VisitActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VisitTest extends AppTestBase {
+
+    /** The clients of the rows shown in a list of visits or clients. */
+    private List<String> clients(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.client_name_text_box_id)).getText().toString());
+        }
+        return out;
+    }
+
+    private void shows(RecyclerView list, List<String> expected) {
+        idleUntil(expected + " shown", () -> clients(list).equals(expected));
+    }
+
+    private View row(RecyclerView list, String client) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (client.contentEquals(((TextView) row.findViewById(R.id.client_name_text_box_id)).getText())) return row;
+        }
+        throw new AssertionError("no " + client + " in " + clients(list));
+    }
+
+    private void pickInSheet(View field, String choice) {
+        field.performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
+    }
+
+    private String toast() {
+        return texts(ShadowToast.getLatestToast().getView()).get(0);
+    }
+
+    @Test
+    public void planVisitsAddEditAndRemoveThenTheDashboardShowsThem() {
+        HomeActivity home = loginAs("admin@crm.example", "admin123");
+        // The order form's link opens the plan as the drawer does.
+        tap(home.findViewById(R.id.id_recycler_view), "New Order");
+        OrderEnquiryAddActivity order = Robolectric.buildActivity(OrderEnquiryAddActivity.class, nextStarted(home)).setup().get();
+        order.findViewById(R.id.visitPlanTv).performClick();
+        assertEquals(VisitActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+
+        drawer(home, "Visit", "Visit");
+        VisitActivity plan = Robolectric.buildActivity(VisitActivity.class, nextStarted(home)).setup().get();
+        RecyclerView visits = plan.findViewById(R.id.visit_client_recyclerView_id);
+        shows(visits, List.of("Metro Hospital"));
+
+        // Another user's plan, then back to one's own.
+        pickInSheet(plan.findViewById(R.id.visit_assigned_user_spinner_id), "Ravi Sales");
+        shows(visits, List.of("Gupta Distributors"));
+        pickInSheet(plan.findViewById(R.id.visit_assigned_user_spinner_id), "Asha Admin");
+        shows(visits, List.of("Metro Hospital"));
+
+        // Clients on a route, searched by name, added as a visit; one already planned is refused.
+        pickInSheet(plan.findViewById(R.id.visit_route_spinner_id), "Ring Road");
+        plan.findViewById(R.id.visit_add_client_link_id).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        RecyclerView found = pick.findViewById(R.id.clientList_dlg_recyclerView);
+        shows(found, List.of("Metro Hospital", "Sharma Traders"));
+        ((EditText) pick.findViewById(R.id.client_search_dlg_exit_text)).setText("sharma");
+        pick.findViewById(R.id.search_client_icon).performClick();
+        shows(found, List.of("Sharma Traders"));
+        row(found, "Sharma Traders").performClick();
+        shows(visits, List.of("Sharma Traders", "Metro Hospital"));
+        assertEquals("Visit Added Successfully", toast());
+        JsonObject added = server.store().where("todos", t -> t.get("client_id").getAsString().equals("1")
+                && t.get("todo_type_id").getAsString().equals("4")).get(0);
+        assertEquals(List.of("101", "To Visit"), List.of(added.get("assigned_user_id").getAsString(), added.get("title").getAsString()));
+
+        plan.findViewById(R.id.visit_add_client_link_id).performClick();
+        ((EditText) pick.findViewById(R.id.client_search_dlg_exit_text)).setText("metro");
+        pick.findViewById(R.id.search_client_icon).performClick();
+        shows(found, List.of("Metro Hospital"));
+        int before = server.store().table("todos").size();
+        row(found, "Metro Hospital").performClick();
+        assertEquals("Client Already Exist", toast());
+        assertEquals(before, server.store().table("todos").size());
+
+        // Edit the new visit: title and priority.
+        row(visits, "Sharma Traders").findViewById(R.id.client_edit_image_view_id).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText title = edit.findViewById(R.id.visit_plan_title_edit_text);
+        idleUntil("visit loaded", () -> title.getText().toString().equals("To Visit"));
+        title.setText("Collect the order");
+        pickInSheet(edit.findViewById(R.id.visit_plan_priority_text_view), "Medium");
+        edit.findViewById(R.id.visit_plan_save_button).performClick();
+        idleUntil("saved", () -> ShadowToast.getLatestToast() != null && toast().equals("Edited Details Successfully"));
+        assertEquals("Collect the order", added.get("title").getAsString());
+        assertEquals(List.of("2", "4"), List.of(added.get("prority_id").getAsString(), added.get("todo_type_id").getAsString()));
+
+        // Remove the other one.
+        row(visits, "Metro Hospital").findViewById(R.id.client_delete_image_view_id).performClick();
+        shows(visits, List.of("Sharma Traders"));
+        assertEquals(null, server.store().find("todos", "7"));
+
+        // The dashboard's visits tile lists today's plan.
+        home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
+        home.findViewById(R.id.idVisitsRelativeLayout).performClick();
+        idleUntil("drill-down", () -> shadowOf(home).peekNextStartedActivity() != null);
+        VisitActivity today = Robolectric.buildActivity(VisitActivity.class, nextStarted(home)).setup().get();
+        shows(today.findViewById(R.id.visit_client_recyclerView_id), List.of("Sharma Traders"));
+        assertEquals("1", ((TextView) today.findViewById(R.id.id_visit_count_value)).getText().toString());
+    }
+}
