@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -138,10 +139,12 @@ final class CheckoutHandlers {
             }
             t.addProperty("assigned_user_id", Util.blank(first) ? userId : first);
         }
+        LocalDate day = Util.date(Util.s(t, "todo_datetime"));
         if (Util.blank(Util.s(t, "todo_datetime"))) {
             t.addProperty("todo_datetime", now);
-        } else if (!Util.s(t, "todo_datetime").trim().contains(" ") && Util.date(Util.s(t, "todo_datetime")) != null) {
-            t.addProperty("todo_datetime", Util.date(Util.s(t, "todo_datetime")).format(Util.DATE) + " 00:00:00"); // a date alone: that day's start
+        } else if (day != null && !Util.s(t, "todo_datetime").trim().contains(" ")) {
+            // A date alone (VisitActivity's visits) is that day's start.
+            t.addProperty("todo_datetime", day.format(Util.DATE) + " 00:00:00");
         }
         t.addProperty("updated_user_id", userId);
         t.addProperty("updated_date", now);

@@ -21,7 +21,10 @@ import java.util.stream.Collectors;
 /** Task list, task detail, task clients and task drop-downs. */
 final class TodoHandlers {
 
-    /** Rows per page of api/GetTodoLists/{CompanyId}/{offset} (offset 0 is the first page). */
+    /**
+     * Rows per page of api/GetTodoLists/{CompanyId}/{offset} (offset 0 is the first page). The
+     * list asks for the next page only once its 15th row shows, so a page holds more than 14.
+     */
     static final int TODO_PAGE_SIZE = 20;
 
     /** Common.Model.ToDoClient: the fields the task forms read. */
@@ -36,12 +39,13 @@ final class TodoHandlers {
         // R:getTodoLists -> Common.Model.ToDoListResp. The company's live tasks that
         // body.login_user_id may see (their own, their team's; an admin: all), narrowed by the
         // filters of Common.Model.UserListBody ("0" or blank: any): S_user_id (assignee),
-        // S_created_user_id, todo_status_id, todo_type_id, S_todo_priority_id, S_todo_mode_id, S_client_id,
-        // S_FromDate..S_ToDate (task date) and S_title_comment (in title or comments, ignoring
-        // case). list: the tile's rows (search_grid "6" open, "-1" open and due today, "-2" open
-        // and overdue, else all), latest first, TODO_PAGE_SIZE per page; todo_type_summery: the
-        // four tile counts of the filtered tasks; Group_wise: per visible user, how many of the
-        // tile's rows are theirs when the assignee filter is left out (users with none left out).
+        // S_created_user_id, todo_status_id, todo_type_id, S_todo_priority_id, S_todo_mode_id,
+        // S_client_id, S_FromDate..S_ToDate (task date) and S_title_comment (in title or comments,
+        // ignoring case). list: the tile's rows (search_grid "6" open, "-1" open and due today,
+        // "-2" open and overdue, else all), latest first, TODO_PAGE_SIZE per page;
+        // todo_type_summery: the four tile counts of the filtered tasks; Group_wise: per visible
+        // user, how many of the tile's rows are theirs when the assignee filter is left out (users
+        // with none left out).
         r.put("api/GetTodoLists/{CompanyId}/{offset}", req -> {
             JsonObject b = req.jsonObject();
             String company = req.param("CompanyId");
@@ -76,7 +80,7 @@ final class TodoHandlers {
             return Router.Reply.json(Util.obj(
                     "Group_wise", groups,
                     "todo_type_summery", summaries,
-                    "list", Views.rows(Util.page(rows, req.param("offset"), TODO_PAGE_SIZE), t -> Views.project(Views.todoFull(st, t), Views.TODO_ROW))));
+                    "list", Views.rows(Util.page(rows, req.param("offset"), TODO_PAGE_SIZE), t -> listRow(st, t))));
         });
 
         // V GET (TodolistActivity, TodoDetActivity.getTodolistG) -> {List: [...]}: every live task
@@ -86,7 +90,7 @@ final class TodoHandlers {
             List<JsonObject> rows = st.where("todos", t -> Util.s(t, "company_id").equals(req.param("CompanyId"))
                     && !Util.s(t, "status_id").equals("0") && Util.s(t, "assigned_user_id").equals(req.param("UserId")));
             rows.sort(LATEST_FIRST);
-            return Router.Reply.json(Util.obj("List", Views.rows(rows, t -> Views.project(Views.todoFull(st, t), Views.TODO_ROW))));
+            return Router.Reply.json(Util.obj("List", Views.rows(rows, t -> listRow(st, t))));
         });
 
         // R:getTodoEdit / getVisitPlanClientEditSpinnerData and V GET (TodoDetActivity,
@@ -111,7 +115,6 @@ final class TodoHandlers {
         // live clients that {UserId} may see (admins: all; others: assigned to or created by
         // their team), by name.
         r.get("api/Getclients/{CompanyId}/{UserId}", req -> {
-            st.requireCompanyUser(req.param("UserId"), req.param("CompanyId"));
             List<JsonObject> rows = ClientListHandlers.search(st, req.param("CompanyId"), req.param("UserId"), "");
             rows.sort(Comparator.comparing(c -> Util.s(c, "client_name").toLowerCase(Locale.ROOT)));
             return Router.Reply.json(Views.rows(rows, c -> Views.project(c, TODO_CLIENT)));
@@ -150,6 +153,11 @@ final class TodoHandlers {
                 && same(b, "S_client_id", t, "client_id")
                 && (from == null && to == null || Util.inRange(Util.s(t, "todo_datetime"), from, to))
                 && (query.isEmpty() || (Util.s(t, "title") + "\n" + Util.s(t, "comments")).toLowerCase(Locale.ROOT).contains(query)));
+    }
+
+    /** A task as a row of the task lists (ToDoListResp.CList). */
+    private static JsonObject listRow(Store st, JsonObject t) {
+        return Views.project(Views.todoFull(st, t), Views.TODO_ROW);
     }
 
     /** True when the filter key names nothing ("0" or blank) or equals the task's field. */

@@ -73,6 +73,18 @@ public class TodoTest extends AppTestBase {
         return out;
     }
 
+    /** Opens the filter dialog, makes each pick (its row, its list, the entry) and applies them. */
+    private void filter(TodoDetActivity tasks, Object... picks) {
+        tasks.findViewById(R.id.id_bottom_layout_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < picks.length; i += 3) {
+            filter.findViewById((Integer) picks[i]).performClick();
+            tap(ShadowDialog.getLatestDialog().findViewById((Integer) picks[i + 1]), (String) picks[i + 2]);
+        }
+        filter.findViewById(R.id.id_filter_apply_btn).performClick();
+        loaded(tasks);
+    }
+
     private String count(TodoDetActivity tasks, int id) {
         return ((TextView) tasks.findViewById(id)).getText().toString();
     }
@@ -102,20 +114,10 @@ public class TodoTest extends AppTestBase {
         assertEquals(List.of("Collect payment cheque"), titles(tasks));
 
         // The filter dialog (it clears the search): mode Meeting, then also type Client and status Close.
-        tasks.findViewById(R.id.id_bottom_layout_filter).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.id_todo_add_mode_layout).performClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_mode), "Meeting");
-        filter.findViewById(R.id.id_filter_apply_btn).performClick();
-        loaded(tasks);
+        filter(tasks, R.id.id_todo_add_mode_layout, R.id.id_recycler_view_mode, "Meeting");
         assertEquals(List.of("Visit Gupta Distributors", "Collect payment cheque", "Deliver samples"), titles(tasks));
-        tasks.findViewById(R.id.id_bottom_layout_filter).performClick();
-        filter.findViewById(R.id.id_assigned_type_layout).performClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_type), "Client");
-        filter.findViewById(R.id.id_assigned_status_layout).performClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_status), "Close");
-        filter.findViewById(R.id.id_filter_apply_btn).performClick();
-        loaded(tasks);
+        filter(tasks, R.id.id_assigned_type_layout, R.id.id_recycler_view_type, "Client",
+                R.id.id_assigned_status_layout, R.id.id_recycler_view_status, "Close");
         assertEquals(List.of("Deliver samples"), titles(tasks));
 
         // More tasks due today: twenty rows a page, the next page comes on scrolling.
@@ -143,6 +145,23 @@ public class TodoTest extends AppTestBase {
         Collections.sort(today);
         Collections.sort(drilled);
         assertEquals(today, drilled);
+    }
+
+    @Test
+    public void anAdminSeesATeamMembersTasksByTheUserStripOrTheFilter() {
+        TodoDetActivity tasks = openTasks(loginAs("admin@crm.example", "admin123"));
+        assertEquals(List.of("Visit Metro Hospital purchase desk", "Review monthly targets", "Product demo at Metro Hospital"), titles(tasks));
+        RecyclerView users = tasks.findViewById(R.id.id_recycler_view_users);
+        assertEquals(List.of("Asha Admin", "3", "Ravi Sales", "3"), texts(users));
+        tap(users, "Ravi Sales");
+        loaded(tasks);
+        assertEquals(List.of("Visit Gupta Distributors", "Collect payment cheque", "Send price list to Gupta Distributors"), titles(tasks));
+
+        tasks.findViewById(R.id.id_todo_layout_open).performClick();
+        loaded(tasks);
+        filter(tasks, R.id.id_assigned_user_layout, R.id.id_recycler_view_users, "Ravi Sales",
+                R.id.id_todo_add_priority_layout, R.id.id_recycler_view_priority, "Medium");
+        assertEquals(List.of("Send price list to Gupta Distributors"), titles(tasks));
     }
 
     /** The shown row of the task with that title. */
