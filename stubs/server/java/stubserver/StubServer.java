@@ -104,6 +104,10 @@ public final class StubServer {
         SharedHandlers.register(r, st);
         SignUpHandlers.register(r, st);
         ReportHandlers.register(r, st);
+        TravelHandlers.register(r, st);
+        LeaveHandlers.register(r, st);
+        CallHandlers.register(r, st);
+        ServiceHandlers.register(r, st);
         TodoHandlers.register(r, st);
         VisitHandlers.register(r, st);
     }

@@ -53,8 +53,7 @@ public class TodoTest extends AppTestBase {
 
     /** The home tile "Tasks", once its list has loaded. */
     private TodoDetActivity openTasks(HomeActivity home) {
-        tap(home.findViewById(R.id.id_recycler_view), "Tasks");
-        TodoDetActivity tasks = Robolectric.buildActivity(TodoDetActivity.class, nextStarted(home)).setup().get();
+        TodoDetActivity tasks = tile(home, "Tasks", TodoDetActivity.class);
         loaded(tasks);
         return tasks;
     }

@@ -59,8 +59,7 @@ public class VisitTest extends AppTestBase {
     public void planVisitsAddEditAndRemoveThenTheDashboardShowsThem() {
         HomeActivity home = loginAs("admin@crm.example", "admin123");
         // The order form's link opens the plan as the drawer does.
-        tap(home.findViewById(R.id.id_recycler_view), "New Order");
-        OrderEnquiryAddActivity order = Robolectric.buildActivity(OrderEnquiryAddActivity.class, nextStarted(home)).setup().get();
+        OrderEnquiryAddActivity order = tile(home, "New Order", OrderEnquiryAddActivity.class);
         order.findViewById(R.id.visitPlanTv).performClick();
         assertEquals(VisitActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 
