@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void dashboardCountsAndDrillDown() {
+        // Call tracking allowed, so the re-login starts no permission request beside the drill-down.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = loginAs("admin@crm.example", "admin123");
         home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
         TextView todo = home.findViewById(R.id.upcomingTodoCountTv);

@@ -62,7 +62,7 @@ public class ServiceTest extends ServiceTestBase {
 
         // A product, then a spare part for it from the product's dialog.
         service.findViewById(R.id.linearLayout12).performClick();
-        Dialog products = ShadowDialog.getLatestDialog();
+        Dialog products = firstPage(R.id.pprogressid);
         ((EditText) products.findViewById(R.id.edsearchname)).setText("Water");
         products.findViewById(R.id.imsearchicon).performClick();
         RecyclerView found = products.findViewById(R.id.productrecyclerinsidedialogid);
@@ -144,7 +144,7 @@ public class ServiceTest extends ServiceTestBase {
         visit.findViewById(R.id.id_img_upload).performClick();
         File photo = new File(app.getCacheDir(), "pick:refill.png");
         Files.write(photo.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        Intent chooser = shadowOf(service).getNextStartedActivityForResult().intent;
+        Intent chooser = nextStarted(service);
         shadowOf(service).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         date(visit.findViewById(R.id.pmsactiondatelayout), TODAY);
         ((EditText) visit.findViewById(R.id.edcomments)).setText("Gas refilled");
@@ -208,7 +208,7 @@ public class ServiceTest extends ServiceTestBase {
         assertEquals("Empty", ((EditText) service.findViewById(R.id.id_edt_mobile)).getError().toString());
 
         service.findViewById(R.id.id_img_clientname).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = firstPage(R.id.loadingLayout2);
         ((EditText) dialog.findViewById(R.id.edsearchname)).setText("No such client");
         idleUntil("nothing to show", () -> dialog.findViewById(R.id.ctxtnothingtoshow).getVisibility() == View.VISIBLE);
         assertEquals(before, server.store().table("enquiries").size());

@@ -64,7 +64,7 @@ public abstract class ServiceTestBase extends AppTestBase {
     /** Opens the screen that the given one started last. */
     protected <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = nextStarted(from);
-        if (intent == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+        if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + ", got " + intent);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -73,11 +73,21 @@ public abstract class ServiceTestBase extends AppTestBase {
     /** Picks the client from the search dialog behind the client icon. */
     protected void client(Activity service, String search, String name) {
         service.findViewById(R.id.id_img_clientname).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = firstPage(R.id.loadingLayout2);
         ((EditText) dialog.findViewById(R.id.edsearchname)).setText(search);
         RecyclerView clients = dialog.findViewById(R.id.clientrecyclerinsidedialogid);
         idleUntil("client " + name, () -> clients.getAdapter().getItemCount() == 1 && texts(clients).contains(name));
         tapRow(clients, 0);
+    }
+
+    /**
+     * The latest dialog once the first page of its list has come (its loading view, given by id,
+     * is hidden), so no later reply overwrites a search.
+     */
+    protected Dialog firstPage(int loadingId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil("first page", () -> dialog.findViewById(loadingId).getVisibility() == View.GONE);
+        return dialog;
     }
 
     /** The text of the screen's text view. */
