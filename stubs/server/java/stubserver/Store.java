@@ -64,6 +64,10 @@ public final class Store {
         ID_FIELDS.put("notifications", "notification_id");
         ID_FIELDS.put("order_expenses", "expense_master_id");
         ID_FIELDS.put("enquiry_products", "enquiry_products_id");
+        ID_FIELDS.put("client_contacts", "mulclient_id");
+        ID_FIELDS.put("folders", "folder_master_id");
+        ID_FIELDS.put("documents", "document_id");
+        ID_FIELDS.put("doc_history", "doc_history_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

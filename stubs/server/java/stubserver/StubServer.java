@@ -101,6 +101,9 @@ public final class StubServer {
         UserManagementHandlers.register(r, st);
         ClientListHandlers.register(r, st);
         EnquiryHandlers.register(r, st);
+        ClientHandlers.register(r, st);
+        HistoryHandlers.register(r, st);
+        DocumentHandlers.register(r, st);
     }
 
     /** Reads the seed named by stubserver.seed, the default path, or the class path copy. */

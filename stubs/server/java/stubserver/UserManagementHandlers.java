@@ -43,8 +43,9 @@ final class UserManagementHandlers {
         r.get("api/getDesignations/{CompanyId}", req ->
                 Router.Reply.json(Views.projectAll(st.lookup("designations", req.param("CompanyId")), DESIGNATION)));
 
-        // R:getRegionList -> List<RegionListResp>: the company's active regions.
-        r.get("api/getCompanyRegions/{CompanyId}", req -> {
+        // R:getRegionList -> List<RegionListResp>, and the V GET getRegionBranch of
+        // ClientEditActivity (region_master_id, region_name): the company's active regions.
+        Router.Handler regions = req -> {
             JsonArray out = new JsonArray();
             for (JsonObject g : st.where("regions", g -> Util.s(g, "company_id").equals(req.param("CompanyId"))
                     && !Util.s(g, "status_id").equals("2"))) {
@@ -53,7 +54,9 @@ final class UserManagementHandlers {
                 out.add(Views.project(full, REGION));
             }
             return Router.Reply.json(out);
-        });
+        };
+        r.get("api/getCompanyRegions/{CompanyId}", regions);
+        r.get("api/getRegionBranch/{CompanyId}", regions);
 
         // R:getBranchList, R:getBranch and the Volley GETs of ClientEditActivity and
         // OrderEnquiryAddActivity -> the company's active branches of region {RegionId} (all of

@@ -137,6 +137,18 @@ public abstract class AppTestBase {
         throw new AssertionError("no drawer entry " + group + " > " + entry);
     }
 
+    /** Taps the home screen tile with that title. */
+    protected void tile(HomeActivity home, String title) {
+        RecyclerView tiles = home.findViewById(R.id.id_recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (texts(tiles.getChildAt(i)).contains(title)) {
+                tiles.getChildAt(i).findViewById(R.id.id_main_menu_name_card).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
     /** The activity that the given one started last, or null. */
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,105 @@
+package com.taldalix.msplsyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.taldalix.msplsyn.Client.Activity.ClientEditActivity;
+import com.taldalix.msplsyn.Client.Activity.ClientsListActivity;
+import com.taldalix.msplsyn.Common.activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class ClientTest extends AppTestBase {
+
+    /** Picks the row with that text in the open bottom sheet, once the sheet lists it. */
+    private void pick(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.id_recycler_view_client);
+        idleUntil(text + " in the sheet", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 400, 2000);
+            return texts(list).contains(text);
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).findViewById(R.id.id_item_list_txt).performClick();
+                return;
+            }
+        }
+    }
+
+    private JsonObject client(String name) {
+        List<JsonObject> rows = server.store().where("clients", c -> name.equals(c.get("client_name").getAsString()));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    @Test
+    public void addClientWithContactShowsInTheList() {
+        HomeActivity home = loginAs("sales@crm.example", "sales123");
+        tile(home, "New Customer");
+        ClientEditActivity form = Robolectric.buildActivity(ClientEditActivity.class, nextStarted(home)).setup().get();
+        TextView type = form.findViewById(R.id.id_todo_add_type_txt);
+        TextView assigned = form.findViewById(R.id.id_assigned_user_txt);
+        idleUntil("type and user", () -> type.length() > 0 && assigned.length() > 0);
+        assertEquals("Retailer", type.getText().toString());
+        assertEquals("Ravi Sales", assigned.getText().toString());
+
+        form.findViewById(R.id.id_region_layout).performClick();
+        pick("South");
+        form.findViewById(R.id.id_branch_layout).performClick();
+        pick("Bengaluru");
+
+        // The name is required.
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        EditText name = form.findViewById(R.id.edclientname);
+        assertEquals("Empty", String.valueOf(name.getError()));
+        name.setText("New Leaf Stores");
+        ((EditText) form.findViewById(R.id.edphone)).setText("9811000099");
+
+        form.findViewById(R.id.id_add_more_cont_txt).performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        ((TextView) contact.findViewById(R.id.id_contact_name)).setText("Anil Rao");
+        ((TextView) contact.findViewById(R.id.id_contact_no)).setText("9811000098");
+        Spinner designation = contact.findViewById(R.id.id_designation_sp);
+        idleUntil("contact types", () -> designation.getAdapter() != null && designation.getAdapter().getCount() > 2);
+        assertEquals("Owner", designation.getAdapter().getItem(1));
+        designation.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        contact.findViewById(R.id.id_add_btn).performClick();
+
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil("contacts saved", () -> client("New Leaf Stores") != null
+                && !server.store().where("client_contacts", m -> true).isEmpty());
+        assertEquals("Save Success", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        JsonObject saved = client("New Leaf Stores");
+        assertEquals("9811000099", saved.get("client_mobile_number").getAsString());
+        assertEquals("2", saved.get("client_region_id").getAsString());
+        assertEquals("3", saved.get("client_branch").getAsString());
+        assertEquals("102", saved.get("assigned_user_id").getAsString());
+        JsonObject anil = server.store().table("client_contacts").get(0);
+        assertEquals(saved.get("client_id").getAsString(), anil.get("client_master_id").getAsString());
+        assertEquals("Owner", anil.get("designation_name").getAsString());
+
+        tile(home, "Customers");
+        ClientsListActivity list = Robolectric.buildActivity(ClientsListActivity.class, nextStarted(home)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.id_recycler_view);
+        idleUntil("client list", () -> rows.getAdapter().getItemCount() > 0);
+        assertTrue(texts(rows.getChildAt(0)).contains("New Leaf Stores"));
+    }
+}
