@@ -149,6 +149,38 @@ public abstract class AppTestBase {
         throw new AssertionError("no tile " + title);
     }
 
+    /** Taps the entry with that text in the open bottom-sheet list, once the list shows it. */
+    protected void pick(String text) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_client);
+        idleUntil(text + " in the list", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 400, 2000);
+            return withText(list, text) != null;
+        });
+        withText(list, text).performClick();
+    }
+
+    /** The first visible TextView under the view that shows exactly that text, or null. */
+    protected static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen of that class that the activity started (permission requests are skipped). */
+    protected Intent started(Activity from, Class<? extends Activity> screen) {
+        for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
     /** The activity that the given one started last, or null. */
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -26,23 +26,6 @@ import java.util.List;
 
 public class ClientTest extends AppTestBase {
 
-    /** Picks the row with that text in the open bottom sheet, once the sheet lists it. */
-    private void pick(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView list = sheet.findViewById(R.id.id_recycler_view_client);
-        idleUntil(text + " in the sheet", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 400, 2000);
-            return texts(list).contains(text);
-        });
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).findViewById(R.id.id_item_list_txt).performClick();
-                return;
-            }
-        }
-    }
-
     private JsonObject client(String name) {
         List<JsonObject> rows = server.store().where("clients", c -> name.equals(c.get("client_name").getAsString()));
         return rows.isEmpty() ? null : rows.get(0);
