@@ -42,9 +42,10 @@ final class ClientHandlers {
         r.put("api/Saveclient", req -> Router.Reply.json(saveClient(st, req.jsonObject()).deepCopy()));
 
         // V PUT (ClientEditActivity.savemultiplecontact): a JSON array of contacts of client
-        // {ClientId}. mulclient_id 0 adds a contact, another id updates it (status_id "-1" marks
-        // it deleted); rows without a name (the app sends {} for some) are skipped. The reply is
-        // the client's live contacts.
+        // {ClientId} (table client_contacts, by client_id). mulclient_id 0 adds a contact, another
+        // id updates it; the app's status_id "-1" (deleted) is stored as "0", as the other
+        // handlers read it. Rows without a name (the app sends {} for some) are skipped. The reply
+        // is the client's live contacts.
         r.put("api/Multiclient/{ClientId}", req -> {
             JsonObject client = st.find("clients", req.param("ClientId"));
             if (client == null) {
@@ -57,15 +58,18 @@ final class ClientHandlers {
                     continue;
                 }
                 JsonObject row = st.find("client_contacts", Util.s(in, "mulclient_id"));
-                boolean created = row == null || !Util.s(row, "client_master_id").equals(clientId);
+                boolean created = row == null || !Util.s(row, "client_id").equals(clientId);
                 if (created) {
-                    row = Util.obj("client_master_id", clientId, "company_id", Util.s(client, "company_id"),
+                    row = Util.obj("client_id", clientId, "client_master_id", clientId, "company_id", Util.s(client, "company_id"),
                             "created_user_id", Util.s(in, "created_user_id"), "status_id", "1");
                 }
                 for (String k : CONTACT_EDITABLE) {
                     if (!Util.blank(Util.s(in, k))) {
                         row.addProperty(k, Util.s(in, k));
                     }
+                }
+                if (Util.s(row, "status_id").equals("-1")) {
+                    row.addProperty("status_id", "0");
                 }
                 row.addProperty("designation_name", st.lookupText("designations", "designation_id",
                         Util.s(row, "mulclient_designation"), "designation_name"));
@@ -77,10 +81,9 @@ final class ClientHandlers {
         });
     }
 
-    /** The client's contacts that are not deleted (status_id "-1"), in stored order. */
+    /** The client's contacts that are not deleted (status_id "0"), in stored order. */
     static java.util.List<JsonObject> contacts(Store st, String clientId) {
-        return st.where("client_contacts", m -> Util.s(m, "client_master_id").equals(clientId)
-                && !Util.s(m, "status_id").equals("-1"));
+        return st.where("client_contacts", m -> Util.s(m, "client_id").equals(clientId) && !Util.s(m, "status_id").equals("0"));
     }
 
     static JsonObject saveClient(Store st, JsonObject b) {

@@ -33,26 +33,45 @@ public class ClientTest extends AppTestBase {
 
     @Test
     public void addClientWithContactShowsInTheList() {
-        HomeActivity home = loginAs("sales@crm.example", "sales123");
+        HomeActivity home = loginAs("admin@crm.example", "admin123");
         tile(home, "New Customer");
         ClientEditActivity form = Robolectric.buildActivity(ClientEditActivity.class, nextStarted(home)).setup().get();
         TextView type = form.findViewById(R.id.id_todo_add_type_txt);
         TextView assigned = form.findViewById(R.id.id_assigned_user_txt);
         idleUntil("type and user", () -> type.length() > 0 && assigned.length() > 0);
         assertEquals("Retailer", type.getText().toString());
-        assertEquals("Ravi Sales", assigned.getText().toString());
+        assertEquals("Asha Admin", assigned.getText().toString());
 
         form.findViewById(R.id.id_region_layout).performClick();
         pick("South");
         form.findViewById(R.id.id_branch_layout).performClick();
         pick("Bengaluru");
+        form.findViewById(R.id.id_assigned_user_layout).performClick();
+        pick("Ravi Sales");
+        form.findViewById(R.id.routes_text_view).performClick();
+        pick("Old City");
+        Spinner department = form.findViewById(R.id.spdepartmentid);
+        Spinner institution = form.findViewById(R.id.spinstitutionid);
+        idleUntil("company drop-downs", () -> department.getAdapter() != null && institution.getAdapter() != null);
+        assertEquals("Department", ((TextView) form.findViewById(R.id.txtdepartid)).getText().toString());
+        department.setSelection(2);
+        institution.setSelection(2);
 
         // The name is required.
         shadowOf(form).clickMenuItem(R.id.action_save);
         EditText name = form.findViewById(R.id.edclientname);
         assertEquals("Empty", String.valueOf(name.getError()));
         name.setText("New Leaf Stores");
-        ((EditText) form.findViewById(R.id.edphone)).setText("9811000099");
+
+        // A number that another client has is pointed out; "No" clears it.
+        EditText phone = form.findViewById(R.id.edphone);
+        phone.setText("98110 00001");
+        phone.getOnFocusChangeListener().onFocusChange(phone, false);
+        String taken = "Client name Sharma Traders already exists with this number, Do you want to proceed.";
+        idleUntil("number taken", () -> withText(form.getWindow().getDecorView(), taken) != null);
+        withText(form.getWindow().getDecorView(), "No").performClick();
+        assertEquals("", phone.getText().toString());
+        phone.setText("9811000099");
 
         form.findViewById(R.id.id_add_more_cont_txt).performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
@@ -68,15 +87,18 @@ public class ClientTest extends AppTestBase {
         shadowOf(form).clickMenuItem(R.id.action_save);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil("contacts saved", () -> client("New Leaf Stores") != null
-                && !server.store().where("client_contacts", m -> true).isEmpty());
+                && server.store().table("client_contacts").size() > 2);
         assertEquals("Save Success", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         JsonObject saved = client("New Leaf Stores");
         assertEquals("9811000099", saved.get("client_mobile_number").getAsString());
         assertEquals("2", saved.get("client_region_id").getAsString());
         assertEquals("3", saved.get("client_branch").getAsString());
         assertEquals("102", saved.get("assigned_user_id").getAsString());
-        JsonObject anil = server.store().table("client_contacts").get(0);
-        assertEquals(saved.get("client_id").getAsString(), anil.get("client_master_id").getAsString());
+        assertEquals("2", saved.get("client_route").getAsString());
+        assertEquals("2", saved.get("drop_down_1").getAsString());
+        assertEquals("2", saved.get("drop_down_2").getAsString());
+        JsonObject anil = server.store().table("client_contacts").get(2);
+        assertEquals(saved.get("client_id").getAsString(), anil.get("client_id").getAsString());
         assertEquals("Owner", anil.get("designation_name").getAsString());
 
         tile(home, "Customers");
