@@ -173,12 +173,19 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The next screen of that class that the activity started (permission requests are skipped). */
+    /** The next screen of that class that the activity starts, once it does (other intents are skipped). */
     protected Intent started(Activity from, Class<? extends Activity> screen) {
-        for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
+        Intent[] found = new Intent[1];
+        idleUntil(screen.getSimpleName() + " started", () -> {
+            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The activity that the given one started last, or null. */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-public class ClientCheckInTest extends AppTestBase {
+public class ClientCheckInTest extends ClientTestBase {
 
     /** Stands in for the phone's media store, through which the bill photo is written: insert, then the file's path. */
     public static class Media extends ContentProvider {
@@ -78,35 +78,6 @@ public class ClientCheckInTest extends AppTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** Taps the action grid item with that label, as a row of the client list or the client view shows it. */
-    private static void grid(GridView grid, String label) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (texts(item).contains(label)) {
-                grid.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no grid item " + label);
-    }
-
-    /** Opens the client list from its tile and a client's view from its row. */
-    private ClientViewActivity openClient(HomeActivity home, String name) {
-        tile(home, "Customers");
-        ClientsListActivity list = Robolectric.buildActivity(ClientsListActivity.class, started(home, ClientsListActivity.class)).setup().get();
-        RecyclerView rows = list.findViewById(R.id.id_recycler_view);
-        idleUntil("client list", () -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 400, 4000);
-            return withText(rows, name) != null;
-        });
-        View row = (View) withText(rows, name).getParent();
-        while (row.getParent() != rows) row = (View) row.getParent();
-        row.findViewById(R.id.id_main_layout).performClick();
-        grid(row.findViewById(R.id.gv), "View");
-        return Robolectric.buildActivity(ClientViewActivity.class, started(list, ClientViewActivity.class)).setup().get();
     }
 
     private JsonObject lastCheck() {
