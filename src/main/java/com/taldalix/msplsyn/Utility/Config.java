@@ -26,10 +26,10 @@ public class Config{
      * On a phone the addresses are used as given. When the JVM system property msplsyn.server is
      * set (e.g. "http://127.0.0.1:8080/"), their host is replaced by it.
      */
-    private static String server(String url) {
+    public static String server(String url) {
         String host = System.getProperty("msplsyn.server");
         if (host == null || host.isEmpty()) return url;
-        return url.replace("https://server.example/", host.endsWith("/") ? host : host + "/");
+        return url.replaceFirst("^https?://[^/]+/", host.endsWith("/") ? host : host + "/");
     }
 
     /**

@@ -109,7 +109,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
         sessionLite = new SessionLite(context);
         // Every relative upload, audio and document path is appended to this base. UPLOAD_URL adds
         // the "uploads/" folder.
-        BASE_URL = "https://crm.example/";
+        BASE_URL = Config.server("https://crm.example/");
         UPLOAD_URL = BASE_URL + "uploads/";
     }
 
