@@ -19,6 +19,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
@@ -35,9 +36,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -75,6 +78,14 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache, which would outlive this test's file directories. */
+    @Before
+    public void forgetFileRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -152,12 +163,15 @@ public abstract class AppTestBase {
     /** Taps the entry with that text in the open bottom-sheet list, once the list shows it. */
     protected void pick(String text) {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_client);
-        idleUntil(text + " in the list", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 400, 2000);
-            return withText(list, text) != null;
-        });
+        idleUntil(text + " in the list", () -> withText(laidOut(list), text) != null);
         withText(list, text).performClick();
+    }
+
+    /** Lays a list out tall enough for all its rows (dialogs and lists beyond the screen are not laid out). */
+    protected static <T extends View> T laidOut(T list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 20000);
+        return list;
     }
 
     /** The first visible TextView under the view that shows exactly that text, or null. */

@@ -22,7 +22,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,6 +110,9 @@ public class ClientCheckInTest extends ClientTestBase {
         Client_checkedin_Activity checkedIn = Robolectric.buildActivity(Client_checkedin_Activity.class, started(view, Client_checkedin_Activity.class)).setup().get();
         assertEquals("Sharma Traders", checkedIn.getSupportActionBar().getTitle().toString());
         assertTrue(new SessionLite(checkedIn).getClientcheckedin());
+        TextView enquiries = checkedIn.findViewById(R.id.tvtotalenquiries);
+        idleUntil("client's figures", () -> enquiries.length() > 0);
+        assertEquals("2", enquiries.getText().toString());
         shadowOf(checkedIn).clickMenuItem(R.id.menuitemcheckoutbuttonid);
         Checkout_summary_Activity summary = Robolectric.buildActivity(Checkout_summary_Activity.class, started(checkedIn, Checkout_summary_Activity.class)).setup().get();
 
@@ -133,7 +136,7 @@ public class ClientCheckInTest extends ClientTestBase {
         idleUntil("bill uploaded", () -> server.store().where("uploads", u -> u.get("filetype").getAsString().equals("png")).size() == 1);
 
         ((EditText) summary.findViewById(R.id.id_checkout_comment)).setText("Took the monthly order");
-        idleUntil("location", () -> ((android.widget.TextView) summary.findViewById(R.id.id_location_txt)).length() > 0);
+        idleUntil("location", () -> ((TextView) summary.findViewById(R.id.id_location_txt)).length() > 0);
         summary.findViewById(R.id.checkoutbuttonid).performClick();
         idleUntil("expense saved", () -> !server.store().where("expenses", x -> true).isEmpty());
         JsonObject out = lastCheck();

@@ -183,11 +183,7 @@ public class ClientTest extends ClientTestBase {
         Dialog call = ShadowDialog.getLatestDialog();
         assertEquals("9811000001", ((TextView) call.findViewById(R.id.txtcalldialogcontactnumberid)).getText().toString());
         RecyclerView contacts = call.findViewById(R.id.id_recycler_view);
-        idleUntil("contacts", () -> {
-            contacts.measure(0, 0);
-            contacts.layout(0, 0, 400, 800);
-            return withText(contacts, "Rakesh Sharma") != null;
-        });
+        idleUntil("contacts", () -> withText(laidOut(contacts), "Rakesh Sharma") != null);
         contacts.getChildAt(0).findViewById(R.id.id_item_client_call_img).performClick();
         Intent dial = nextStarted(view);
         while (!Intent.ACTION_CALL.equals(dial.getAction())) dial = nextStarted(view);

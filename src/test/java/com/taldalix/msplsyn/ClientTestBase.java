@@ -35,11 +35,7 @@ public abstract class ClientTestBase extends AppTestBase {
     /** The list's row that shows that client, once the list shows it. */
     protected View row(ClientsListActivity list, String name) {
         RecyclerView rows = list.findViewById(R.id.id_recycler_view);
-        idleUntil(name + " in the list", () -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 400, 4000);
-            return withText(rows, name) != null;
-        });
+        idleUntil(name + " in the list", () -> withText(laidOut(rows), name) != null);
         View row = withText(rows, name);
         while (row.getParent() != rows) row = (View) row.getParent();
         return row;

@@ -25,12 +25,6 @@ import java.util.List;
 
 public class DocumentsTest extends AppTestBase {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 1600);
-        return list;
-    }
-
     @Test
     public void openAndShareAFileOfAFolder() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

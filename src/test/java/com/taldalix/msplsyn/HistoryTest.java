@@ -45,11 +45,7 @@ public class HistoryTest extends ClientTestBase {
     /** The timeline's entries, as their type names show, once it has loaded. */
     private List<String> timeline(NewHistoryActivity history) {
         RecyclerView list = history.findViewById(R.id.history_primary_recycler_view_id);
-        idleUntil("timeline", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 400, 20000);
-            return list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
-        });
+        idleUntil("timeline", () -> laidOut(list).getChildCount() > 0);
         return texts(list);
     }
 
@@ -84,9 +80,7 @@ public class HistoryTest extends ClientTestBase {
         checkIns.findViewById(R.id.checkinListFromDateTv).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idleUntil("today's check-in", () -> visits.getAdapter().getItemCount() == 1);
-        visits.measure(0, 0);
-        visits.layout(0, 0, 400, 2000);
-        assertTrue(texts(visits).contains("Karol Bagh store"));
+        assertTrue(texts(laidOut(visits)).contains("Karol Bagh store"));
     }
 
     private static String firstType(List<String> shown) {
@@ -109,9 +103,7 @@ public class HistoryTest extends ClientTestBase {
         EnquiryActivityFromHistory enquiries = Robolectric.buildActivity(EnquiryActivityFromHistory.class, started(history, EnquiryActivityFromHistory.class)).setup().get();
         RecyclerView list = enquiries.findViewById(R.id.enquiryListRecyclerId);
         idleUntil("enquiries", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 2000);
-        View won = withText(list, "Won / Invoiced");
+        View won = withText(laidOut(list), "Won / Invoiced");
         while (won.getId() != R.id.mainConstarintLayout) won = (View) won.getParent();
         won.performClick();
         NewHistoryActivity order = Robolectric.buildActivity(NewHistoryActivity.class, started(enquiries, NewHistoryActivity.class)).setup().get();
@@ -127,11 +119,7 @@ public class HistoryTest extends ClientTestBase {
         home.findViewById(R.id.idUpComingTodoRelativeLayout).performClick();
         TodoDetActivity tasks = Robolectric.buildActivity(TodoDetActivity.class, started(home, TodoDetActivity.class)).setup().get();
         RecyclerView taskList = tasks.findViewById(R.id.id_recycler_view);
-        idleUntil("tasks", () -> {
-            taskList.measure(0, 0);
-            taskList.layout(0, 0, 400, 4000);
-            return taskList.getChildCount() > 0;
-        });
+        idleUntil("tasks", () -> laidOut(taskList).getChildCount() > 0);
         View row = withText(taskList, "Collect payment cheque");
         while (row.getParent() != taskList) row = (View) row.getParent();
         row.findViewById(R.id.id_list_history).performClick();
