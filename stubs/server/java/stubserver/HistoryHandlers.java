@@ -82,12 +82,14 @@ final class HistoryHandlers {
             return Router.Reply.json(page);
         });
 
-        // R:getHistorySummery -> History.Model.HistorySummeryResp: the client's open enquiries
-        // (active) and the others (closed), each counted and summed by grand_total.
+        // R:getHistorySummery -> History.Model.HistorySummeryResp: the client's open enquiries and
+        // orders (active) and the others (closed), each counted and summed by grand_total;
+        // services are not counted.
         r.get("api/getenquiryhistory/{ClientID}", req -> {
             int active = 0, closed = 0;
             double activeAmount = 0, closedAmount = 0;
-            for (JsonObject e : st.where("enquiries", e -> Util.s(e, "client_id").equals(req.param("ClientID")) && !Util.s(e, "status_id").equals("0"))) {
+            for (JsonObject e : st.where("enquiries", e -> Util.s(e, "client_id").equals(req.param("ClientID")) && !Util.s(e, "status_id").equals("0")
+                    && !Views.kind(e).equals(Views.KIND_SERVICE))) {
                 double amount = Util.dbl(Util.s(e, "grand_total"), 0);
                 if (Views.enquiryOpen(st, e)) {
                     active++;
@@ -155,7 +157,8 @@ final class HistoryHandlers {
     /** The enquiry's creation, then its payments, uploads and document shares. */
     private static void enquiryEntries(Store st, JsonObject e, List<JsonObject> out) {
         String id = Util.s(e, "enquiry_id"), client = Util.s(e, "client_id");
-        out.add(list(entry(st, "New Enquiry", Util.s(e, "created_date"), Util.s(e, "created_user_id"), client, id),
+        String type = Views.kind(e).equals(Views.KIND_SERVICE) ? "New Service" : "New Enquiry";
+        out.add(list(entry(st, type, Util.s(e, "created_date"), Util.s(e, "created_user_id"), client, id),
                 "Enquiry Status", st.lookupText("enquiry_statuses", "enquiry_status_id", Util.s(e, "enquiry_status_id"), "enquiry_status_name"),
                 "Follow Up Date", Util.s(e, "follow_up_date"), "Assigned User", st.userFullName(Util.s(e, "assigned_user_id")),
                 "Expected closure", Util.s(e, "expected_closure"), "Comments", Util.s(e, "comments")));

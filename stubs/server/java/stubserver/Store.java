@@ -67,6 +67,11 @@ public final class Store {
         ID_FIELDS.put("products", "product_id");
         ID_FIELDS.put("client_contacts", "mulclient_id");
         ID_FIELDS.put("cloud_calls", "cloud_call_id");
+        ID_FIELDS.put("targets", "target_id");
+        ID_FIELDS.put("leaves", "leave_request_master_id");
+        ID_FIELDS.put("call_logs", "call_id");
+        ID_FIELDS.put("pms_visits", "service_slave_id");
+        ID_FIELDS.put("spare_parts", "spare_master_id");
         ID_FIELDS.put("folders", "folder_master_id");
         ID_FIELDS.put("documents", "document_id");
         ID_FIELDS.put("doc_history", "doc_history_id");

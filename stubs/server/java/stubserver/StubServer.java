@@ -103,6 +103,11 @@ public final class StubServer {
         EnquiryHandlers.register(r, st);
         SharedHandlers.register(r, st);
         SignUpHandlers.register(r, st);
+        ReportHandlers.register(r, st);
+        TravelHandlers.register(r, st);
+        LeaveHandlers.register(r, st);
+        CallHandlers.register(r, st);
+        ServiceHandlers.register(r, st);
         ClientHandlers.register(r, st);
         HistoryHandlers.register(r, st);
         DocumentHandlers.register(r, st);

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Common.activity.LoginActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
@@ -35,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,20 +78,16 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         server = StubServer.start(PORT);
         server.setQuiet(true);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    /** FileProvider keeps each authority's roots in a static cache, which would outlive this test's file directories. */
-    @Before
-    public void forgetFileRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        // FileProvider keeps the folders it first saw in a static cache; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -148,16 +150,25 @@ public abstract class AppTestBase {
         throw new AssertionError("no drawer entry " + group + " > " + entry);
     }
 
-    /** Taps the home screen tile with that title. */
-    protected void tile(HomeActivity home, String title) {
+    /** Taps the home screen's tile of that name and opens the screen it starts. */
+    protected <T extends Activity> T tile(HomeActivity home, String name, Class<T> screen) {
         RecyclerView tiles = home.findViewById(R.id.id_recycler_view);
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (texts(tiles.getChildAt(i)).contains(title)) {
-                tiles.getChildAt(i).findViewById(R.id.id_main_menu_name_card).performClick();
-                return;
+            View t = tiles.getChildAt(i);
+            if (name.contentEquals(((TextView) t.findViewById(R.id.id_main_menu_name_txt)).getText())) {
+                t.findViewById(R.id.id_main_menu_name_card).performClick();
+                return Robolectric.buildActivity(screen, nextStarted(home)).setup().get();
             }
         }
-        throw new AssertionError("no tile " + title);
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Sets the date picker dialog shown last to the day and taps OK. */
+    protected void pickDate(LocalDate day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the entry with that text in the open bottom-sheet list, once the list shows it. */
@@ -263,5 +274,29 @@ public abstract class AppTestBase {
         continueLocation();
         idleUntil("on duty", () -> new SessionLite(home).getDuty());
         return lm;
+    }
+
+    /** Touches the duty switch while on duty, at a fix; returns the stop dialog once it shows. */
+    protected Dialog stopDutyDialog(HomeActivity home, LocationManager lm, double lat, double lng) {
+        touch(home.findViewById(R.id.switchForActionBar));
+        fix(lm, lat, lng);
+        continueLocation();
+        Dialog stop = ShadowDialog.getLatestDialog();
+        idleUntil("stop dialog", stop::isShowing);
+        return stop;
+    }
+
+    /** The text of every page of a PDF file. */
+    protected static String pdfText(File pdf) {
+        try {
+            PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+            StringBuilder out = new StringBuilder();
+            PdfTextExtractor extractor = new PdfTextExtractor(reader);
+            for (int p = 1; p <= reader.getNumberOfPages(); p++) out.append(extractor.getTextFromPage(p)).append('\n');
+            reader.close();
+            return out.toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

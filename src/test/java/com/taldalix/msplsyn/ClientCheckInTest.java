@@ -112,7 +112,7 @@ public class ClientCheckInTest extends ClientTestBase {
         assertTrue(new SessionLite(checkedIn).getClientcheckedin());
         TextView enquiries = checkedIn.findViewById(R.id.tvtotalenquiries);
         idleUntil("client's figures", () -> enquiries.length() > 0);
-        assertEquals("2", enquiries.getText().toString());
+        assertEquals("3", enquiries.getText().toString());
         shadowOf(checkedIn).clickMenuItem(R.id.menuitemcheckoutbuttonid);
         Checkout_summary_Activity summary = Robolectric.buildActivity(Checkout_summary_Activity.class, started(checkedIn, Checkout_summary_Activity.class)).setup().get();
 

@@ -51,8 +51,7 @@ public class ClientTest extends ClientTestBase {
     @Test
     public void addClientWithContactShowsInTheList() {
         HomeActivity home = loginAs("admin@crm.example", "admin123");
-        tile(home, "New Customer");
-        ClientEditActivity form = Robolectric.buildActivity(ClientEditActivity.class, nextStarted(home)).setup().get();
+        ClientEditActivity form = tile(home, "New Customer", ClientEditActivity.class);
         TextView type = form.findViewById(R.id.id_todo_add_type_txt);
         TextView assigned = form.findViewById(R.id.id_assigned_user_txt);
         idleUntil("type and user", () -> type.length() > 0 && assigned.length() > 0);
@@ -118,8 +117,7 @@ public class ClientTest extends ClientTestBase {
         assertEquals(saved.get("client_id").getAsString(), anil.get("client_id").getAsString());
         assertEquals("Owner", anil.get("designation_name").getAsString());
 
-        tile(home, "Customers");
-        ClientsListActivity list = Robolectric.buildActivity(ClientsListActivity.class, nextStarted(home)).setup().get();
+        ClientsListActivity list = openList(home);
         RecyclerView rows = list.findViewById(R.id.id_recycler_view);
         idleUntil("client list", () -> rows.getAdapter().getItemCount() > 0);
         assertTrue(texts(rows.getChildAt(0)).contains("New Leaf Stores"));
@@ -173,7 +171,7 @@ public class ClientTest extends ClientTestBase {
         ClientViewActivity view = openClient(home, "Sharma Traders");
         TextView total = view.findViewById(R.id.tvtotalenquiries);
         idleUntil("totals", () -> total.length() > 0);
-        assertEquals("2", total.getText().toString());
+        assertEquals("3", total.getText().toString());
         assertEquals("1", ((TextView) view.findViewById(R.id.tvclosedenquiries)).getText().toString());
         assertEquals("63,000", ((TextView) view.findViewById(R.id.tvtotalamount)).getText().toString());
 

@@ -28,8 +28,7 @@ public abstract class ClientTestBase extends AppTestBase {
 
     /** Opens the client list from the Customers tile. */
     protected ClientsListActivity openList(HomeActivity home) {
-        tile(home, "Customers");
-        return Robolectric.buildActivity(ClientsListActivity.class, started(home, ClientsListActivity.class)).setup().get();
+        return tile(home, "Customers", ClientsListActivity.class);
     }
 
     /** The list's row that shows that client, once the list shows it. */

@@ -29,8 +29,7 @@ public class DocumentsTest extends AppTestBase {
     public void openAndShareAFileOfAFolder() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = loginAs("admin@crm.example", "admin123");
-        tile(home, "Documents");
-        FoldersActivity folders = Robolectric.buildActivity(FoldersActivity.class, nextStarted(home)).setup().get();
+        FoldersActivity folders = tile(home, "Documents", FoldersActivity.class);
         RecyclerView folderList = folders.findViewById(R.id.folders_recycler_view);
         idleUntil("folders", () -> folderList.getAdapter() != null && texts(laidOut(folderList)).contains("Price Lists"));
         assertTrue(texts(folderList.getChildAt(0)).contains("2 files"));

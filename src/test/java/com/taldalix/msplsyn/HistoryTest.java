@@ -102,7 +102,7 @@ public class HistoryTest extends ClientTestBase {
         history.findViewById(R.id.id_bottom_layout_enquiry).performClick();
         EnquiryActivityFromHistory enquiries = Robolectric.buildActivity(EnquiryActivityFromHistory.class, started(history, EnquiryActivityFromHistory.class)).setup().get();
         RecyclerView list = enquiries.findViewById(R.id.enquiryListRecyclerId);
-        idleUntil("enquiries", () -> list.getAdapter().getItemCount() == 2);
+        idleUntil("enquiries, orders and services", () -> list.getAdapter().getItemCount() == 3);
         View won = withText(laidOut(list), "Won / Invoiced");
         while (won.getId() != R.id.mainConstarintLayout) won = (View) won.getParent();
         won.performClick();
