@@ -72,6 +72,9 @@ public final class Store {
         ID_FIELDS.put("call_logs", "call_id");
         ID_FIELDS.put("pms_visits", "service_slave_id");
         ID_FIELDS.put("spare_parts", "spare_master_id");
+        ID_FIELDS.put("folders", "folder_master_id");
+        ID_FIELDS.put("documents", "document_id");
+        ID_FIELDS.put("doc_history", "doc_history_id");
     }
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

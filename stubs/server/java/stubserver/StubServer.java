@@ -108,6 +108,9 @@ public final class StubServer {
         LeaveHandlers.register(r, st);
         CallHandlers.register(r, st);
         ServiceHandlers.register(r, st);
+        ClientHandlers.register(r, st);
+        HistoryHandlers.register(r, st);
+        DocumentHandlers.register(r, st);
         TodoHandlers.register(r, st);
         VisitHandlers.register(r, st);
     }

@@ -171,24 +171,54 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the shown text under the view: the nearest view up from it that takes clicks. */
-    protected void tap(View root, String text) {
-        idleUntil("\"" + text + "\" shown", () -> find(root, text) != null);
-        View v = find(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+    /** Taps the entry with that text in the open bottom-sheet list, once the list shows it. */
+    protected void pick(String text) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_client);
+        idleUntil(text + " in the list", () -> withText(laidOut(list), text) != null);
+        withText(list, text).performClick();
     }
 
-    private static View find(View view, String text) {
+    /** Lays a list out tall enough for all its rows (dialogs and lists beyond the screen are not laid out). */
+    protected static <T extends View> T laidOut(T list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 20000);
+        return list;
+    }
+
+    /** The first visible TextView under the view that shows exactly that text, or null. */
+    protected static TextView withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+                TextView t = withText(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) return t;
             }
         }
         return null;
+    }
+
+    /** The next screen of that class that the activity starts, once it does (other intents are skipped). */
+    protected Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        idleUntil(screen.getSimpleName() + " started", () -> {
+            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the shown text under the view: the nearest view up from it that takes clicks. */
+    protected void tap(View root, String text) {
+        idleUntil("\"" + text + "\" shown", () -> withText(root, text) != null);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     /** The activity that the given one started last, or null. */

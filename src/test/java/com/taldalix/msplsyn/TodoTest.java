@@ -247,10 +247,10 @@ public class TodoTest extends AppTestBase {
         TodoAddActivity add = Robolectric.buildActivity(TodoAddActivity.class, nextStarted(client)).setup().get();
         TextView forClient = add.findViewById(R.id.id_todo_add_client_txt);
         assertEquals(List.of("Sharma Traders", false), List.of(forClient.getText().toString(), forClient.isEnabled()));
-        pick(add, R.id.id_todo_add_type_txt, "Client");
+        choose(add, R.id.id_todo_add_type_txt, "Client");
         ((EditText) add.findViewById(R.id.id_todo_add_title_edt)).setText("Send the new rate card");
-        pick(add, R.id.id_todo_add_priority_txt, "Medium");
-        pick(add, R.id.id_todo_add_mode_txt, "Email");
+        choose(add, R.id.id_todo_add_priority_txt, "Medium");
+        choose(add, R.id.id_todo_add_mode_txt, "Email");
         shadowOf(add).clickMenuItem(R.id.action_save);
         idleUntil("added", add::isFinishing);
         JsonObject added = server.store().where("todos", t -> t.get("title").getAsString().equals("Send the new rate card")).get(0);
@@ -321,9 +321,9 @@ public class TodoTest extends AppTestBase {
     }
 
     /** Opens a choice of the task form and picks one of its entries. */
-    private void pick(TodoAddActivity form, int field, String choice) {
+    private void choose(TodoAddActivity form, int field, String choice) {
         form.findViewById(field).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
+        pick(choice);
     }
 
     @Test
@@ -335,11 +335,11 @@ public class TodoTest extends AppTestBase {
         shadowOf(add).clickMenuItem(R.id.action_save);
         assertEquals("Select Type", ShadowToast.getTextOfLatestToast());
 
-        pick(add, R.id.id_todo_add_type_txt, "Client");
+        choose(add, R.id.id_todo_add_type_txt, "Client");
         ((EditText) add.findViewById(R.id.id_todo_add_title_edt)).setText("Call about the new catalogue");
-        pick(add, R.id.id_todo_add_client_txt, "Kumar Stores");
-        pick(add, R.id.id_todo_add_priority_txt, "High");
-        pick(add, R.id.id_todo_add_mode_txt, "Call");
+        choose(add, R.id.id_todo_add_client_txt, "Kumar Stores");
+        choose(add, R.id.id_todo_add_priority_txt, "High");
+        choose(add, R.id.id_todo_add_mode_txt, "Call");
         ((EditText) add.findViewById(R.id.id_todo_add_sub_title_edt)).setText("Print the price list");
         add.findViewById(R.id.id_todo_add_sub_add_btn).performClick();
         shadowOf(add).clickMenuItem(R.id.action_save);

@@ -48,7 +48,7 @@ public class VisitTest extends AppTestBase {
 
     private void pickInSheet(View field, String choice) {
         field.performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_client), choice);
     }
 
     private String toast() {
