@@ -157,7 +157,7 @@ public abstract class AppTestBase {
             View t = tiles.getChildAt(i);
             if (name.contentEquals(((TextView) t.findViewById(R.id.id_main_menu_name_txt)).getText())) {
                 t.findViewById(R.id.id_main_menu_name_card).performClick();
-                return Robolectric.buildActivity(screen, nextStarted(home)).setup().get();
+                return Robolectric.buildActivity(screen, started(home, screen)).setup().get();
             }
         }
         throw new AssertionError("no tile " + name);

@@ -135,8 +135,7 @@ public class TodoTest extends AppTestBase {
         // The dashboard's "to do today" drill-down lists the same tasks, visits left out.
         home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
         home.findViewById(R.id.idUpComingTodoRelativeLayout).performClick();
-        idleUntil("drill-down", () -> shadowOf(home).peekNextStartedActivity() != null);
-        TodoDetActivity drill = Robolectric.buildActivity(TodoDetActivity.class, nextStarted(home)).setup().get();
+        TodoDetActivity drill = Robolectric.buildActivity(TodoDetActivity.class, started(home, TodoDetActivity.class)).setup().get();
         List<String> today = new ArrayList<>();
         for (ToDoListResp.CList t : tasks.toDoListResp.list) if (!t.type_name.equals("Visit")) today.add(t.title);
         List<String> drilled = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.taldalix.msplsyn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -64,7 +63,7 @@ public class VisitTest extends AppTestBase {
         assertEquals(VisitActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 
         drawer(home, "Visit", "Visit");
-        VisitActivity plan = Robolectric.buildActivity(VisitActivity.class, nextStarted(home)).setup().get();
+        VisitActivity plan = Robolectric.buildActivity(VisitActivity.class, started(home, VisitActivity.class)).setup().get();
         RecyclerView visits = plan.findViewById(R.id.visit_client_recyclerView_id);
         shows(visits, List.of("Metro Hospital"));
 
@@ -119,8 +118,7 @@ public class VisitTest extends AppTestBase {
         // The dashboard's visits tile lists today's plan.
         home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
         home.findViewById(R.id.idVisitsRelativeLayout).performClick();
-        idleUntil("drill-down", () -> shadowOf(home).peekNextStartedActivity() != null);
-        VisitActivity today = Robolectric.buildActivity(VisitActivity.class, nextStarted(home)).setup().get();
+        VisitActivity today = Robolectric.buildActivity(VisitActivity.class, started(home, VisitActivity.class)).setup().get();
         shows(today.findViewById(R.id.visit_client_recyclerView_id), List.of("Sharma Traders"));
         assertEquals("1", ((TextView) today.findViewById(R.id.id_visit_count_value)).getText().toString());
     }
