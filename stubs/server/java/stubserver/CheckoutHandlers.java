@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -129,7 +130,7 @@ final class CheckoutHandlers {
                 t.addProperty(k, v);
             }
         }
-        if (Util.blank(Util.s(t, "assigned_user_id"))) {
+        if (Util.noId(Util.s(t, "assigned_user_id"))) {
             String first = "";
             JsonElement au = b.get("assigned_users");
             if (au != null && au.isJsonArray() && au.getAsJsonArray().size() > 0) {
@@ -138,13 +139,29 @@ final class CheckoutHandlers {
             }
             t.addProperty("assigned_user_id", Util.blank(first) ? userId : first);
         }
+        LocalDate day = Util.date(Util.s(t, "todo_datetime"));
         if (Util.blank(Util.s(t, "todo_datetime"))) {
             t.addProperty("todo_datetime", now);
+        } else if (day != null && !Util.s(t, "todo_datetime").trim().contains(" ")) {
+            // A date alone (VisitActivity's visits) is that day's start.
+            t.addProperty("todo_datetime", day.format(Util.DATE) + " 00:00:00");
         }
         t.addProperty("updated_user_id", userId);
         t.addProperty("updated_date", now);
         if (created) {
             st.insert("todos", t);
+        }
+        // TodoAddActivity's sub tasks: the list sent replaces the stored one, numbered in order.
+        JsonElement subs = b.get("subtodo");
+        if (subs != null && subs.isJsonArray()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : subs.getAsJsonArray()) {
+                JsonObject sub = e.getAsJsonObject().deepCopy();
+                sub.addProperty("todo_slave_id", Util.s(t, "todo_master_id") + "." + (kept.size() + 1));
+                sub.addProperty("todo_master_id", Util.s(t, "todo_master_id"));
+                kept.add(sub);
+            }
+            t.add("subtodo", kept);
         }
         String voice = Util.s(b, "record_1");
         if (!Util.blank(voice)) {

@@ -103,13 +103,14 @@ final class OrderHandlers {
         r.get("api/gettaxdata/{CompanyId}", req -> Router.Reply.json(Views.activeLookup(st, "tax_values",
                 req.param("CompanyId"), new String[]{"tax_value_id", "tax_value", "tax_name"})));
 
-        // R:getMultipleClientDetails -> List<MultipleClientResp>: the client's extra contacts
-        // (table client_contacts, ClientEditActivity's Multiclient rows) that are active.
+        // R:getMultipleClientDetails -> List<MultipleClientResp>: the extra contacts of the
+        // company's client (ClientEditActivity's Multiclient rows) that are not deleted.
         r.get("api/Get_Multiple_Client_Details/{companyId}/{clientId}", req -> {
-            String clientId = req.param("clientId");
-            return Router.Reply.json(Views.rows(st.where("client_contacts", c -> Util.s(c, "client_master_id").equals(clientId)
-                    && Util.s(c, "company_id").equals(req.param("companyId")) && Util.active(Util.s(c, "status_id"))),
-                    c -> Views.project(c, CONTACT)));
+            JsonObject client = st.find("clients", req.param("clientId"));
+            if (client == null || !Util.s(client, "company_id").equals(req.param("companyId"))) {
+                return Router.Reply.error(404, "no client " + req.param("clientId"));
+            }
+            return Router.Reply.json(Views.rows(ClientHandlers.contacts(st, req.param("clientId")), c -> Views.project(c, CONTACT)));
         });
 
         // R:getStockList (StockBody) -> StockList {root, list}: the company's products of the

@@ -108,6 +108,11 @@ public final class StubServer {
         LeaveHandlers.register(r, st);
         CallHandlers.register(r, st);
         ServiceHandlers.register(r, st);
+        ClientHandlers.register(r, st);
+        HistoryHandlers.register(r, st);
+        DocumentHandlers.register(r, st);
+        TodoHandlers.register(r, st);
+        VisitHandlers.register(r, st);
         OrderHandlers.register(r, st);
         PaymentHandlers.register(r, st);
     }

@@ -158,7 +158,7 @@ public abstract class AppTestBase {
             View t = tiles.getChildAt(i);
             if (name.contentEquals(((TextView) t.findViewById(R.id.id_main_menu_name_txt)).getText())) {
                 t.findViewById(R.id.id_main_menu_name_card).performClick();
-                return Robolectric.buildActivity(screen, nextStarted(home)).setup().get();
+                return Robolectric.buildActivity(screen, started(home, screen)).setup().get();
             }
         }
         throw new AssertionError("no tile " + name);
@@ -170,6 +170,56 @@ public abstract class AppTestBase {
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the entry with that text in the open bottom-sheet list, once the list shows it. */
+    protected void pick(String text) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_client);
+        idleUntil(text + " in the list", () -> withText(laidOut(list), text) != null);
+        withText(list, text).performClick();
+    }
+
+    /** Lays a list out tall enough for all its rows (dialogs and lists beyond the screen are not laid out). */
+    protected static <T extends View> T laidOut(T list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 20000);
+        return list;
+    }
+
+    /** The first visible TextView under the view that shows exactly that text, or null. */
+    protected static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen of that class that the activity starts, once it does (other intents are skipped). */
+    protected Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        idleUntil(screen.getSimpleName() + " started", () -> {
+            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the shown text under the view: the nearest view up from it that takes clicks. */
+    protected void tap(View root, String text) {
+        idleUntil("\"" + text + "\" shown", () -> withText(root, text) != null);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     /**

@@ -62,12 +62,10 @@ public class ServiceTest extends ServiceTestBase {
 
         // A product, then a spare part for it from the product's dialog.
         service.findViewById(R.id.linearLayout12).performClick();
-        Dialog products = ShadowDialog.getLatestDialog();
-        RecyclerView found = products.findViewById(R.id.productrecyclerinsidedialogid);
-        // The picker first lists every product; a search sent before that list arrives gets it appended.
-        idleUntil("product list", () -> found.getAdapter().getItemCount() > 0);
+        Dialog products = firstPage(R.id.pprogressid);
         ((EditText) products.findViewById(R.id.edsearchname)).setText("Water");
         products.findViewById(R.id.imsearchicon).performClick();
+        RecyclerView found = products.findViewById(R.id.productrecyclerinsidedialogid);
         idleUntil("products", () -> texts(found).contains("Water Purifier WP-10") && found.getChildCount() == 1);
         found.getChildAt(0).performClick();
         RecyclerView lines = service.findViewById(R.id.recyclerView2);
@@ -146,7 +144,7 @@ public class ServiceTest extends ServiceTestBase {
         visit.findViewById(R.id.id_img_upload).performClick();
         File photo = new File(app.getCacheDir(), "pick:refill.png");
         Files.write(photo.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        Intent chooser = shadowOf(service).getNextStartedActivityForResult().intent;
+        Intent chooser = nextStarted(service);
         shadowOf(service).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         date(visit.findViewById(R.id.pmsactiondatelayout), TODAY);
         ((EditText) visit.findViewById(R.id.edcomments)).setText("Gas refilled");
@@ -210,7 +208,7 @@ public class ServiceTest extends ServiceTestBase {
         assertEquals("Empty", ((EditText) service.findViewById(R.id.id_edt_mobile)).getError().toString());
 
         service.findViewById(R.id.id_img_clientname).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = firstPage(R.id.loadingLayout2);
         ((EditText) dialog.findViewById(R.id.edsearchname)).setText("No such client");
         idleUntil("nothing to show", () -> dialog.findViewById(R.id.ctxtnothingtoshow).getVisibility() == View.VISIBLE);
         assertEquals(before, server.store().table("enquiries").size());
