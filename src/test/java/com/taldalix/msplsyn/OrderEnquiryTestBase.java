@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -157,7 +156,7 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
             field.performClick();
             Dialog sheet = ShadowDialog.getLatestDialog();
             shadowOf(Looper.getMainLooper()).idle();
-            TextView t = sheet == null ? null : find(sheet.getWindow().getDecorView(), entry);
+            TextView t = sheet == null ? null : withText(sheet.getWindow().getDecorView(), entry);
             if (t == null) {
                 if (sheet != null) sheet.dismiss();
                 return false;
@@ -182,17 +181,6 @@ public abstract class OrderEnquiryTestBase extends AppTestBase {
     protected static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) view).getChildAt(i), text);
-                if (t != null) return t;
-            }
         }
         return null;
     }
