@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +78,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void dashboardCountsAndDrillDown() {
-        // Call tracking allowed, so the re-login starts no permission request beside the drill-down.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = loginAs("admin@crm.example", "admin123");
         home.findViewById(R.id.id_bottom_layout_add_todo).performClick();
         TextView todo = home.findViewById(R.id.upcomingTodoCountTv);
@@ -88,10 +85,7 @@ public class HomeTest extends AppTestBase {
         int count = Integer.parseInt(todo.getText().toString());
         assertTrue(count > 0);
         home.findViewById(R.id.idUpComingTodoRelativeLayout).performClick();
-        Intent[] started = new Intent[1];
-        idleUntil("drill-down", () -> (started[0] = nextStarted(home)) != null);
-        Intent list = started[0];
-        assertEquals(TodoDetActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = started(home, TodoDetActivity.class);
         assertEquals("DashBoardActivity", list.getStringExtra("pagename"));
         assertEquals(count, Utils.getInstance().getTodoListFromDashBoard().size());
     }
