@@ -186,6 +186,18 @@ public abstract class AppTestBase {
         return list;
     }
 
+    /** The first TextView under the view that shows exactly that text, shown or not, or null. */
+    protected static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** The first visible TextView under the view that shows exactly that text, or null. */
     protected static TextView withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;

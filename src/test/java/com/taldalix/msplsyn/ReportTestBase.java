@@ -62,17 +62,6 @@ public abstract class ReportTestBase extends AppTestBase {
         tap(sheet, text);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** The row of a list that shows the text, once it shows. */
     protected View row(RecyclerView list, String text) {
         idleUntil("row " + text, () -> rowOf(list, text) != null);

@@ -139,20 +139,6 @@ public abstract class ServiceTestBase extends AppTestBase {
         find(ShadowDialog.getLatestDialog().findViewById(R.id.id_recycler_view_client), entry).performClick();
     }
 
-    /** The first view under root that shows exactly the text, or null. */
-    protected static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view that opens a date picker and sets the day. */
     protected void date(View opener, LocalDate day) {
         opener.performClick();
