@@ -247,7 +247,7 @@ final class CheckInHandlers {
                 orderSum += Util.dbl(Util.s(e, "grand_total"), 0);
             }
             if (!kind.equals(Views.KIND_SERVICE)) {
-                quotes += Util.intOf(Util.s(e, "in_quot_count"), 0);
+                quotes += EnquiryHandlers.quoteCount(st, e);
             }
         }
         double payments = 0;

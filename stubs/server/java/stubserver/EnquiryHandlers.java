@@ -252,6 +252,20 @@ final class EnquiryHandlers {
                 && (Util.blank(companyId) || Util.s(u, "company_id").equals(companyId.trim())));
     }
 
+    /**
+     * The quote attachments the enquiry lists' row dialog shows (in_quot_count): its uploaded
+     * files named like a PDF, as the app's pattern keeps them.
+     */
+    static int quoteCount(Store st, JsonObject e) {
+        int n = 0;
+        for (JsonObject u : enquiryUploads(st, Util.s(e, "enquiry_id"), Util.s(e, "company_id"))) {
+            if (Util.s(u, "filename").matches("[^\\s]+(\\.(?i)(pdf|PDF))$")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     // ---------------------------------------------------------------- expenses
 
     static JsonObject expenseView(Store st, JsonObject x) {

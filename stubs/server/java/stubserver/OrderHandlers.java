@@ -157,7 +157,7 @@ final class OrderHandlers {
         boolean created = e == null;
         if (created) {
             e = Util.obj("company_id", company, "created_user_id", userId, "created_date", now, "status_id", "1",
-                    "advance", "0", "in_quot_count", "0", "Unopened_enquiry", assigned.equals(userId) ? "0" : "1");
+                    "advance", "0", "Unopened_enquiry", assigned.equals(userId) ? "0" : "1");
         } else if (assigned.equals(userId)) {
             e.addProperty("Unopened_enquiry", "0");
         }

@@ -332,7 +332,7 @@ final class SharedHandlers {
                     o.add(k, line.get(k));
                 }
                 o.addProperty("taxAmount", Util.s(line, "TaxAmount"));
-                o.addProperty("tax_value", Util.s(line, "tax"));
+                o.addProperty("tax_value", Util.s(line, "taxamountvalue"));
                 o.addProperty("product_uuid", Util.s(st.find("products", Util.s(line, "product_id")), "product_uuid"));
                 products.add(Views.project(o, CLIENT_PRODUCT));
             }

@@ -352,6 +352,7 @@ final class Views {
         o.addProperty("sale_date_left", Util.daysLeft(Util.s(e, "sale_date"), today));
         o.addProperty("last_updated_date_left", negate(Util.daysLeft(Util.s(e, "last_updated_date"), today)));
         o.addProperty("aging_date_left", negate(Util.daysLeft(Util.s(e, "created_date"), today)));
+        o.addProperty("in_quot_count", String.valueOf(EnquiryHandlers.quoteCount(st, e)));
         if (Util.blank(Util.s(o, "status_id"))) {
             o.addProperty("status_id", "1");
         }

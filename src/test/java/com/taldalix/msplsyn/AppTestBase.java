@@ -164,6 +164,16 @@ public abstract class AppTestBase {
         throw new AssertionError("no tile " + name);
     }
 
+    /**
+     * The latest dialog once the first page of its list has come (its loading view, given by id,
+     * is hidden), so no later reply overwrites a search.
+     */
+    protected Dialog firstPage(int loadingId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil("first page", () -> dialog.findViewById(loadingId).getVisibility() == View.GONE);
+        return dialog;
+    }
+
     /** Sets the date picker dialog shown last to the day and taps OK. */
     protected void pickDate(LocalDate day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.taldalix.msplsyn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -35,8 +36,9 @@ public class EnquiryTest extends OrderEnquiryTestBase {
 
         // The client comes from the picker; its extra contact then fills the name and number.
         form.findViewById(R.id.linearLayout7).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edsearchname)).setText("sharma");
-        touchRow(ShadowDialog.getLatestDialog().findViewById(R.id.clientrecyclerinsidedialogid), "Sharma Traders");
+        Dialog clients = firstPage(R.id.loadingLayout2);
+        ((EditText) clients.findViewById(R.id.edsearchname)).setText("sharma");
+        touchRow(clients.findViewById(R.id.clientrecyclerinsidedialogid), "Sharma Traders");
         idleUntil("contact", () -> text(form, R.id.edclientname).equals("Rakesh Sharma"));
         assertEquals("9811100011", text(form, R.id.edphone));
         assertEquals("Karol Bagh, Delhi", text(form, R.id.edlocation));
@@ -99,6 +101,7 @@ public class EnquiryTest extends OrderEnquiryTestBase {
         assertEquals(String.valueOf(server.store().count("enquiries", x -> x.get("client_id").getAsString().equals("1"))),
                 text(form, R.id.tvtotalenquiries));
 
+        assertTrue(texts(child(lines, 0)).contains("(12.5% )"));
         child(lines, 0).findViewById(R.id.tvinc).performClick();
         choose(form.findViewById(R.id.statusSpinnerTextView), "Quotation Sent");
         ((EditText) form.findViewById(R.id.comment)).setText("Quotation for 11 cartons");
@@ -111,6 +114,8 @@ public class EnquiryTest extends OrderEnquiryTestBase {
         List<JsonObject> saved = server.store().where("enquiry_products", p -> p.get("enquiry_id").getAsString().equals("1"));
         assertEquals(2, saved.size());
         assertEquals("11", saved.get(0).get("quantity").getAsString());
+        assertEquals("12.5", saved.get(0).get("taxamountvalue").getAsString());
+        assertEquals("47812.50", e.get("grand_total").getAsString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.taldalix.msplsyn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class EnquiryViewTest extends OrderEnquiryTestBase {
         HomeActivity home = loginAs("sales@crm.example", "sales123");
         OrderadvancedsearchActivity list = enquiryList(home, "Enquiries");
         RecyclerView rows = list.findViewById(R.id.id_recycler_view);
+        assertFalse(child(rows, 0).findViewById(R.id.quot_pdf_image_view).isShown());
         Documentuploadactivity docs = open(Documentuploadactivity.class, tapRow(list, rows, 0, R.id.id_enq_uploads));
         idleUntil("no documents yet", () -> docs.findViewById(R.id.id_doc_no_documents_txt).isShown());
         docs.findViewById(R.id.id_doc_choose_btn).performClick();
@@ -76,7 +78,11 @@ public class EnquiryViewTest extends OrderEnquiryTestBase {
         assertEquals("application/pdf", opened.getType());
         assertArrayEquals(pdf, Files.readAllBytes(new File(docs.getExternalFilesDir(null), "slsmart_files/" + stored).toPath()));
 
-        // The enquiry's quote attachments list the PDF; picking it downloads and opens it.
+        // The list shown again marks the enquiry's quote attachment; they list the PDF, and picking
+        // it downloads and opens it.
+        list = enquiryList(home, "Enquiries");
+        rows = list.findViewById(R.id.id_recycler_view);
+        assertTrue(child(rows, 0).findViewById(R.id.quot_pdf_image_view).isShown());
         child(rows, 0).findViewById(R.id.quot_pdf_image_view).performClick();
         idleUntil("attachments", () -> ShadowDialog.getLatestDialog().findViewById(R.id.documet_count_value) != null);
         Dialog quotes = ShadowDialog.getLatestDialog();

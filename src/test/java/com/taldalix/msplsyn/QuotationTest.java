@@ -70,6 +70,7 @@ public class QuotationTest extends OrderEnquiryTestBase {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("com.google.android.gm", mail.getPackage());
         String quotation = pdfText(closures, "quotationgenerated.pdf");
-        assertTrue(quotation, quotation.contains("Quotation Q-1") && quotation.contains("Prices valid for 15 days"));
+        assertTrue(quotation, quotation.contains("Quotation Q-1") && quotation.contains("Prices valid for 15 days")
+                && quotation.contains(" 12.5 "));
     }
 }

@@ -80,16 +80,6 @@ public abstract class ServiceTestBase extends AppTestBase {
         tapRow(clients, 0);
     }
 
-    /**
-     * The latest dialog once the first page of its list has come (its loading view, given by id,
-     * is hidden), so no later reply overwrites a search.
-     */
-    protected Dialog firstPage(int loadingId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        idleUntil("first page", () -> dialog.findViewById(loadingId).getVisibility() == View.GONE);
-        return dialog;
-    }
-
     /** The text of the screen's text view. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -46,6 +46,11 @@ public class SignUpTest extends AppTestBase {
 
     @Test
     public void companySignsUpVerifiesItsEmailAndLogsIn() {
+        // Another company's user has used this phone and logged out.
+        LoginActivity earlier = signIn("sales@crm.example", "sales123");
+        idleUntil("earlier login", earlier::isFinishing);
+        new SessionLite(app).setLogin(false);
+
         LoginActivity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(plain.findViewById(R.id.id_login_sign_up_txt).isShown());
 

@@ -311,6 +311,8 @@ public class SignUpFr extends Fragment {
                 // catches.
                 if(response.body() != null && Integer.parseInt(response.body().result) > 0){
 
+                    // The e-mail step that follows sends the new company's id.
+                    BaseActivity.sessionLite.setliteCompanyid(Integer.parseInt(response.body().company_id));
                     alertStatus("Sign Up","Register Success","Ok");
 
                 }else{
