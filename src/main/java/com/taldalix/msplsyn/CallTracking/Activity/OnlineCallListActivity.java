@@ -44,6 +44,7 @@ import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.Utils;
 
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,6 +76,7 @@ public class OnlineCallListActivity extends AppCompatActivity {
     private int strSelector =1;
     private boolean isFilter = false;
     private String mStrCallNo;
+    private int listGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,10 +172,11 @@ public class OnlineCallListActivity extends AppCompatActivity {
             public void onResponse(Call<OnlineCallAudioExistanceResp> call, Response<OnlineCallAudioExistanceResp> response) {
                 if (response.isSuccessful()) {
                     // findViewByPosition returns only a row that is currently laid out. If the row
-                    // has scrolled off screen before the response arrives, this lookup fails and
-                    // the exception is raised inside the callback, outside the click handler's try
-                    // block.
-                    ConstraintLayout constraintLayout = travelExpenseListRecyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.playAudioConstraintLayout);
+                    // has scrolled off screen before the response arrives, the lookup returns null
+                    // and the response is ignored.
+                    View row = travelExpenseListRecyclerView.getLayoutManager().findViewByPosition(position);
+                    if (row == null) return;
+                    ConstraintLayout constraintLayout = row.findViewById(R.id.playAudioConstraintLayout);
                     // An empty playbackURL means the server has no recording, so the player area
                     // is hidden and the user is told. Any other value just shows the player area;
                     // the URL itself is not stored here.
@@ -310,9 +313,9 @@ public class OnlineCallListActivity extends AppCompatActivity {
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf;
-        // The request needs yyyy-MM-dd. The picker handlers format with Locale.US, but this line
-        // uses the default locale, which can write non-ASCII digits on some devices.
-        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        // The request needs yyyy-MM-dd. Locale.US keeps the digits ASCII, as in the picker
+        // handlers.
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = sdf.format(c.getTime());
         // Without an applied filter, both ends of the range are reset to today on every call,
         // including paging calls. This means dates picked in the dialog take effect only after
@@ -330,6 +333,10 @@ public class OnlineCallListActivity extends AppCompatActivity {
 
         Log.e("onlineCallBody",new Gson().toJson(onlineCallBody));
 
+        if (page == 0) listGeneration++;
+        final int requestPage = page;
+        final int requestGeneration = listGeneration;
+
         BaseActivity.apiInterface.getOnlineCallList(String.valueOf(page), onlineCallBody).enqueue(new Callback<List<OnlineCallInResp>>() {
             @Override
             public void onResponse(Call<List<OnlineCallInResp>> call, Response<List<OnlineCallInResp>> response) {
@@ -339,10 +346,10 @@ public class OnlineCallListActivity extends AppCompatActivity {
                   Log.e("getOnlineCallList",new Gson().toJson(response.body()));
 
                     // Page 0 replaces the list and any later page appends to it. The page value is
-                    // read when the response arrives, not when the request was sent, so a reset to
-                    // 0 that happens while an older page is still loading makes that older
-                    // response replace the list.
-                    if (OnlineCallListActivity.this.page > 0) {
+                    // the one the request was sent with, and a response from before a later reset
+                    // to 0 is ignored.
+                    if (requestGeneration != listGeneration) return;
+                    if (requestPage > 0) {
                         travelDataList.addAll(response.body());
                     } else {
                         // This swaps in the response's own list object and leaves the adapter's
@@ -490,8 +497,9 @@ public class OnlineCallListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always opens HomeActivity, and it does so without finishing this activity.
+        // Back always opens HomeActivity and finishes this activity.
         startActivity(new Intent(this, HomeActivity.class));
+        finish();
     }
 
     @Override
@@ -503,10 +511,16 @@ public class OnlineCallListActivity extends AppCompatActivity {
             sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
             String formattedDate = sdf.format(c.getTime());
-            // The labels are reset to today each time the dialog opens, but mStrFromDate and
-            // mStrToDate are not, so the labels can differ from the range that will be sent.
-            txtFromDate.setText(formattedDate);
-            txtToDate.setText(formattedDate);
+            // The labels show the range held in mStrFromDate and mStrToDate, which is the range
+            // that will be sent, and fall back to today if it cannot be read.
+            try {
+                SimpleDateFormat requestSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                txtFromDate.setText(sdf.format(requestSdf.parse(mStrFromDate)));
+                txtToDate.setText(sdf.format(requestSdf.parse(mStrToDate)));
+            } catch (ParseException e) {
+                txtFromDate.setText(formattedDate);
+                txtToDate.setText(formattedDate);
+            }
 
             filterDialog.show();
 
