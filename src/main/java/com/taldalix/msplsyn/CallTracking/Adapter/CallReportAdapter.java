@@ -53,14 +53,15 @@ public class CallReportAdapter extends RecyclerView.Adapter<CallReportAdapter.Ca
 
     @Override
     public CallReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates with a null parent, so the layout root's own layout params are not applied to
-        // the row.
-        View itemView = LayoutInflater.from(mCtx).inflate(R.layout.item_call_report, null);
+        // Inflates against the parent without attaching, so the layout root's own layout params
+        // are applied to the row.
+        View itemView = LayoutInflater.from(mCtx).inflate(R.layout.item_call_report, parent, false);
         return new CallReportViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(CallReportViewHolder holder, int position) {
+        holder.optLayout.setVisibility(View.GONE);
 
         // Any failure while binding a row is logged locally and sent to the server, leaving that
         // row partly filled instead of crashing the list.
