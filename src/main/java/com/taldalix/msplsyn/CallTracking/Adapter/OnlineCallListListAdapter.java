@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -102,9 +103,11 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
 
             // recording_URL is appended as is. A null value yields a path ending in "null".
             final String playSource = Config.server("https://pbx.voxbaysolutions.com/callrecordings/")+ travelDataList.get(position).recording_URL ;
-            // The single field is replaced on every bind, so play and stop in any row act on
-            // whichever player the latest bound row created.
-            mediaPlayer = new MediaPlayer();
+            // The single field is shared by all rows, so play and stop in any row act on the
+            // same player.
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
             holder.play_button_id.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -117,17 +120,29 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
                         mediaPlayer.reset();
                         try {
                             mediaPlayer.setDataSource(playSource);
-                            // prepare is synchronous and blocks the click thread until the source
-                            // is ready.
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            // prepareAsync returns at once; playback and progress start once the
+                            // source is ready.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                    holder.seek_bar_id.setMax(mp.getDuration());
+                                    mediaPlayProgressThread(holder);
+                                }
+                            });
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    mp.reset();
+                                    Toast.makeText(view.getContext(), "Unable to play recording", Toast.LENGTH_SHORT).show();
+                                    return true;
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(view.getContext(), "Unable to play recording", Toast.LENGTH_SHORT).show();
                         }
-                        // Runs even after an IOException, in which case the duration reported by
-                        // an unprepared player sets the bar's max.
-                        holder.seek_bar_id.setMax(mediaPlayer.getDuration());
-                        mediaPlayProgressThread(holder);
                     }
                 }
             });
