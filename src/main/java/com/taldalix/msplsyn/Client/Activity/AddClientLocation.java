@@ -35,8 +35,8 @@ public class AddClientLocation extends AppCompatActivity implements OnMapReadyCa
     private Double longitude;
 
     /**
-     * mapView needs these lifecycle calls to draw and release the map; onStart and onPostResume
-     * both call its onResume.
+     * mapView needs these lifecycle calls to draw and release the map; onPostResume calls its
+     * onResume, and onStart and onStop call its onStart and onStop.
      */
     @Override
     protected void onPostResume() {
@@ -46,7 +46,12 @@ public class AddClientLocation extends AppCompatActivity implements OnMapReadyCa
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.onResume();
+        mapView.onStart();
+    }
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
     }
     @Override
     protected void onPause() {
@@ -64,6 +69,17 @@ public class AddClientLocation extends AppCompatActivity implements OnMapReadyCa
     public void onLowMemory() {
         super.onLowMemory();
         mapView.onLowMemory();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle mapViewBundle = outState.getBundle(String.valueOf(R.string.google_api_key));
+        if (mapViewBundle == null) {
+            mapViewBundle = new Bundle();
+            outState.putBundle(String.valueOf(R.string.google_api_key), mapViewBundle);
+        }
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     @Override
