@@ -248,7 +248,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
                             Toast.makeText(Checkout_summary_Activity.this, "Please add a comment", Toast.LENGTH_SHORT).show();
                         } else {
                             // Guard against double taps. It is set just before the request and
-                            // cleared again only when the request fails or throws.
+                            // cleared again when the request fails, throws or is not a success.
                             if (isButtonClicked) return;
                             if (checkGPSConnection() && checkInternetConnection()) {
                                 avLoadingIndicatorView.setVisibility(View.VISIBLE);
@@ -377,10 +377,9 @@ public class Checkout_summary_Activity extends BaseActivity   {
                         isEdit = true;
                         getposition = pos;
                         txtmode.setText(expenselist.get(pos).mode);
-                        // Reads the allowance list at the expense row's index, so this throws when
-                        // the list has fewer entries than the expense list. The catch below then
-                        // logs it.
-                        allowanceid = allowancelist.get(pos).allowance_id;
+                        // Takes the allowance stored with this expense row.
+                        allowanceid = expenselist.get(pos).allowanceid;
+                        allowanceamount = expenselist.get(pos).allowanceamount;
                         edtextraexpense.setText(expenselist.get(pos).expense);
                         btnadd.setText("UPDATE");
                         extraexpensedialog.show();
@@ -402,9 +401,10 @@ public class Checkout_summary_Activity extends BaseActivity   {
                 public void onClick(View view) {
                     if(validateFields()){
                         // The upload runs asynchronously. Its response writes the returned
-                        // filename into the row at getposition.
+                        // filename into the row this dialog adds or edits.
                         if(isUploaded){
                             getUploadingMethod();
+                            isUploaded = false;
                         }
                         updateExpense();
                         extraexpensedialog.cancel();
@@ -725,13 +725,13 @@ public class Checkout_summary_Activity extends BaseActivity   {
             final double VAR_EARTH_RADIUS = 6371; //KM
             double dPlaceLat = Double.parseDouble(sessionLite.getCheckInLatitude());
             double dPlaceLng = Double.parseDouble(sessionLite.getCheckInLongitude());
-            // The distance stays "0" when the stored check-in latitude and longitude are both zero
-            // or negative. This treats an unset check-in point as no origin.
-            if(dPlaceLat <= 0 && dPlaceLng <= 0) return strDistance;
+            // The distance stays "0" when the stored check-in latitude and longitude are both zero.
+            // This treats an unset check-in point as no origin.
+            if(dPlaceLat == 0 && dPlaceLng == 0) return strDistance;
             double dCurLat = Double.parseDouble(latitude);
             double dCurLng = Double.parseDouble(longitude);
 
-            if(dCurLat <= 0 && dCurLng <= 0) return strDistance;
+            if(dCurLat == 0 && dCurLng == 0) return strDistance;
             double dLatDiff = Math.toRadians(dCurLat - dPlaceLat);
             double dLngDiff = Math.toRadians(dCurLng - dPlaceLng);
             double a = Math.sin(dLatDiff / 2) * Math.sin(dLatDiff / 2) +
@@ -811,9 +811,15 @@ public class Checkout_summary_Activity extends BaseActivity   {
                     // The camera intent is started without an output URI, so only the small
                     // thumbnail bitmap in the "data" extra is available.
                     bitmap = (Bitmap) data.getExtras().get("data");
+                    selectedfilename = String.valueOf(System.currentTimeMillis());
                     // The camera has no source path. This marker makes the extension check below
                     // pick "png".
                     filePath = ".png";
+                }
+                if (bitmap == null) {
+                    Toast.makeText(Checkout_summary_Activity.this,
+                            "file format is not supported", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // rowBytes × height is the bitmap's pixel memory. Above 499392 bytes the image is
                 // scaled so its longer side is 612 px.
@@ -848,11 +854,18 @@ public class Checkout_summary_Activity extends BaseActivity   {
                     }
                     file = new File(dir, System.currentTimeMillis() + ".jpg");
                 }
-                fileOutputStreamImgUpload = new FileOutputStream(file);
+                if (fileOutputStreamImgUpload == null) {
+                    fileOutputStreamImgUpload = new FileOutputStream(file);
+                }
                 // The bytes are always written as JPEG at quality 55, whatever extstring is set to
                 // below.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 55, fileOutputStreamImgUpload);
-                fileOutputStreamImgUpload.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 55, fileOutputStreamImgUpload);
+                } finally {
+                    FileOutputStream stream = fileOutputStreamImgUpload;
+                    fileOutputStreamImgUpload = null;
+                    stream.close();
+                }
                 imgUploadFile.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 150, 150, false));
                 filesizestring = String.valueOf(file.length());
                 // The whole written file is read and Base64-encoded here. The result is held in a
@@ -871,8 +884,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
                             "file format is not supported", Toast.LENGTH_SHORT).show();
                 }
                 currentdateandtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
-                // For camera shots selectedfilename is not set in this branch, so the id is built
-                // from whatever name is held from before.
+                // For camera shots selectedfilename is the capture time in milliseconds.
                 attach_uiid = selectedfilename + "." + extstring;
                 originalname = selectedfilename + "_" + sessionLite.getliteUsername() + "_" + currentdateandtime;
                 // Only set after every step above succeeds. btnadd checks this flag to decide
@@ -979,6 +991,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
         return base64;
     }
     private void getUploadingMethod() {
+        final int uploadPosition = isEdit ? getposition : expenselist.size();
         List<MobileUploadMethodBody> uploadMethodBodies= new ArrayList<>();
         MobileUploadMethodBody uploadMethodBody = new MobileUploadMethodBody();
         uploadMethodBody.attach_po_doc_id = "0";
@@ -1000,14 +1013,15 @@ public class Checkout_summary_Activity extends BaseActivity   {
             public void onResponse(Call<MobileUploadMethodResp> call, Response<MobileUploadMethodResp> response) {
                 if (response.isSuccessful()) {
                     try {
-                        getfilename = response.body().filename;
+                        String uploadedName = response.body().filename;
                         // The encoded file data is dropped once the server returns a name, so the
                         // same payload is not kept for a second upload.
                         clearUploadedFileData();
                         // Only a returned name with an extension counts as an uploaded file.
-                        if(FilenameUtils.getExtension(getfilename).length() > 0) {
+                        if(FilenameUtils.getExtension(uploadedName).length() > 0) {
                             Toast.makeText(Checkout_summary_Activity.this, "File Uploaded", Toast.LENGTH_SHORT).show();
-                            expenselist.get(getposition).fileextensionname = getfilename;
+                            imageList.set(uploadPosition, uploadedName);
+                            expenselist.get(uploadPosition).fileextensionname = uploadedName;
                             extraexpenseadapter.notifyDataSetChanged();
                         }
 
@@ -1105,7 +1119,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
                         expenseobject.put("expense_id", "");
                         expenseobject.put("company_id", Companyid);
                         expenseobject.put("user_id", Userid);
-                        if(expenselist.get(getposition).expense == null){
+                        if(expenselist.get(i).expense == null){
                             expenseobject.put("allowance_amount", expenselist.get(i).allowanceamount);
                         }else{
                             expenseobject.put("allowance_amount", expenselist.get(i).expense);
@@ -1407,7 +1421,11 @@ public class Checkout_summary_Activity extends BaseActivity   {
                             }else {
                                 closeWindow();
                             }
+                        } else {
+                            isButtonClicked = false;
                         }
+                    } else {
+                        isButtonClicked = false;
                     }
                 } catch (Exception e) {
                     Log.e("sendActivitySummary",e.getMessage());
