@@ -108,6 +108,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -478,6 +479,9 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
                     txtMoreName.setText("");
                     txtMoreNo.setText("");
+                    txtEmail.setText("");
+                    id_client_location.setText("");
+                    strMultiClientId = "0";
                     spdesignation.setSelection(0);
                     ismulticontactwhatsapplinked = 0;
                     morecontactswhatsappcheckbox.setChecked(false);
@@ -993,6 +997,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     txtEmail.setText(conactbean.getMultiemail());
                     txtMoreName.setText(conactbean.getContactname());
                     id_client_location.setText(conactbean.getMulclient_location());
+                    morecontactswhatsappcheckbox.setChecked(conactbean.getIsmultiwhatsapplinked() == 1);
+                    ismulticontactwhatsapplinked = conactbean.getIsmultiwhatsapplinked();
                     try {
                         String x = conactbean.getContactdesignationid();
 
@@ -1848,14 +1854,14 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     datetosend = followupdatetoset;
 
                     // A zero time counts as none. Otherwise "14:05:00" shows as "2:05 PM". Pattern
-                    // K runs 0 to 11, so a time just after noon shows hour 0.
+                    // h runs 1 to 12, so a time just after noon shows hour 12.
                     if (getfollowuptime.equals("00:00:00")) {
                         txtfollowuptime.setText("");
                     } else {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
                             Date dt = sdf.parse(getfollowuptime);
-                            SimpleDateFormat sdfs = new SimpleDateFormat("K:mm a", Locale.getDefault());
+                            SimpleDateFormat sdfs = new SimpleDateFormat("h:mm a", Locale.getDefault());
                             String time = sdfs.format(dt);
                             txtfollowuptime.setText(time);
                         } catch (final ParseException e) {
@@ -2221,7 +2227,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Log.e("Saveclient", "err:   " + volleyError.toString());
+                Toast.makeText(ClientEditActivity.this, "Save Failed", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -2387,6 +2394,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
 
         contactobject = new JSONObject();
+        contactarray = new JSONArray();
+        adaptercount = 0;
         if(!isEdit){
             company_id = String.valueOf(sessionLite.getliteCompanyid());
             createduser_id = String.valueOf(sessionLite.getliteUserid());
@@ -2395,7 +2404,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
         for (int i = 0; i < newclientcontactadapter.getItemCount(); i++) {
             // Stored contacts send their own id, status and the shared client master id. An
-            // unsaved one is sent with id 0 and status 1 when its designation id is not "0";
+            // unsaved one not marked "-1" is sent with id 0 and status 1 when its designation id is not "0";
             // dialog entries carry "911" when no type was picked, so they qualify. A bean with
             // both ids "0", as addMultiContact builds, matches neither branch and is stored as an
             // empty object.
@@ -2421,7 +2430,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
                 } catch (JSONException e) {
                 }
-            } else if (!Bean.getContactdesignationid().equals("0")) {
+            } else if (!Bean.getContactdesignationid().equals("0") && !"-1".equals(Bean.getStatus_id())) {
 
                 try {
                     contactobject.put("mulclient_id", 0);
@@ -2890,6 +2899,12 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
         txtEmail = (TextView) mAddMoreContacts.findViewById(R.id.id_client_email);
         id_client_location = (EditText) mAddMoreContacts.findViewById(R.id.id_client_location);
         morecontactswhatsappcheckbox = (CheckBox) mAddMoreContacts.findViewById(R.id.id_is_whatsapp_chk);
+        morecontactswhatsappcheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                ismulticontactwhatsapplinked = b ? 1 : 0;
+            }
+        });
         spdesignation = (Spinner) mAddMoreContacts.findViewById(R.id.id_designation_sp);
         Button btnAdd = (Button) mAddMoreContacts.findViewById(R.id.id_add_btn);
         btnDelete = mAddMoreContacts.findViewById(R.id.id_delete_btn);
@@ -3167,7 +3182,9 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     Addlogolayout.setVisibility(View.VISIBLE);
 
                     imguploaded.setImageURI(result.getUri());
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(result.getUri()));
+                    InputStream imageStream = getContentResolver().openInputStream(result.getUri());
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     encodetostring = encodeImage(bitmap);
                     Log.d("encodetostring", encodetostring);
                     Toast.makeText(this, "Cropping successful, Sample: " + result.getSampleSize(), Toast.LENGTH_LONG).show();
@@ -3280,7 +3297,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
         if (cursor1 != null && cursor1.moveToFirst()) {
             emailid = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-
+        }
+        if (cursor1 != null) {
             cursor1.close();
         }
 
