@@ -60,6 +60,7 @@ import com.taldalix.msplsyn.Utility.GpsLocation;
 import com.taldalix.msplsyn.Utility.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -660,7 +661,7 @@ public class ClientViewActivity extends BaseActivity {
                             if(totalamount.equals("null")||advance.equals("null")){
                                 tvbalanceamount.setText("0");
                             }else{
-                                Long balanceAmount = Long.valueOf(Integer.parseInt(totalamount) - Integer.parseInt(advance));
+                                Long balanceAmount = Long.valueOf(Long.parseLong(totalamount) - Long.parseLong(advance));
                                 tvbalanceamount.setText(formatter.format(balanceAmount));
                             }
 
@@ -1016,7 +1017,7 @@ public class ClientViewActivity extends BaseActivity {
 
         // "#.##" keeps at most two decimals, so 111.1949 becomes "111.19". The result is re-parsed
         // to a double, which also drops trailing zeros: "5.10" is never produced, "5.1" is.
-        String value = new DecimalFormat("#.##").format(R * c / 1);
+        String value = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(R * c / 1);
 
         strDistance = String.valueOf(Double.parseDouble(value));
 
