@@ -288,9 +288,13 @@ public class Client_checkedin_Activity extends BaseActivity {
                     } else {
                         DateFormat dateFormat;
                         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        Date date = dateFormat.parse(clientcreateddate1[0]);
-                        dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                        clientcreateddatedata = dateFormat.format(date);
+                        try {
+                            Date date = dateFormat.parse(clientcreateddate1[0]);
+                            dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                            clientcreateddatedata = dateFormat.format(date);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     tvcreateddate.setText(clientcreateddatedata);
@@ -308,17 +312,16 @@ public class Client_checkedin_Activity extends BaseActivity {
                     if(grand_total.equals("null")){
                         tvtotalamount.setText("0");
                     }else{
-                        // Long.parseLong accepts only whole-number text, so amounts are expected
-                        // without a decimal part. Text such as "1500.50" throws
-                        // NumberFormatException, which is not among the caught exceptions.
-                        long totalvalueamount = Long.parseLong(grand_total );
+                        // Amounts may carry a decimal part, such as "1500.50"; the formatter
+                        // shows them rounded to whole units.
+                        double totalvalueamount = Double.parseDouble(grand_total );
                         tvtotalamount.setText(myFormatter.format(totalvalueamount));
                     }
 
                     if(advance.equals("null")){
                         tvpaidamount.setText("0");
                     }else{
-                        long amountpaidamount = Long.parseLong(advance );
+                        double amountpaidamount = Double.parseDouble(advance );
                         tvpaidamount.setText(myFormatter.format(amountpaidamount));
                     }
 
@@ -328,21 +331,18 @@ public class Client_checkedin_Activity extends BaseActivity {
 
                         tvbalanceamount.setText("0");
                     }else{
-                        // Both values are parsed as int here, so each must fit in an int. For
+                        // Both values are parsed as decimals here. For
                         // grand_total 5000 and advance 1200 the balance is 3800, shown as 3,800.
-                        long balanceamt = Integer.parseInt(grand_total) - Integer.parseInt(advance);
+                        double balanceamt = Double.parseDouble(grand_total) - Double.parseDouble(advance);
                         tvbalanceamount.setText(myFormatter.format(balanceamt));
 
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // JSON problems are logged and shown in a short toast, while a bad
-                    // created_date is only logged. In both cases, fields set before the failure
-                    // keep their new text.
+                    // JSON problems are logged and shown in a short toast. Fields set before the
+                    // failure keep their new text.
                     Toast.makeText(Client_checkedin_Activity.this, "json"+e.toString(), Toast.LENGTH_SHORT).show();
-                } catch (ParseException e) {
-                    e.printStackTrace();
                 }
             }
         },
