@@ -145,8 +145,8 @@ public class DealerClientActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_dealer_client);
         sessionLite = new SessionLite(DealerClientActivity.this);
-        // Both extras may be absent. fromActivity is later called with equals() in onBackPressed,
-        // so a missing "function" extra makes Back throw.
+        // Both extras may be absent. fromActivity is later compared in onBackPressed, where a
+        // missing "function" extra falls through to the default Back behaviour.
         clientId = getIntent().getStringExtra("client_id");
         fromActivity = getIntent().getStringExtra("function");
         Log.i(TAG, "loadScreen: " + fromActivity);
@@ -259,7 +259,7 @@ public class DealerClientActivity extends AppCompatActivity {
         // When this screen was opened straight from splash or login, there may be nothing behind
         // it. In that case Back starts HomeActivity and finishes this one instead of leaving the
         // app.
-        if (fromActivity.equals("fromSplash") || fromActivity.equals("fromLogin")) {
+        if ("fromSplash".equals(fromActivity) || "fromLogin".equals(fromActivity)) {
             startActivity(new Intent(DealerClientActivity.this, HomeActivity.class));
             finish();
         } else
