@@ -147,8 +147,7 @@ public class DealerHomeActivity extends AppCompatActivity {
                     viewPager.setCurrentItem(currentPage++, true);
                 }
             };
-            // The Timer runs on its own background thread and is never cancelled here, so it keeps
-            // ticking after the activity is finished.
+            // The Timer runs on its own background thread; it is cancelled in onDestroy.
             timer = new Timer(); // This will create a new Thread
             timer.schedule(new TimerTask() { // task to be scheduled
 
@@ -163,6 +162,15 @@ public class DealerHomeActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
