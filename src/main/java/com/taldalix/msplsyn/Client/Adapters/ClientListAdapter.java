@@ -73,16 +73,16 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
             // group size of three, so 1234567 shows as 1,234,567.
             DecimalFormat df = new DecimalFormat("##,##,##0");
             if (clientListResp.grand_total != null) {
-                // Totals must be whole numbers in text form; a decimal such as "12.50" makes
-                // parseLong throw and the rest of the row is left unbound.
-                gt = df.format(Long.parseLong(clientListResp.grand_total));
+                // Totals are numbers in text form; a decimal such as "12.50" is rounded to a
+                // whole number for display.
+                gt = df.format(Double.parseDouble(clientListResp.grand_total));
                 clientListViewHolder.grandtotaltext.setText(gt);
             } else {
                 clientListViewHolder.grandtotaltext.setText("0");
             }
 
             if (clientListResp.balance != null) {
-                tBal = df.format(Long.parseLong(clientListResp.balance));
+                tBal = df.format(Double.parseDouble(clientListResp.balance));
                 clientListViewHolder.orderbalance.setText(tBal);
             } else {
                 clientListViewHolder.orderbalance.setText("0");
@@ -241,8 +241,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
             docLayout.setOnClickListener(this);
 
             // The grid list is an adapter field replaced by every new holder, so the click handler
-            // of an older holder reads the list built by the most recent holder; the ids match
-            // only as long as vw_docs does not change between them.
+            // keeps its own reference to the list built for this holder.
             gridViewModelArrayList = new ArrayList<>();
             gridViewModelArrayList.add(new GridViewModel("Call", R.drawable.callbutton_icon_vector_primarycolor, 0));
             gridViewModelArrayList.add(new GridViewModel("Edit", R.drawable.edit_white_icon, 1));
@@ -259,6 +258,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
                 gridViewModelArrayList.add(new GridViewModel("Documents", R.drawable.ic_document_alt_black_24dp, 8));
             }
 
+            final ArrayList<GridViewModel> holderGridList = gridViewModelArrayList;
             GVAdapter adapter = new GVAdapter(mCtx, gridViewModelArrayList);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -266,7 +266,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
                 public void onItemClick(AdapterView<?> adapterView, View view, int gridPos, long l) {
                     // gridClickListener is not null-checked, so it must be set before any grid
                     // item can be tapped.
-                    gridClickListener.onItemClick(gridPos, getAbsoluteAdapterPosition(), gridViewModelArrayList.get(gridPos).getId());
+                    gridClickListener.onItemClick(gridPos, getAbsoluteAdapterPosition(), holderGridList.get(gridPos).getId());
                 }
             });
         }
