@@ -90,11 +90,12 @@ public  class Clients_list_Adapter extends RecyclerView.Adapter {
             myvholder.txtclientlocation.setText(location);
             myvholder.txtclientid.setText(cbean.getClientid());
 
+            String regionname="";
             if(!cbean.getRegionname().equals("null")){
-                String regionname=cbean.getRegionname();
+                regionname=cbean.getRegionname();
             }
-            // The region view is given the contact number, not the region name.
-            myvholder.txtregion.setText(cbean.getClientcontactnumber());
+            // A missing region shows as empty text.
+            myvholder.txtregion.setText(regionname);
             myvholder.txtclientcontactnumber.setText(cbean.getClientcontactnumber());
             // The server sends the text "null" for a missing total, so it shows as 0.
             if(cbean.getGrand_total().equals("null")) {
@@ -109,6 +110,7 @@ public  class Clients_list_Adapter extends RecyclerView.Adapter {
 
 
             //calculate the balance as grand total minus paid amount
+            myvholder.balancelayout.setVisibility(View.GONE);
             if(grandtotal.equals("null") || paid_amount.equals("null" )) {
             }
             else{
