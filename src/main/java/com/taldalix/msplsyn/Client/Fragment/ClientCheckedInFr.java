@@ -12,6 +12,7 @@ package com.taldalix.msplsyn.Client.Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -334,13 +335,13 @@ public class ClientCheckedInFr extends Fragment {
                         // computed from the raw values, the displayed ones carry grouping separators
                         String balanceTotal = clientDataResp.clients.grand_total != null
                                 && clientDataResp.clients.advance != null ?
-                                    String.valueOf(Long.parseLong(clientDataResp.clients.grand_total) -
+                                    format.format(Long.parseLong(clientDataResp.clients.grand_total) -
                                             Long.parseLong(clientDataResp.clients.advance)) :
                                     "0";
                         tvbalanceamount.setText(balanceTotal);
 
                     } catch (Exception e) {
-
+                        Log.e("ClientCheckedInFr", "Could not show client details", e);
                     }
                 }
             }
