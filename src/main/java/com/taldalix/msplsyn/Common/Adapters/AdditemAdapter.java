@@ -54,6 +54,8 @@ public class AdditemAdapter extends RecyclerView.Adapter<AdditemAdapter.MyViewHo
             // Every step below sits inside one try, so a failure part way through leaves the row
             // half bound and only logs the message.
             final AdditemBean bean = list.get(position);
+            if (holder.quantityWatcher != null)
+                holder.quantity.removeTextChangedListener(holder.quantityWatcher);
 
             holder.produtname.setText(bean.getProductname());
             // The default price is a string and must parse as a float, e.g. "12.5" shows as
@@ -74,8 +76,7 @@ public class AdditemAdapter extends RecyclerView.Adapter<AdditemAdapter.MyViewHo
             holder.taxpercentage.setText(String.valueOf(bean.getTaxpercentage()));
             holder.taxamount.setText(String.valueOf(bean.getTaxamount()));
             holder.taxexclusiveamount.setText(String.valueOf(bean.getTaxexclusiveamount()));
-            // When the tax percentage is null, the shown label keeps whatever visibility the
-            // recycled view had before.
+            // When the tax percentage is null, the shown label is hidden.
             if(bean.getTaxpercentage() != null) {
                 holder.taxpercentage.setText(bean.getTaxpercentage());
                 // A percentage of "0" hides the label; any other text, even "0.0", shows it as
@@ -87,6 +88,9 @@ public class AdditemAdapter extends RecyclerView.Adapter<AdditemAdapter.MyViewHo
                 else {
                     holder.taxvaluepercentageshown.setVisibility(View.GONE);
                 }
+            }
+            else {
+                holder.taxvaluepercentageshown.setVisibility(View.GONE);
             }
 
             // On losing focus an empty quantity field is restored from the bean, so the row never
@@ -101,9 +105,9 @@ public class AdditemAdapter extends RecyclerView.Adapter<AdditemAdapter.MyViewHo
                 }
             });
 
-            // Each bind adds another watcher to the same EditText, so a recycled view carries
-            // watchers from earlier rows as well.
-            holder.quantity.addTextChangedListener(new TextWatcher() {
+            // Each bind replaces the previous watcher on the same EditText, so a recycled view
+            // carries only the watcher for its current row.
+            holder.quantityWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -125,7 +129,8 @@ public class AdditemAdapter extends RecyclerView.Adapter<AdditemAdapter.MyViewHo
                     // here.
                     holder.totalprize.setText(String.valueOf((Double.parseDouble(bean.getDefaultprize())) * (Double.parseDouble(bean.getQuantity()))));
                 }
-            });
+            };
+            holder.quantity.addTextChangedListener(holder.quantityWatcher);
         }
     catch (Exception exception){
         Log.e("onBindViewHolder", exception.getLocalizedMessage());
@@ -150,6 +155,7 @@ public class AdditemAdapter extends RecyclerView.Adapter<AdditemAdapter.MyViewHo
         TextView produtname,defaultprize,totalprize,productid,taxvalueid,taxincludedexcluded,taxvaluepercentageshown,enquiryproductid,hiddenquantity,taxpercentage,taxamount,taxexclusiveamount,longdescription,shortdescription;
         ImageView increment, decrement;
         EditText quantity;
+        TextWatcher quantityWatcher;
         public RelativeLayout viewBackground, viewForeground;
         LinearLayout productnamelinear;
         MyViewHolder(View itemView) {
