@@ -105,7 +105,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Pr
             // The 24-hour time replaces the date shown earlier, e.g. "14:05:00" becomes "2:05 PM";
             // on a parse error the date stays.
             Date d = new SimpleDateFormat("H:mm:ss").parse(checkintime);
-            String time = new SimpleDateFormat("K:mm a").format(d);
+            String time = new SimpleDateFormat("h:mm a").format(d);
             holder.checkintime.setText(time);
         } catch (ParseException e) {
             Log.e("timeparseerror", e.toString());
@@ -121,7 +121,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Pr
             holder.checkoutlayout.setVisibility(View.VISIBLE);
             try {
                 Date d = new SimpleDateFormat("H:mm:ss").parse(checkouttime);
-                String time = new SimpleDateFormat("K:mm a").format(d);
+                String time = new SimpleDateFormat("h:mm a").format(d);
                 holder.checkouttime.setText(time);
             } catch (ParseException e) {
                 Log.e("timeparseerror", e.toString());
