@@ -96,7 +96,7 @@ public class Documentlist_Adapter extends RecyclerView.Adapter<Documentlist_Adap
         return file.getCanonicalPath().startsWith(base);
     }
     /**
-     * The type is the text after the first dot: "a.pdf" gives "pdf", but "a.b.pdf" gives "b".
+     * The type is the text after the last dot: "a.pdf" gives "pdf", and "a.b.pdf" gives "pdf".
      */
     public void showfile(String filetypetoopen){
         try{
@@ -162,10 +162,12 @@ public class Documentlist_Adapter extends RecyclerView.Adapter<Documentlist_Adap
         @Override
         protected String doInBackground(String... f_Url) {
             int count;
+            OutputStream fos = null;
+            InputStream input = null;
             try {
                 // The stream is opened before the connection, so a bad URL still leaves an empty
                 // file; onPostExecute deletes it on failure.
-                OutputStream fos = new FileOutputStream(filecreated);
+                fos = new FileOutputStream(filecreated);
 
                 URL url = new URL(f_Url[0]);
                 URLConnection connection = url.openConnection();
@@ -176,7 +178,7 @@ public class Documentlist_Adapter extends RecyclerView.Adapter<Documentlist_Adap
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 byte data[] = new byte[1024];
 
@@ -203,6 +205,9 @@ public class Documentlist_Adapter extends RecyclerView.Adapter<Documentlist_Adap
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("whattype", "IOexce :" + e.toString());
+            } finally {
+                try { if (fos != null) fos.close(); } catch (IOException ignored) { }
+                try { if (input != null) input.close(); } catch (IOException ignored) { }
             }
 
 
@@ -264,7 +269,7 @@ public class Documentlist_Adapter extends RecyclerView.Adapter<Documentlist_Adap
                             // A name without a dot throws ArrayIndexOutOfBounds here; the outer
                             // catch only logs it.
                             Log.d("splitname",splitname[1]);
-                            filetypetoopen=splitname[1];
+                            filetypetoopen=splitname[splitname.length-1];
                             //check whether file exisits
                             File file = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/slsmart_files/" + filename);
                             File folder = new File(context.getExternalFilesDir(null).getAbsolutePath(), "slsmart_files");
