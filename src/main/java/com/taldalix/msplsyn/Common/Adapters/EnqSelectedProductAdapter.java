@@ -70,6 +70,7 @@ public class EnqSelectedProductAdapter extends RecyclerView.Adapter<EnqSelectedP
             txtPrice = itemView.findViewById(R.id.id_enq_product_price);
             txtQty = itemView.findViewById(R.id.id_enq_product_qty);
             txtTotal = itemView.findViewById(R.id.id_enq_product_total);
+            itemView.setOnClickListener(this);
         }
 
         /**
