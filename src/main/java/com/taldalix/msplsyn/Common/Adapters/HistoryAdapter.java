@@ -41,7 +41,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.singleclienthistory_row, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.singleclienthistory_row, parent, false);
         return new HistoryViewHolder(view);
     }
 
