@@ -56,16 +56,15 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<LeaveHistoryAdapte
 
     @Override
     public void onBindViewHolder(LeaveHistoryViewHolder holder, int position) {
-        // Any failure below, such as a malformed date, is only logged, leaving the row partly
-        // filled with whatever an earlier binding set.
+        // Any failure below, such as a malformed date, is logged and the row is hidden.
         try {
             LeaveHistoryResp.Datum content = historyRespList.get(position);
-            // A row missing any of these four fields is hidden; the other branch never makes it
-            // visible again, so a recycled holder can stay hidden.
+            // A row missing any of these four fields is hidden; a complete row is shown again.
             if (content.full_name != null &&
                     content.designation_name != null &&
                     content.leave_request_status_name != null &&
                     content.created_date != null) {
+                holder.layouMain.setVisibility(View.VISIBLE);
 
                 holder.txtFrom.setText(reverseDate(content.from_date));
                 holder.txtTo.setText(reverseDate(content.to_date));
@@ -143,9 +142,9 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<LeaveHistoryAdapte
                 date1 = dates.parse(content.from_date);
                 date2 = dates.parse(content.to_date);
                 long difference = date2.getTime() - date1.getTime();
-                // Whole days between the two dates; a span crossing a daylight saving change can
-                // come up one hour short and round down a day.
-                long differenceDates = difference / (1000 * 60 * 60 * 24);
+                // Whole days between the two dates, rounded so a daylight saving change does not
+                // drop a day.
+                long differenceDates = Math.round(difference / (1000.0 * 60 * 60 * 24));
 
                 // the leave range includes both the first and the last day
                 differenceDates = differenceDates + 1;
@@ -172,6 +171,7 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<LeaveHistoryAdapte
 
         } catch (Exception e) {
             Log.e(TAG, "onBindViewHolder: " + e.getMessage());
+            holder.layouMain.setVisibility(View.GONE);
         }
     }
 
