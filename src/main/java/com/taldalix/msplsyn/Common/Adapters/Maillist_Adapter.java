@@ -50,8 +50,9 @@ public class Maillist_Adapter   extends RecyclerView.Adapter<Maillist_Adapter.Ma
         holder.txtemailsendername.setText(c.getEmailsendername());
         holder.txtemailsubject.setText(c.getEmailsubject());
 
-        // An empty sender name throws here, since substring(0,1) needs at least one character.
-        holder.txtfirstletterid.setText(c.getEmailsendername().substring(0,1).toUpperCase());
+        // An empty or missing sender name shows no letter, since substring(0,1) needs at least one character.
+        String sendername = c.getEmailsendername();
+        holder.txtfirstletterid.setText(sendername == null || sendername.isEmpty() ? "" : sendername.substring(0,1).toUpperCase());
 
 
     }
