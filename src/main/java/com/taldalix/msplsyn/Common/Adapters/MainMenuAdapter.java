@@ -55,9 +55,11 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
             holder.txtName.setTextColor(mCtx.getResources().getColor(R.color.White));
             holder.imgIcon.setPadding(50,50,50,50);
         }else {
-            // The item whose menuPos is 6 keeps its previous padding instead of 30.
+            // The item whose menuPos is 6 keeps its layout padding instead of 30.
             if(menuItemsList.get(position).menuPos!=6)
                 holder.imgIcon.setPadding(30,30,30,30);
+            else
+                holder.imgIcon.setPadding(holder.iconPadLeft, holder.iconPadTop, holder.iconPadRight, holder.iconPadBottom);
         }
     }
 
@@ -72,6 +74,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
         ImageView imgIcon;
         CardView crdLayout;
         LinearLayout bgLayout;
+        int iconPadLeft, iconPadTop, iconPadRight, iconPadBottom;
 
         public MainMenuViewHolder(View itemView) {
             super(itemView);
@@ -79,6 +82,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
             imgIcon = itemView.findViewById(R.id.id_main_menu_name_img);
             crdLayout = itemView.findViewById(R.id.id_main_menu_name_card);
             bgLayout = itemView.findViewById(R.id.id_menu_layout);
+            iconPadLeft = imgIcon.getPaddingLeft();
+            iconPadTop = imgIcon.getPaddingTop();
+            iconPadRight = imgIcon.getPaddingRight();
+            iconPadBottom = imgIcon.getPaddingBottom();
 
             crdLayout.setOnClickListener(this);
         }
