@@ -134,7 +134,7 @@ public class ReportsTest extends ReportTestBase {
         RecyclerView list = perf.findViewById(R.id.id_recycler_view);
         View open = row(list, "Open Enquiries");
         assertEquals("1", text(open, R.id.id_item_main_sum_c));
-        assertEquals("295,000", text(open, R.id.id_item_main_sum_a));
+        assertEquals("2,95,000", text(open, R.id.id_item_main_sum_a));
         assertEquals("0", text(row(list, "Payment Collected"), R.id.id_item_main_sum_c));
 
         payment("101", "3", "2500", TODAY);

@@ -12,6 +12,7 @@ import com.taldalix.msplsyn.OrderEnquiry.Services.bean.ServiceListResp;
 import com.taldalix.msplsyn.OrderEnquiry.Services.bean.ServicePMSListResp;
 import com.taldalix.msplsyn.Visit.Model.VisitClientListFetchedResp;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -164,6 +165,15 @@ public class Utils {
    */
   public static Utils getInstance() {
     return utils;
+  }
+
+  /**
+   * Formats with a "##,##,##0" pattern as it is meant: the last three digits, then pairs, as in
+   * 12,34,567. DecimalFormat keeps only the last grouping size, so the pairs are made here.
+   */
+  public static String groupInLakhs(DecimalFormat format, double amount) {
+    String separator = String.valueOf(format.getDecimalFormatSymbols().getGroupingSeparator());
+    return format.format(amount).replace(separator, "").replaceAll("(\\d)(?=(\\d\\d)*\\d{3}$)", "$1" + separator);
   }
 
   private LoginResponse loginResponse;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldalix.msplsyn.Common.Model.MainSummary;
 import com.taldalix.msplsyn.R;
+import com.taldalix.msplsyn.Utility.Utils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -41,11 +42,10 @@ public class MainSummaryAdapter extends RecyclerView.Adapter<MainSummaryAdapter.
         // COUNT goes to setText as is; if it is an int it is read as a resource id, not as text.
         holder.txtCount.setText(summaryList.get(position).COUNT);
 
-        // Groups the last three digits, then pairs, as in 12,34,567; DecimalFormat only keeps the
-        // last grouping size, so the output may show 1,234,567 instead.
+        // Groups the last three digits, then pairs, as in 12,34,567.
         DecimalFormat formatter = new DecimalFormat("##,##,##0");
         // AMOUNT must be a whole number; a decimal or empty value throws NumberFormatException.
-        String yourFormattedString = formatter.format(Long.valueOf(summaryList.get(position).AMOUNT) );
+        String yourFormattedString = Utils.groupInLakhs(formatter, Long.valueOf(summaryList.get(position).AMOUNT));
         holder.txtAmount.setText(yourFormattedString);
 
     }
