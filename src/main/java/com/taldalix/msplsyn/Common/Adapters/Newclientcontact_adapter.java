@@ -74,6 +74,8 @@ public class Newclientcontact_adapter extends RecyclerView.Adapter<Newclientcont
         // here. A negative status hides the row layout.
         if (Integer.parseInt(acontact.getStatus_id()) < 0){
             myholder.layout.setVisibility(View.GONE);
+        } else {
+            myholder.layout.setVisibility(View.VISIBLE);
         }
     }
 
