@@ -45,9 +45,15 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.StockViewHol
         holder.txtProductPrice.setText(list.default_price);
 
         if (list.stock !=null) {
-            // parseInt throws NumberFormatException on empty or non-integer text such as "3.5",
-            // which is not caught here. Zero or negative stock shows "0", e.g. "-2" becomes "0".
-            if (Integer.parseInt(list.stock)>0){
+            // Empty or non-numeric text shows "0"; decimal text such as "3.5" is compared as a
+            // number. Zero or negative stock shows "0", e.g. "-2" becomes "0".
+            double qty;
+            try {
+                qty = Double.parseDouble(list.stock);
+            } catch (NumberFormatException e) {
+                qty = 0;
+            }
+            if (qty>0){
                 holder.txtProductQty.setText(list.stock);
             }else
             {
