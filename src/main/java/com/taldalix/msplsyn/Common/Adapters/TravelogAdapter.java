@@ -61,7 +61,7 @@ public class TravelogAdapter extends RecyclerView.Adapter<TravelogAdapter.Travel
             add = list.get(position);
             setDate(add, holder);
             // Expects "yyyy-MM-dd HH:mm:ss". A value with no space throws here, and the catch
-            // below leaves the row with whatever a recycled holder showed before.
+            // below clears the row.
             String time = add.actual_date_time.split(" ")[1];
 
             time = setTime(time);
@@ -119,7 +119,14 @@ public class TravelogAdapter extends RecyclerView.Adapter<TravelogAdapter.Travel
                 holder.txtEidtedDistance.setText("0");
             }
         } catch (Exception e) {
-            Log.e("onBindViewHolder", e.getMessage());
+            Log.e("onBindViewHolder", "Could not bind travel entry", e);
+            for (TextView tv : new TextView[]{holder.deliverydate_year, holder.deliverydate_day, holder.deliverydate_month,
+                    holder.txtDate, holder.checkname, holder.location, holder.distance, holder.txtClientName, holder.txtUser,
+                    holder.txtComments, holder.txtFullName, holder.txtActualDistance, holder.txtEidtedDistance}) {
+                tv.setText("");
+            }
+            holder.layoutComments.setVisibility(View.GONE);
+            holder.layoutClient.setVisibility(View.GONE);
         }
     }
 
