@@ -60,7 +60,9 @@ public class UploadlistAdapter extends RecyclerView.Adapter<UploadlistAdapter.Pr
         Log.d("FILENAME", "/" + FILENAME);
 
         // Extensions are matched by substring anywhere in the name, and only all-lower or
-        // all-upper case counts. Unmatched names keep the icon and type of a recycled holder.
+        // all-upper case counts. Unmatched names show no icon and an empty type.
+        holder.pic.setImageDrawable(null);
+        holder.Type.setText("");
         if(FILENAME.length()!=0){
             if (FILENAME.contains(".jpeg")||FILENAME.contains(".JPEG")){
                 holder.pic.setImageResource(R.drawable.imagepic);
@@ -104,7 +106,7 @@ public class UploadlistAdapter extends RecyclerView.Adapter<UploadlistAdapter.Pr
         UPLOADEDDATE = currentItem.getUploadeddate();
 
         // The server sends the literal text "null" when there is no date. In that case the date
-        // and time views keep their previous contents.
+        // and time views are cleared.
         if (!UPLOADEDDATE.equals("null")) {
 
             String string1 = UPLOADEDDATE;
@@ -162,9 +164,9 @@ public class UploadlistAdapter extends RecyclerView.Adapter<UploadlistAdapter.Pr
 
 
             String _24HourTime = part2;
-            // The parse pattern uses hh (1-12 hours) in lenient mode, so "14:30:00" still reads as
+            // The parse pattern uses HH (0-23 hours), so "14:30:00" reads as
             // 2:30 PM and formats as "02:30 PM".
-            SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm:ss");
 
             SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
 
@@ -179,6 +181,9 @@ public class UploadlistAdapter extends RecyclerView.Adapter<UploadlistAdapter.Pr
             }
 
 
+        } else {
+            holder.Uploadeddate.setText("");
+            holder.Uploadedtime.setText("");
         }
     }
 
