@@ -16,7 +16,9 @@ import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.Config;
 import com.squareup.picasso.Picasso;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows user cards with a logo loaded by Picasso and details that expand and collapse on tap.
@@ -25,6 +27,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
     Context mCtx;
     List<UserListResp> userListRespList;
     ItemClickListner itemClickListner;
+    private final Set<UserListResp> expandedItems = new HashSet<>();
 
     public UserListAdapter(Context mCtx, List<UserListResp> userListRespList) {
         this.mCtx = mCtx;
@@ -64,6 +67,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
         holder.txtbranch.setText(userListRespList.get(position).branch_name);
         holder.txtregion.setText(userListRespList.get(position).region_name);
         holder.txtucode.setText(userListRespList.get(position).user_code);
+        holder.expandeduserlist.setVisibility(
+                expandedItems.contains(userListRespList.get(position)) ? View.VISIBLE : View.GONE);
 
     }
 
@@ -114,11 +119,14 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
             }
 
             // Only the row layout toggles expansion. The edit icon just reports the click.
-            if (view.getId() == R.id.id_layout_userlist) {
+            if (view.getId() == R.id.id_layout_userlist && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                UserListResp item = userListRespList.get(getAdapterPosition());
                 if (expandeduserlist.getVisibility() == View.VISIBLE) {
                     expandeduserlist.setVisibility(View.GONE);
+                    expandedItems.remove(item);
                 } else {
                     expandeduserlist.setVisibility(View.VISIBLE);
+                    expandedItems.add(item);
                 }
             }
         }
