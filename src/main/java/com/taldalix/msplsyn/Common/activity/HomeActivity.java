@@ -146,6 +146,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -614,6 +615,8 @@ public class HomeActivity extends BaseActivity {
                             startActivity(intent);
                         }
                         mProgressBar.setVisibility(View.GONE);
+                    } else {
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -653,6 +656,7 @@ public class HomeActivity extends BaseActivity {
                         mProgressBar.setVisibility(View.GONE);
                     } else {
                         Log.i("EnquiryCount", "Not Success");
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -677,6 +681,7 @@ public class HomeActivity extends BaseActivity {
                         mProgressBar.setVisibility(View.GONE);
                     } else {
                         Log.i("SuccessChecker", "NO");
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -717,6 +722,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<HomeDashBoardDrillCountServiceListResp> call, Throwable t) {
                     Log.i("serviceCount", "faild" + t.toString());
+                    mProgressBar.setVisibility(View.GONE);
                 }
             });
         } else if (drillType == Integer.parseInt(homeDashBoardResp.client_followup_count.DrillCount)) {
@@ -737,9 +743,11 @@ public class HomeActivity extends BaseActivity {
                             mProgressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
                             Log.e("clientFollowup", "" + e.getMessage());
+                            mProgressBar.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("clientFollowup", "Not Success");
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -1456,10 +1464,11 @@ public class HomeActivity extends BaseActivity {
 
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
             // Each tile sends its own DrillCount code from the last dashboard reply. Tapping
-            // before that reply arrives finds homeDashBoardResp unset.
+            // before that reply arrives does nothing.
             idVisitsRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.visit_count.DrillCount));
                     idVisitsRelativeLayout.startAnimation(anim);
                 }
@@ -1467,6 +1476,7 @@ public class HomeActivity extends BaseActivity {
             idFollowUpLeadRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.unopenleads_count.DrillCount));
                     idFollowUpLeadRelativeLayout.startAnimation(anim);
                 }
@@ -1474,6 +1484,7 @@ public class HomeActivity extends BaseActivity {
             idFollowUpClientsRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.client_followup_count.DrillCount));
                     idFollowUpClientsRelativeLayout.startAnimation(anim);
                 }
@@ -1481,6 +1492,7 @@ public class HomeActivity extends BaseActivity {
             idUpcomingLeadRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.upcoming_lead_count.DrillCount));
                     idUpcomingLeadRelativeLayout.startAnimation(anim);
                 }
@@ -1488,6 +1500,7 @@ public class HomeActivity extends BaseActivity {
             idActivityPendingRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.pendingtodo_count.DrillCount));
                     idActivityPendingRelativeLayout.startAnimation(anim);
                 }
@@ -1495,17 +1508,20 @@ public class HomeActivity extends BaseActivity {
             idExpectedClosureRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.expectedClosure_count.DrillCount));
                     idExpectedClosureRelativeLayout.startAnimation(anim);
                 }
             });
             idUpcomingFollowupsRelativeLayout.setOnClickListener(view -> {
+                if (homeDashBoardResp == null) return;
                 callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.followup_count.DrillCount));
                 idUpcomingFollowupsRelativeLayout.startAnimation(anim);
             });
             idUpComingTodoRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.todo_count.DrillCount));
                     idUpComingTodoRelativeLayout.startAnimation(anim);
                 }
@@ -1513,6 +1529,7 @@ public class HomeActivity extends BaseActivity {
             idServicesRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (homeDashBoardResp == null) return;
                     callHomeDashboardDrillCont(Integer.parseInt(homeDashBoardResp.sevice_count.DrillCount));
                     idServicesRelativeLayout.startAnimation(anim);
                 }
@@ -1628,16 +1645,15 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * Gets the push token and then runs the login refresh. The refresh runs only after the token
-     * task completes, so a refresh without a token never happens on this path.
+     * task completes, and runs with an empty token when the fetch fails.
      */
     public void getFirebaseToken() {
         fbToken = "";
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                // getResult() throws if the task failed, and in that case getMobileUserLogin is
-                // never called.
-                fbToken = task.getResult();
+                // A failed task leaves the token empty, and getMobileUserLogin still runs.
+                fbToken = task.isSuccessful() ? task.getResult() : "";
                 getMobileUserLogin();
             }
         });
@@ -1995,7 +2011,7 @@ public class HomeActivity extends BaseActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    Toast.makeText(HomeActivity.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }
@@ -2377,6 +2393,9 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     Log.e("onCreateOptionsMenu", "onClick " + motionEvent.getAction());
+                    if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (!checkInternetConnection()) {
                         showSnackBar(drawer, "Please check your internet.");
                         ondutySwitch.setChecked(isLogin);
@@ -2540,7 +2559,7 @@ public class HomeActivity extends BaseActivity {
             final TextView txtAlertMsg = mAlertStopDialog.findViewById(R.id.id_stop_duty_comments);
             Button btnYes = (Button) mAlertStopDialog.findViewById(R.id.id_stop_duty_yes);
             // Yes can fire only once per stop request. isStopRequested is set here and cleared
-            // only after a successful off-duty reply or a network failure, so repeated taps cannot
+            // once the server replies or the network call fails, so repeated taps cannot
             // send duplicate off-duty events.
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2692,11 +2711,11 @@ public class HomeActivity extends BaseActivity {
 
         document.open();
 
-        // Reads the first travel entry for the header, so the travel list must not be empty at
-        // this point.
-        Paragraph paragraphUser = new Paragraph("User :" + travelList.get(0).full_name);
+        // Reads the first travel entry for the header when there is one, and otherwise uses the
+        // session name and today's date.
+        Paragraph paragraphUser = new Paragraph("User :" + (travelList.size() > 0 ? travelList.get(0).full_name : sessionLite.getliteuserfullname()));
         document.add(paragraphUser);
-        Paragraph paragraphDate = new Paragraph("Date :" + setDate(travelList.get(0).actual_date_time));
+        Paragraph paragraphDate = new Paragraph("Date :" + (travelList.size() > 0 ? setDate(travelList.get(0).actual_date_time) : new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(calendar.getTime())));
         paragraphDate.setSpacingAfter(12);
         document.add(paragraphDate);
 
@@ -2757,7 +2776,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         if (druOject != null) {
-            Paragraph paragraphLog = new Paragraph("Travel Log Report");
+            Paragraph paragraphLog = new Paragraph("Daily User Report");
             paragraphLog.setSpacingAfter(12);
             document.add(paragraphLog);
             // One header row and one value row of eight columns. The order of the values must
@@ -2984,6 +3003,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UpdateCheckInResp> call, Response<UpdateCheckInResp> response) {
                 mProgressBar.setVisibility(View.GONE);
+                isStopRequested = false;
                 try {
                     if (response.isSuccessful()) {
                         // Any reply whose credencial is not "success" leaves the duty state,
@@ -3017,6 +3037,7 @@ public class HomeActivity extends BaseActivity {
                                 // isStopRequested, so the stop dialog's Yes button works again.
                                 sessionLite.setOnDutyUid("0");
                                 isStopRequested = false;
+                                isStopDuty = false;
                                 sessionLite.setTravelStatus(0);
                                 stopService(new Intent(HomeActivity.this, LocationServiceA.class));
                             } else if (check_type_id.equals("3")) {
@@ -3344,17 +3365,17 @@ public class HomeActivity extends BaseActivity {
         strDistance = "0";
         double dLat = Double.parseDouble(sessionLite.getCheckInLatitude());
         double dLon = Double.parseDouble(sessionLite.getCheckInLongitude());
-        // A stored check-in point with both coordinates at or below zero is treated as "no start
+        // A stored check-in point with both coordinates at zero is treated as "no start
         // point", and "0" is returned. The same goes for the "0.0" pair that findCurrentLocation()
         // writes when GPS tracking is off.
-        if (dLat <= 0.0d && dLon <= 0.0d) {
+        if (dLat == 0.0d && dLon == 0.0d) {
             return strDistance;
         }
         double oLat = Double.parseDouble(latitude);
         double oLon = Double.parseDouble(longitude);
-        // The same guard applies to the current fix. Both coordinates must be at or below zero to
-        // count as missing, so a point with one negative coordinate still gets a distance.
-        if (oLat <= 0.0d && oLon <= 0.0d) {
+        // The same guard applies to the current fix. Both coordinates must be zero to
+        // count as missing, so a point with negative coordinates still gets a distance.
+        if (oLat == 0.0d && oLon == 0.0d) {
             return strDistance;
         }
         int Radius = 6371;// radius of earth in Km
@@ -3373,9 +3394,9 @@ public class HomeActivity extends BaseActivity {
         double valueResult = Radius * c;
         double km = valueResult / 1;
         // The distance is rounded to at most two decimals and trailing zeros are dropped. For
-        // example, 1.1119 becomes "1.11" and 2.5 stays "2.5". DecimalFormat follows the default
-        // locale, so Double.parseDouble depends on that locale using "." as the decimal separator.
-        DecimalFormat newFormat = new DecimalFormat("#.##");
+        // example, 1.1119 becomes "1.11" and 2.5 stays "2.5". DecimalFormat uses US symbols,
+        // so Double.parseDouble always sees "." as the decimal separator.
+        DecimalFormat newFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         double kmInDec = Double.parseDouble(newFormat.format(km));
         strDistance = String.valueOf(kmInDec);
         // This asks the server for a distance in the background. The local value is returned right
