@@ -52,6 +52,9 @@ public class FoldersActivity extends BaseActivity {
         apiInterface.getFolders().enqueue(new Callback<FolderActivityModel>() {
             @Override
             public void onResponse(Call<FolderActivityModel> call, Response<FolderActivityModel> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 foldersList.add(response.body());
                 setRecyclerView();
             }
