@@ -1,9 +1,9 @@
 /*
  * Lists the files of the folder whose id arrives in the "master_ID" extra. On a tap it downloads
  * that file into the app's external files directory and then opens it in a viewer or shares it.
- * The click handler stores the file names and whether the share icon was tapped in fields, and the
- * later download thread and insertHistory read them, so those fields always describe the most
- * recent tap. A download starts only once storage permission is held; without it the tap just
+ * The click handler stores the file names and whether the share icon was tapped in fields, and
+ * downloadFile copies them when it starts, so each download keeps the values of the tap that
+ * started it. A download starts only once storage permission is held; without it the tap just
  * requests permission. Sharing also posts a history record built from the session user and company
  * and the client and enquiry ids held in Utils.
  */
@@ -65,8 +65,8 @@ public class UploadFilesActivity extends BaseActivity {
     String client_id;
     String enquiry_id;
     /**
-     * True when the share icon was tapped; the download thread reads it to choose between sharing
-     * and viewing.
+     * True when the share icon was tapped; downloadFile copies it to choose between sharing and
+     * viewing.
      */
     boolean bShare = false;
     SessionLite sessionLite;
@@ -181,6 +181,8 @@ public class UploadFilesActivity extends BaseActivity {
 
     private void downloadFile(String uploadFileName) {
 
+        final boolean share = bShare;
+        final String savedFileName = saved_file_name;
         try {
             String localPath = this.getExternalFilesDir(null).getAbsolutePath();
             // Downloads go into a crmlite_files subfolder; mkdir returns false when the folder
@@ -207,16 +209,16 @@ public class UploadFilesActivity extends BaseActivity {
                                     // the stream with append false truncates it, so a repeat
                                     // download overwrites the old copy.
                                     fileCreated.createNewFile();
-                                    OutputStream out = new FileOutputStream(fileCreated, false);
-                                    // The entire body is loaded into one byte array in memory
-                                    // before it is written.
-                                    out.write((response.body()).bytes());
-                                    out.flush();
-                                    out.close();
+                                    try (OutputStream out = new FileOutputStream(fileCreated, false)) {
+                                        // The entire body is loaded into one byte array in memory
+                                        // before it is written.
+                                        out.write((response.body()).bytes());
+                                        out.flush();
+                                    }
 
-                                    // bShare is read when the thread runs, so it reflects the
-                                    // latest tap at that moment.
-                                    if (!bShare) {
+                                    // The share choice was copied when the download started, so
+                                    // it reflects the tap that started it.
+                                    if (!share) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -235,7 +237,7 @@ public class UploadFilesActivity extends BaseActivity {
                                         // enquiry id is not numeric, parseInt throws
                                         // NumberFormatException here, the outer catch logs it, and
                                         // the chooser is not shown.
-                                        insertHistory();
+                                        insertHistory(uploadFileName, savedFileName);
                                         Log.e("downloadFile", "fileCreated " + fileCreated);
                                         Uri s3uri = FileProvider.getUriForFile(UploadFilesActivity.this,
                                                 "com.taldalix.msplsyn.fileprovider",
@@ -291,13 +293,17 @@ public class UploadFilesActivity extends BaseActivity {
      * waiting for the result.
      */
     private void insertHistory() {
+        insertHistory(upload_file_name, saved_file_name);
+    }
+
+    private void insertHistory(String uploadFileName, String savedFileName) {
         InsertHistoryBody insertHistoryBody = new InsertHistoryBody();
         insertHistoryBody.created_user_id = sessionLite.getliteUserid();
         insertHistoryBody.company_id = sessionLite.getliteCompanyid();
         insertHistoryBody.client_id = Integer.parseInt(client_id);
         insertHistoryBody.enquiry_id = Integer.parseInt(enquiry_id);
-        insertHistoryBody.upload_file_name = upload_file_name;
-        insertHistoryBody.saved_file_name = saved_file_name;
+        insertHistoryBody.upload_file_name = uploadFileName;
+        insertHistoryBody.saved_file_name = savedFileName;
         // Gson serialises the public fields under their Java names, for example saved_file_name,
         // so the logged JSON shows the request's keys.
         Log.e("insertHistory","body " + new Gson().toJson(insertHistoryBody));
@@ -305,7 +311,7 @@ public class UploadFilesActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.e("insertHistory",response.body().toString());
+                Log.e("insertHistory",String.valueOf(response.body()));
 
             }
 
