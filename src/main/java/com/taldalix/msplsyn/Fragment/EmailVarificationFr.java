@@ -67,6 +67,9 @@ public class EmailVarificationFr extends Fragment {
         call.enqueue(new Callback<SignUpResp>() {
             @Override
             public void onResponse(Call<SignUpResp> call, Response<SignUpResp> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.body() != null && Integer.parseInt(response.body().result) > 0) {
                     Toast.makeText(getContext(), "OTP sent to " + txtEmail.getText(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -77,6 +80,9 @@ public class EmailVarificationFr extends Fragment {
             @Override
             public void onFailure(Call<SignUpResp> call, Throwable t) {
                 Log.e("varifyEmail", "onFailure " + t.getMessage());
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Could not send OTP, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
