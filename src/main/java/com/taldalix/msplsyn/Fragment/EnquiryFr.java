@@ -118,6 +118,8 @@ public class EnquiryFr extends Fragment {
 
                     } catch (Exception e){
                         Log.e("EnquiryList", e.getMessage());
+                        mAvlProgress.setVisibility(View.GONE);
+                        txtNoResults.setVisibility(View.VISIBLE);
                     }
                 }
 
