@@ -72,7 +72,7 @@ import retrofit2.Response;
 
 public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback {
     public static final String TAG = "Map_Clients_Fragment";
-    private static View view;
+    private View view;
     private static final int GOOGLE_API_CLIENT_ID = 0;
     String latitude ="";
     String longitude ="";
@@ -102,6 +102,9 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
     MapView mapView;
     String distance;
     private Marker mClientMarker;
+    private Call<DistanceResp> mDistanceCall;
+    private Call<List<MapDistanceResp>> mLocationsCall;
+    private boolean mMarkersPending;
     private final Handler mHandler = new Handler();
     private Runnable mAnimation;
     private GoogleApiClient mGoogleApiClient;
@@ -154,7 +157,7 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
         // if the user never moves the bar.
         distance_picker_seek_bar.setProgress(10);
         // This request can complete before onMapReady has stored mgoogleMap. In that case
-        // setMarkerslist calls addMarker on null, and the exception surfaces in the callback.
+        // setMarkerslist defers the markers until onMapReady.
         getClientlocations();
 
         distance_set_btn.setOnClickListener(new View.OnClickListener() {
@@ -235,6 +238,10 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap) {
         MapsInitializer.initialize(getContext());
         mgoogleMap = googleMap;
+        if (mMarkersPending) {
+            mMarkersPending = false;
+            setMarkerslist();
+        }
 
         //to set listner to marker click
         googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
@@ -284,9 +291,11 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
         mapDistanceBody.lng = longitude;
         geocoder = new Geocoder(getContext(), Locale.getDefault());
 
-        BaseActivity.apiInterface.getClientLocation(String.valueOf(sessionLite.getliteCompanyid()), mapDistanceBody).enqueue(new Callback<List<MapDistanceResp>>() {
+        mLocationsCall = BaseActivity.apiInterface.getClientLocation(String.valueOf(sessionLite.getliteCompanyid()), mapDistanceBody);
+        mLocationsCall.enqueue(new Callback<List<MapDistanceResp>>() {
             @Override
             public void onResponse(Call<List<MapDistanceResp>> call, Response<List<MapDistanceResp>> response) {
+                if (call != mLocationsCall) return;
                 if (response.isSuccessful()) {
                     // This replaces the list the clear() calls emptied with the server body. A
                     // successful response with a null body would make setMarkerslist throw on
@@ -318,9 +327,11 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
 
         // changedDistance is the last seek bar value as a string. It starts at "10", which matches
         // the initial progress set in onCreateView.
-        BaseActivity.apiInterface.getDistanceWiseClientLocation(String.valueOf(sessionLite.getliteCompanyid()), changedDistance, mapDistanceBody).enqueue(new Callback<List<MapDistanceResp>>() {
+        mLocationsCall = BaseActivity.apiInterface.getDistanceWiseClientLocation(String.valueOf(sessionLite.getliteCompanyid()), changedDistance, mapDistanceBody);
+        mLocationsCall.enqueue(new Callback<List<MapDistanceResp>>() {
             @Override
             public void onResponse(Call<List<MapDistanceResp>> call, Response<List<MapDistanceResp>> response) {
+                if (call != mLocationsCall) return;
                 if (response.isSuccessful()) {
                     clientViewRespList = response.body();
                     setMarkerslist();
@@ -342,6 +353,10 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
      * title "Your Location".
      */
     private void setMarkerslist() {
+        if (mgoogleMap == null) {
+            mMarkersPending = true;
+            return;
+        }
         Marker createMarkerclient;
         for (int i = 0; i < clientViewRespList.size(); i++) {
             createMarkerclient = createMarker(clientViewRespList.get(i).location_lat, clientViewRespList.get(i).location_lng, clientViewRespList.get(i).client_location, String.valueOf(i));
@@ -593,11 +608,12 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
 
     private void getApiDistance(String currentlati, String currentlongi, String clientlati, String clientlongi) {
         try {
-            BaseActivity.apiInterface.getDistance(currentlati, currentlongi, clientlati, clientlongi).
+            mDistanceCall = BaseActivity.apiInterface.getDistance(currentlati, currentlongi, clientlati, clientlongi);
+            mDistanceCall.
                     enqueue(new Callback<DistanceResp>() {
                         @Override
                         public void onResponse(Call<DistanceResp> call, Response<DistanceResp> response) {
-                            if (response.isSuccessful()) {
+                            if (response.isSuccessful() && call == mDistanceCall) {
                                 distanceResp = response.body();
                                 // On an error status or a null body the distance stays hidden,
                                 // since onMarkerClick hid it before the request.
