@@ -323,11 +323,12 @@ public class SignUpFr extends Fragment {
                 avlProgress.setVisibility(View.GONE);
             }
 
-            // On a network failure only the progress indicator is hidden; no dialog is shown to
-            // the user.
+            // On a network failure the progress indicator is hidden and a failure dialog is shown
+            // to the user.
             @Override
             public void onFailure(Call<SignUpResp> call, Throwable t) {
 
+                alertStatus("Sign Up","Register Faild","Ok");
                 avlProgress.setVisibility(View.GONE);
             }
         });
