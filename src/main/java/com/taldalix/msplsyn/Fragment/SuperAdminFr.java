@@ -125,6 +125,8 @@ public class SuperAdminFr extends Fragment {
             public void onItemClick(View view, int pos) {
 
                 txtCompany.setText(buildersSummaryList.get(pos).company_full_name);
+                strUserId = null;
+                txtUser.setText("");
                 // company_id arrives as a string and is stored as an int in the session; a
                 // non-numeric id throws here before the user list is requested.
                 sessionLite.setliteCompanyid(Integer.parseInt(buildersSummaryList.get(pos).company_id));
@@ -212,7 +214,10 @@ public class SuperAdminFr extends Fragment {
             public void onClick(View view) {
 
                 // Log.e with a null message throws, so tapping login before any user is picked
-                // fails here, before the login call.
+                // does nothing.
+                if (strUserId == null) {
+                    return;
+                }
                 Log.e("strUserId",strUserId);
 
                 homeActivity.getSuMobileUserLogin(strUserId);
