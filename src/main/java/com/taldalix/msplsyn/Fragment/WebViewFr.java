@@ -36,7 +36,7 @@ public class WebViewFr extends Fragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         view_web.setHorizontalScrollBarEnabled(true);
 
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
