@@ -233,7 +233,8 @@ public class ClientActivityFromHistory extends AppCompatActivity {
             // For example, closed 5000 and advance 1200 gives 3800.0.
             float balance = 0;
 
-            if (historySummeryResp.summery_for_history.get(0).closed_amount != null &&
+            if (!historySummeryResp.summery_for_history.isEmpty() &&
+                    historySummeryResp.summery_for_history.get(0).closed_amount != null &&
                     clientDataResp.clients.advance != null) {
                 // A non-numeric amount throws NumberFormatException, and the catch below then
                 // skips every remaining field, including the contact list.
