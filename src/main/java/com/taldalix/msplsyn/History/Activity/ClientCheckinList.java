@@ -47,6 +47,7 @@ public class ClientCheckinList extends AppCompatActivity {
     private AVLoadingIndicatorView id_avi_progressbar;
     private ImageView id_no_result_img;
     private List<ClientCheckInListResp.Data> clientCheckinList;
+    private Call<ClientCheckInListResp> checkInListCall;
     private static final String TAG = "ClientCheckinList";
     /**
      * Empty strings by default; clientId stays empty when the launching intent carries no
@@ -108,7 +109,7 @@ public class ClientCheckinList extends AppCompatActivity {
                         String date = formatDay(selectedday) + "-" + formatMonth(selectedmonth + 1) + "-" + selectedyear;
                         checkinListFromDateTv.setText(date);
                         // Every pick starts a new request; an older response that arrives later
-                        // replaces the newer list.
+                        // is ignored.
                         callCheckInList();
                     }
                 }, mYear, mMonth, mDay);
@@ -188,10 +189,13 @@ public class ClientCheckinList extends AppCompatActivity {
         // The server receives both dates as yyyy-MM-dd; an unparseable text view sends an empty
         // string instead.
         Call<ClientCheckInListResp> call = BaseActivity.apiInterface.getCheckInList(companyId, clientId, reverseDate(checkinListFromDateTv.getText().toString().trim()), reverseDate(checkinListToDateTv.getText().toString().trim()));
+        if (checkInListCall != null) checkInListCall.cancel();
+        checkInListCall = call;
 
         call.enqueue(new Callback<ClientCheckInListResp>() {
             @Override
             public void onResponse(Call<ClientCheckInListResp> call, Response<ClientCheckInListResp> response) {
+                if (call != checkInListCall) return;
                 if (response.isSuccessful()) {
                     Log.i(TAG, "callCheckInList: Success");
                     // The adapter is handed the server's list object itself, so clientCheckinList
@@ -220,6 +224,7 @@ public class ClientCheckinList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ClientCheckInListResp> call, Throwable t) {
+                if (call != checkInListCall) return;
                 Log.i(TAG, "callCheckInList: onFailure" + t.getMessage());
                 id_avi_progressbar.setVisibility(View.GONE);
                 noInternetTv.setVisibility(View.VISIBLE);
