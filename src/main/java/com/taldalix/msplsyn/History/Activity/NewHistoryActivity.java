@@ -119,7 +119,7 @@ public class NewHistoryActivity extends AppCompatActivity {
                         public void run() {
                             // Runs right after the request is queued, before its response, so it
                             // sees the list as it was before loading.
-                            historyMainAdapter.notifyItemRangeInserted(historyMainAdapter.getItemCount(), historyList.size() - 1);
+                            historyMainAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -178,6 +178,8 @@ public class NewHistoryActivity extends AppCompatActivity {
                         // ClientActivityFromHistory.
                         Utils.getInstance().setHistoryResponse(historyList);
                         Log.i(TAG, "assignValuesFromClientSetDetails: "+new Gson().toJson(response.body()));
+                    } else {
+                        id_avi_progressbar.setVisibility(View.GONE);
                     }
                     // Also checked after a non-2xx reply, when historyList may be the previous
                     // page's list or still empty.
