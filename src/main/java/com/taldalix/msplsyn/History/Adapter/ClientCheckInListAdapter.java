@@ -59,6 +59,7 @@ public class ClientCheckInListAdapter extends RecyclerView.Adapter<ClientCheckIn
         holder.locationTv.setText(clientCheckinList.get(position).location);
         holder.longitudeValueTv.setText(clientCheckinList.get(position).lng);
         holder.latitudeValueTv.setText(clientCheckinList.get(position).lat);
+        holder.hideLatLngGroup.setVisibility(View.GONE);
     }
 
     @Override
@@ -94,8 +95,7 @@ public class ClientCheckInListAdapter extends RecyclerView.Adapter<ClientCheckIn
             latitudeValueTv = itemView.findViewById(R.id.latitudeValueTv);
 
             hideLatLngGroup = itemView.findViewById(R.id.hideLatLngGroup);
-            // Every new holder starts collapsed, but recycled holders keep whatever state the user
-            // left, since bind never resets it.
+            // Every new holder starts collapsed, and bind collapses recycled holders again.
             hideLatLngGroup.setVisibility(View.GONE);
 
             mainConstraintLayoutId = itemView.findViewById(R.id.mainConstraintLayoutId);
@@ -185,10 +185,11 @@ public class ClientCheckInListAdapter extends RecyclerView.Adapter<ClientCheckIn
 
     /**
      * Converts "2023-07-05 14:30:00" to "02:30 PM" (the marker text depends on the default
-     * locale). Null input throws from parse as a non-ParseException and is not caught here.
+     * locale). Null input yields an empty string.
      */
     private String setParseDate(String myDate) {
         String finalDate="";
+        if (myDate == null) return finalDate;
         String sFormat1 = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat format1 = new SimpleDateFormat(sFormat1, Locale.getDefault());
         String sFormatNew = "hh:mm aa";
