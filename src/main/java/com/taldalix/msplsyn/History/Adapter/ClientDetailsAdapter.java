@@ -48,8 +48,8 @@ public class ClientDetailsAdapter extends RecyclerView.Adapter<ClientDetailsAdap
 
     @Override
     public void onBindViewHolder(@NonNull ClientDetailsViewHolder holder, int position) {
-        // follow_up_date feeds the date boxes; parse failures are logged and leave the views as
-        // they were.
+        // follow_up_date feeds the date boxes; parse failures are logged and clear the date
+        // boxes.
         setDate(enquiryList.get(position).follow_up_date,holder);
         holder.statusTypeTv.setText(enquiryList.get(position).enquiry_status_name);
         holder.totalTv.setText(enquiryList.get(position).grand_total);
@@ -87,7 +87,7 @@ public class ClientDetailsAdapter extends RecyclerView.Adapter<ClientDetailsAdap
     }
     /**
      * Same "yyyy-MM-dd" splitting as the check-in list: "2023-07-05" shows 2023, 05, JUL. Anything
-     * shorter or null only logs.
+     * shorter or null logs and clears the date boxes.
      */
     private void setDate(String data,ClientDetailsViewHolder holder)
     {
@@ -145,6 +145,9 @@ public class ClientDetailsAdapter extends RecyclerView.Adapter<ClientDetailsAdap
             holder.deliverydatemonthid.setText(monthName);
         }catch (Exception e) {
             Log.e("setDate ", "catch " + e.getMessage());
+            holder.deliverydateyearid.setText("");
+            holder.deliverydatedayid.setText("");
+            holder.deliverydatemonthid.setText("");
         }
     }
 }
