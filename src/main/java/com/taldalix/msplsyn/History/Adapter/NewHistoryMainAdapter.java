@@ -191,9 +191,9 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
             // This log line runs on every bind and also throws if the type name is null. The outer
             // catch below turns that into a log entry with an unbound row.
             Log.e("type", mHistoryList.get(adapterPosition).history_type_name.toLowerCase());
-            // This comparison is case-sensitive, unlike getItemViewType, which ignores case. The
-            // two have to agree for the cast on the next line to receive a NewClientViewHolder.
-            if (mHistoryList.get(adapterPosition).history_type_name.equals("New Customer")) {
+            // This comparison ignores case, like getItemViewType. The two have to agree for the
+            // cast on the next line to receive a NewClientViewHolder.
+            if (mHistoryList.get(adapterPosition).history_type_name.equalsIgnoreCase("new customer")) {
                 NewClientViewHolder newClientViewHolder = (NewClientViewHolder) holder;
                 try {
                     newClientViewHolder.history_new_client_created_by.setText(mHistoryList.get(adapterPosition).created_user_name);
@@ -241,9 +241,10 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                     } else if (!mHistoryList.get(adapterPosition).content.mul.isEmpty() && mHistoryList.get(adapterPosition).content.list.isEmpty()) {
                         newClientViewHolder.multiple_contact_recycler_view_id.setVisibility(View.VISIBLE);
                         // contactresult is a single list owned by the adapter and is cleared on
-                        // every multi-contact bind. The adapter created below receives this same
-                        // list.
+                        // every multi-contact bind. The adapter created below receives a copy of
+                        // this list.
                         contactresult.clear();
+                        contactgroup = new ArrayList<>(3);
 
                         // The contacts are cut into rows of three Root entries. For example, 7
                         // entries give groups of 3, 3 and 1, and the trailing partial group is
@@ -258,13 +259,13 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                         if (!contactgroup.isEmpty()) {
                             contactresult.add(contactgroup);
                         }
-                        newMultipleContactAdapter = new NewMultipleContactAdapter(contactresult, mContext);
+                        newMultipleContactAdapter = new NewMultipleContactAdapter(new ArrayList<>(contactresult), mContext);
                         newClientViewHolder.multiple_contact_recycler_view_id.setAdapter(newMultipleContactAdapter);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "New Client NewHistoryAdapter: " + e.getMessage());
                 }
-            } else if (mHistoryList.get(adapterPosition).history_type_name.equals("New Enquiry")) {
+            } else if (mHistoryList.get(adapterPosition).history_type_name.equalsIgnoreCase("new enquiry")) {
                 NewEnquiryVieweHolder newEnquiryVieweHolder = (NewEnquiryVieweHolder) holder;
                 try {
                     newEnquiryVieweHolder.new_enquiry_user_name_id.setText(mHistoryList.get(adapterPosition).created_user_name);
@@ -403,7 +404,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                             // "Order Date" is matched by this branch first, so the later "Order
                             // Date" branch for update_enquiry_enquiry_order_date never runs, and
                             // its views stay hidden.
-                            updateEnquiryViewHolder.order_date_value.setText(dateFormatter(String.valueOf(root.value)));
+                            updateEnquiryViewHolder.order_date_value.setText(dateFormatterPayment(String.valueOf(root.value)));
                             updateEnquiryViewHolder.order_date_key.setVisibility(View.VISIBLE);
                             updateEnquiryViewHolder.order_date_value.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Order Id") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
@@ -509,9 +510,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                             paymentUpdateViewHolder.history_payment_update_payment_amount_value.setVisibility(View.VISIBLE);
                             paymentUpdateViewHolder.history_payment_update_payment_amount_key.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Invoiced Date") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
-                            // Invoiced dates are date-only strings here, while the new-service row
-                            // sends the same key through dateFormatter, which expects a time as
-                            // well.
+                            // Invoiced dates are date-only strings, here and in the new-service row.
                             paymentUpdateViewHolder.history_payment_update_payment_invoiced_date_value.setText(dateFormatterPayment(String.valueOf(root.value)));
                             paymentUpdateViewHolder.history_payment_update_payment_invoiced_date_value.setVisibility(View.VISIBLE);
                             paymentUpdateViewHolder.history_payment_update_payment_invoiced_date_key.setVisibility(View.VISIBLE);
@@ -643,7 +642,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                             newServiceViewHolder.history_new_service_enquiry_status_value.setVisibility(View.VISIBLE);
                             newServiceViewHolder.history_new_service_enquiry_status_key.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Invoiced Date") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
-                            newServiceViewHolder.history_new_service_invoice_date_value.setText(dateFormatter(String.valueOf(root.value)));
+                            newServiceViewHolder.history_new_service_invoice_date_value.setText(dateFormatterPayment(String.valueOf(root.value)));
                             newServiceViewHolder.history_new_service_invoice_date_value.setVisibility(View.VISIBLE);
                             newServiceViewHolder.history_new_service_invoice_date_key.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Invoice Id") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
@@ -935,7 +934,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                 updateClientViewHolder.update_client_contact_key.setVisibility(View.GONE);
                 updateClientViewHolder.update_client_location_value.setVisibility(View.GONE);
                 updateClientViewHolder.update_client_location_key.setVisibility(View.GONE);
-            } else if (mHistoryList.get(adapterPosition).history_type_name.equals("New Enquiry")) {
+            } else if (mHistoryList.get(adapterPosition).history_type_name.equalsIgnoreCase("new enquiry")) {
                 NewEnquiryVieweHolder newEnquiryVieweHolder = (NewEnquiryVieweHolder) holder;
                 newEnquiryVieweHolder.new_enquiry_followUp_date_value.setVisibility(View.GONE);
                 newEnquiryVieweHolder.new_enquiry_followUp_date_key.setVisibility(View.GONE);
@@ -1627,6 +1626,9 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
      */
     private void playAudioFile(final String audioSource, Button play, Button pause, final UpdateEnquiryViewHolder holder) {
         try {
+            if (mediaPlayer_update_enq != null) {
+                mediaPlayer_update_enq.release();
+            }
             mediaPlayer_update_enq = new MediaPlayer();
             play.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1658,7 +1660,9 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // A stopped player has to be reset and prepared again before the next start,
                     // which the play branch already does.
-                    mediaPlayer_update_enq.stop();
+                    if (mediaPlayer_update_enq.isPlaying()) {
+                        mediaPlayer_update_enq.stop();
+                    }
                     holder.history_update_enquiry_seek_bar_id.setProgress(0);
                 }
             });
@@ -1669,6 +1673,9 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
 
     private void playAudioFileTodoAudio(final String audioSource, Button play, Button pause, final AudioTodoViewHolder holder) {
         try {
+            if (mediaPlayer_update_enq != null) {
+                mediaPlayer_update_enq.release();
+            }
             mediaPlayer_update_enq = new MediaPlayer();
             play.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1692,7 +1699,9 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
             pause.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mediaPlayer_update_enq.stop();
+                    if (mediaPlayer_update_enq.isPlaying()) {
+                        mediaPlayer_update_enq.stop();
+                    }
                     holder.audio_todo_seek_bar_id.setProgress(0);
                 }
             });
@@ -1933,9 +1942,12 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                                     // the same name, so a repeated download replaces it instead of
                                     // appending to it.
                                     OutputStream fileOutputStream = new FileOutputStream(fileCreated, false);
-                                    fileOutputStream.write(response.body().bytes());
-                                    fileOutputStream.flush();
-                                    fileOutputStream.close();
+                                    try {
+                                        fileOutputStream.write(response.body().bytes());
+                                        fileOutputStream.flush();
+                                    } finally {
+                                        fileOutputStream.close();
+                                    }
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     // The read grant lets the viewer app open the content URI
