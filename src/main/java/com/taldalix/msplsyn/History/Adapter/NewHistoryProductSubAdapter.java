@@ -88,14 +88,13 @@ public class NewHistoryProductSubAdapter extends RecyclerView.Adapter<NewHistory
                 holder.hide_headings_group.setVisibility(View.VISIBLE);
             }
 
-                // A short last row throws at the first missing index; the columns set before that
-                // keep the new values and the rest keep the old ones.
-                holder.new_pro_sub_adapter_product_name_id.setText(String.valueOf(result.get(position).get(0).value));
-                holder.new_pro_sub_adapter_product_quantity_id.setText(String.valueOf(result.get(position).get(1).value));
-                holder.new_pro_sub_adapter_product_rate_id.setText(String.valueOf(result.get(position).get(2).value));
-                holder.new_pro_sub_adapter_product_price_id.setText(String.valueOf(result.get(position).get(3).value));
-                holder.new_pro_sub_adapter_product_tax_id.setText(String.valueOf(result.get(position).get(4).value));
-                holder.new_pro_sub_adapter_product_sale_value_id.setText(String.valueOf(result.get(position).get(5).value));
+                // A short last row shows its missing columns as empty text.
+                holder.new_pro_sub_adapter_product_name_id.setText(cell(result.get(position), 0));
+                holder.new_pro_sub_adapter_product_quantity_id.setText(cell(result.get(position), 1));
+                holder.new_pro_sub_adapter_product_rate_id.setText(cell(result.get(position), 2));
+                holder.new_pro_sub_adapter_product_price_id.setText(cell(result.get(position), 3));
+                holder.new_pro_sub_adapter_product_tax_id.setText(cell(result.get(position), 4));
+                holder.new_pro_sub_adapter_product_sale_value_id.setText(cell(result.get(position), 5));
         }
         catch (Exception e)
         {
@@ -107,6 +106,10 @@ public class NewHistoryProductSubAdapter extends RecyclerView.Adapter<NewHistory
     @Override
     public int getItemCount() {
         return result.size();
+    }
+
+    private String cell(List<NewHistoryMainResponse.Root> row, int index) {
+        return index < row.size() ? String.valueOf(row.get(index).value) : "";
     }
 
     public class ProductSubAdapter extends RecyclerView.ViewHolder{
