@@ -70,7 +70,10 @@ public class NewMultipleContactAdapter extends RecyclerView.Adapter<NewMultipleC
                 holder.view_mul_contact_id.setVisibility(View.VISIBLE);
             }
                 // A contact with fewer than three fields throws part way, so earlier fields are
-                // set and later ones keep recycled text.
+                // set and later ones stay empty.
+                holder.history_contact_name_txt_id.setText("");
+                holder.history_contact_number_txt_id.setText("");
+                holder.history_contact_type_txt_id.setText("");
                 holder.history_contact_name_txt_id.setText(mContactData.get(position).get(0).value);
                 holder.history_contact_number_txt_id.setText(mContactData.get(position).get(1).value);
                 holder.history_contact_type_txt_id.setText(mContactData.get(position).get(2).value);
