@@ -115,6 +115,9 @@ public class NotificationTest extends AppTestBase {
         idleUntil("users to pick", () -> CallTestBase.row(picker, "Meena Field") != null);
         CallTestBase.row(picker, "Ravi Sales").findViewById(R.id.id_item_list_chk).performClick();
         CallTestBase.row(picker, "Meena Field").findViewById(R.id.id_item_list_chk).performClick();
+        // A user checked and unchecked again is not sent the broadcast.
+        CallTestBase.row(picker, "Sam Superadmin").findViewById(R.id.id_item_list_chk).performClick();
+        CallTestBase.row(picker, "Sam Superadmin").findViewById(R.id.id_item_list_chk).performClick();
         users.findViewById(R.id.id_add_btn).performClick();
         compose.findViewById(R.id.btnsend).performClick();
         idleUntil("sent", () -> "success".equals(ShadowToast.getTextOfLatestToast()));

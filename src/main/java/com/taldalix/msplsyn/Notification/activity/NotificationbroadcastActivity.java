@@ -250,12 +250,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                assigneduserlayouts.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        msearchAssignedUserDialog.show();
-                    }
-                });
+                msearchAssignedUserDialog.show();
             }
         });
 
@@ -302,6 +297,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
 
                 dialogsearch.cancel();
                 getBroadcastedsendList("0");
+                recyclerView.removeOnScrollListener(scrollListener);
                 scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -322,7 +318,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
      * and date to the same endpoint that serves search.
      */
     private void getBroadcastsendList(String mpage) {
-        // The spinner is hidden only in the success branch below.
+        // The spinner is hidden once the response or failure arrives.
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
         NotificationBroadcastsendbody broadcastsendbody = new NotificationBroadcastsendbody();
         broadcastsendbody.user_id = new ArrayList<>();
@@ -334,9 +330,9 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
         BaseActivity.apiInterface.getBroadcastedNotification(Companyid, Userid, mpage, broadcastsendbody).enqueue(new Callback<List<NotificationBroadcastsendusers>>() {
             @Override
             public void onResponse(Call<List<NotificationBroadcastsendusers>> call, Response<List<NotificationBroadcastsendusers>> response) {
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     Log.d("response", response.toString());
-                    avLoadingIndicatorView.setVisibility(View.GONE);
                     // Page 0 replaces the whole list while higher pages extend it; for example
                     // page 2 adds its rows after those of pages 0 and 1.
                     if (Integer.parseInt(mpage) > 0) {
@@ -357,13 +353,16 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
                         imgloading.setVisibility(View.GONE);
                     }
 
+                } else {
+                    Toast.makeText(NotificationbroadcastActivity.this, "Unable to load broadcasts", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<List<NotificationBroadcastsendusers>> call, Throwable t) {
-
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(NotificationbroadcastActivity.this, "Unable to load broadcasts", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -436,7 +435,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
      * assigned_user_id fixed at 0.
      */
     private void sendBroadcastNotification() {
-        Broadcastbody broadcastbody = new Broadcastbody();
+        final Broadcastbody broadcastbody = new Broadcastbody();
         broadcastbody.title = edttitle.getText().toString();
         broadcastbody.content = edtcontent.getText().toString();
         broadcastbody.assigned_user_id = 0;
@@ -447,8 +446,9 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
             public void onResponse(Call<NotificationBroadcastlistresp> call, Response<NotificationBroadcastlistresp> response) {
                 if (response.isSuccessful()) {
                     Log.d("response", response.toString());
-                    // The compose dialog closes only on a successful response; on an error or
-                    // failure it stays open, with its fields already cleared by the send button.
+                    // The compose dialog closes only on a successful response; on an error it
+                    // stays open, with its fields already cleared by the send button; on a
+                    // failure it stays open with the sent title and content put back.
                     broadcastdialog.dismiss();
                     Toast.makeText(NotificationbroadcastActivity.this, "success", Toast.LENGTH_SHORT).show();
 
@@ -457,7 +457,9 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<NotificationBroadcastlistresp> call, Throwable t) {
-
+                edttitle.setText(broadcastbody.title);
+                edtcontent.setText(broadcastbody.content);
+                Toast.makeText(NotificationbroadcastActivity.this, "Unable to send broadcast", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -559,7 +561,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
                         assignedAdapter.setList(assignedlist);
                         assignedAdapter.notifyDataSetChanged();
                     } else if (assignedlist.size() == 1) {
-                        txtassigneduser.setText(assignedlist.get(0).full_name);
+                        txtassigned.setText(assignedlist.get(0).full_name);
                         searchnotificationassignedlist.add(assignedlist.get(0));
                         assignedsearchrecyclerview.setVisibility(View.GONE);
                     }
@@ -632,6 +634,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
                                 // remove uses the same object fetched from assignedUserList, so it
                                 // drops the row added when it was checked.
                                 notificationassignedlist.remove(assignedUserList.get(position));
+                                assigneduser.remove(assignedUserList.get(position).user_id);
                             }
 
                         }
@@ -681,15 +684,14 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View v, int position) {
                 try {
-                    // assigneduser is cleared before each click is handled, so afterwards it holds
-                    // just the id of the row clicked last, checked or unchecked.
-                    assigneduser.clear();
+                    // assigneduser keeps the ids of the rows left checked.
 
                     if (v.getId() == R.id.id_item_list_chk) {
                         CheckBox mChecked = (CheckBox) v.findViewById(v.getId());
                         if (v.getId() == R.id.id_item_list_chk) {
                             // Checking adds the user to the search's chosen list and unchecking
-                            // removes it; both store the row's user_id in assigneduser.
+                            // removes it; the row's user_id is added to or removed from
+                            // assigneduser in the same way.
                             if (mChecked.isChecked()) {
 
                                 searchnotificationassignedlist.add(assignedlist.get(position));
@@ -700,7 +702,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
                                 searchnotificationassignedlist.remove(assignedlist.get(position));
                                 assigneduserid = assignedlist.get(position).user_id;
                                 Log.d("assigneduserid", assigneduserid);
-                                assigneduser.add(assigneduserid);
+                                assigneduser.remove(assigneduserid);
                             }
 
                         }
