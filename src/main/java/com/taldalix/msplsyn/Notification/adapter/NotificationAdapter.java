@@ -126,7 +126,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         // With 10 or fewer items no footer slot is added, so the progress row never appears; with
         // 11 items the count is 12 and position 11 binds a ProgressViewHolder.
-        if (this.nBean.size() <= PACKET_SIZE) {
+        if (!isFooterEnabled || this.nBean.size() <= PACKET_SIZE) {
             return this.nBean.size();
         } else {
             return this.nBean.size() + 1;
