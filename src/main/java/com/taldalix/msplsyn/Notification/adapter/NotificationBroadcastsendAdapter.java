@@ -69,11 +69,17 @@ public class NotificationBroadcastsendAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Any failure while binding, such as a created_date with no space or a short date, is
-        // swallowed and leaves the row partly filled.
+        // logged, and the date and time fields it did not reach stay blank.
         try {
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).txtyear.setText("");
+                ((PMSListViewholder) holder).txtmonth.setText("");
+                ((PMSListViewholder) holder).txtday.setText("");
+                ((PMSListViewholder) holder).txttime.setText("");
                 ((PMSListViewholder) holder).txtfullname.setText(broadcastlist.get(position).notification_title);
-                String.valueOf(broadcastlist.get(position).full_name).charAt(0);
+                if (!String.valueOf(broadcastlist.get(position).full_name).isEmpty()) {
+                    String.valueOf(broadcastlist.get(position).full_name).charAt(0);
+                }
                 ((PMSListViewholder) holder).txttitle.setText(broadcastlist.get(position).full_name);
                 ((PMSListViewholder) holder).txtcontent.setText(broadcastlist.get(position).notification_body);
                 ((PMSListViewholder) holder).txtcreateduser.setText(broadcastlist.get(position).created_user_name);
@@ -143,10 +149,10 @@ public class NotificationBroadcastsendAdapter extends RecyclerView.Adapter {
                 String times24 = "";
                 try {
                     String _24HourTime = time1;
-                    // E.g. "14:05:00" becomes "2:05 PM"; K counts hours 0 to 11, so midnight shows
-                    // as "0:00 AM".
+                    // E.g. "14:05:00" becomes "2:05 PM"; h counts hours 1 to 12, so midnight shows
+                    // as "12:00 AM".
                     SimpleDateFormat _24HourSDF = new SimpleDateFormat("H:mm:ss");
-                    SimpleDateFormat _12HourSDF = new SimpleDateFormat("K:mm a");
+                    SimpleDateFormat _12HourSDF = new SimpleDateFormat("h:mm a");
                     Date _24HourDt = _24HourSDF.parse(_24HourTime);
                     times24 = _12HourSDF.format(_24HourDt);
                 } catch (ParseException ex) {
@@ -159,7 +165,7 @@ public class NotificationBroadcastsendAdapter extends RecyclerView.Adapter {
                 ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
             }
         } catch (Exception ex) {
-
+            Log.e("bindviewerror", ex.toString());
         }
     }
 
