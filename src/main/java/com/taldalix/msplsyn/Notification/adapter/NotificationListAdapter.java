@@ -1,6 +1,8 @@
 package com.taldalix.msplsyn.Notification.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,11 +67,15 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         String view_status_id = notificatioResp.get(position).view_status_id;
         // Log.d throws on a null message, so view_status_id must be non-null before this line.
         Log.d("viewstatus", view_status_id);
-        // Only ever sets the grey background; a recycled holder that was shaded stays grey for
-        // unread rows.
+        // Sets the grey background for read rows and restores the layout's own background
+        // for unread rows.
         if (view_status_id.equals("1"))
         {
-            holder.relativelayoutnotification.setBackgroundColor(ContextCompat.getColor(mCtx, R.color.lightGrey));
+            holder.relativelayoutnotification.setBackground(new ColorDrawable(ContextCompat.getColor(mCtx, R.color.lightGrey)));
+        }
+        else
+        {
+            holder.relativelayoutnotification.setBackground(holder.defaultBackground);
         }
     }
 
@@ -82,6 +88,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         TextView txtTitle, txtTime, txtIcon, txtid;
         RelativeLayout relativelayoutnotification;
+        Drawable defaultBackground;
 
         public NotificationListViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -91,6 +98,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             txtIcon = itemView.findViewById(R.id.id_item_call_img_txt);
             txtid = itemView.findViewById(R.id.notificationid);
             relativelayoutnotification = itemView.findViewById(R.id.relativelayoutnotification);
+            defaultBackground = relativelayoutnotification.getBackground();
             relativelayoutnotification.setOnClickListener(this);
         }
 
