@@ -20,6 +20,7 @@ import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
 import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.Utils;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,14 +63,14 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
     @Override
     public EnquiryListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's layout params are dropped.
-        View v = LayoutInflater.from(mCtx).inflate(R.layout.item_enquiry_list, null);
+        // Inflated against the parent without attaching, so the root's layout params are kept.
+        View v = LayoutInflater.from(mCtx).inflate(R.layout.item_enquiry_list, parent, false);
         return new EnquiryListViewHolder(v);
     }
 
     /**
-     * Shared field reassigned by each new holder: every grid listener reads whichever list was
-     * built last, and a holder built under a different flag state could map a tap to the wrong id.
+     * Shared field reassigned by each new holder; each grid listener keeps the list its own
+     * holder built.
      */
     ArrayList<GridViewModel> gridViewModelArrayList;
 
@@ -78,8 +79,8 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
         EnquiryListResp.Datum enqData = enquiryList.get(pPosition);
 
-        // One catch covers the whole bind, so a bad number stops filling the fields after it and
-        // they keep the recycled row's old values.
+        // Number fields are parsed on their own, so a bad value blanks only that field and the
+        // rest of the bind still runs.
         try {
 
             setDate(enqData, holder);
@@ -123,10 +124,9 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
             if (enqData.grand_total != null) {
 
-                // Float keeps about 7 significant digits, so large totals lose cents; "1234.5"
+                // Formatted exactly to two places; "1234.5"
                 // shows as "1234.50", with the decimal mark set by the device locale.
-                float floatVal = Float.parseFloat(enqData.grand_total);
-                String dataGrandTotal = String.format(Locale.getDefault(), "%.2f", floatVal);
+                String dataGrandTotal = formatAmount(enqData.grand_total);
 
                 holder.grandtotaltext.setText(dataGrandTotal);
             } else {
@@ -135,8 +135,7 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
 
             if (enqData.balance != null) {
-                float floatVal = Float.parseFloat(enqData.balance);
-                String dataBalance = String.format(Locale.getDefault(), "%.2f", floatVal);
+                String dataBalance = formatAmount(enqData.balance);
                 holder.orderbalance.setText(dataBalance);
             } else {
                 holder.orderbalance.setText("");
@@ -144,9 +143,14 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
 
             if (enqData.in_quot_count != null) {
-                // A non-numeric count throws here and skips to the catch, leaving the icon as it
-                // was.
-                if (Integer.parseInt(enqData.in_quot_count) >= 1) {
+                // A non-numeric count is treated as zero and hides the icon.
+                int quotCount = 0;
+                try {
+                    quotCount = Integer.parseInt(enqData.in_quot_count);
+                } catch (NumberFormatException e) {
+                    Log.e("EnquiryListAdapter", "quot count " + e.getMessage());
+                }
+                if (quotCount >= 1) {
                     holder.quot_pdf_image_view.setVisibility(View.VISIBLE);
                 } else {
                     holder.quot_pdf_image_view.setVisibility(View.GONE);
@@ -158,9 +162,22 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
             // Collapsed on every bind so a recycled row does not keep another item's open
             // sub-panel.
             holder.subLayout.setVisibility(View.GONE);
+            holder.linearLyt2.setVisibility(View.GONE);
 
         } catch (Exception s) {
             Log.e("EnquiryListAdapter s", s.getMessage());
+        }
+    }
+
+    /**
+     * Formats an amount to two decimals; a non-numeric value gives "".
+     */
+    private String formatAmount(String value) {
+        try {
+            return String.format(Locale.getDefault(), "%.2f", new BigDecimal(value.trim()));
+        } catch (NumberFormatException e) {
+            Log.e("EnquiryListAdapter", "amount " + e.getMessage());
+            return "";
         }
     }
 
@@ -248,6 +265,9 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
             holder.deliverydate_month.setText(monthName);
         } catch (Exception ex1) {
             Log.e("setDate ", "catch " + ex1.getMessage());
+            holder.deliverydate_year.setText("");
+            holder.deliverydate_day.setText("");
+            holder.deliverydate_month.setText("");
         }
 
         // Sits outside the try so the payments panel is still set when the date cannot be parsed.
@@ -368,6 +388,7 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
             if (isOrder)
                 gridViewModelArrayList.add(new GridViewModel("Payments", R.drawable.ic_payment_red_24dp, 11));
 
+            final ArrayList<GridViewModel> holderGridItems = gridViewModelArrayList;
             GVAdapter objGRVAdapter = new GVAdapter(mCtx, gridViewModelArrayList);
 
             gridView.setAdapter(objGRVAdapter);
@@ -378,7 +399,7 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
                     // Sends the item id, not the grid position, since optional items move
                     // positions. The listener is not null-checked, so it must be set before any
                     // tap.
-                    gridClickListener.onItemClick(position, EnquiryListViewHolder.this.getAbsoluteAdapterPosition(), gridViewModelArrayList.get(position).getId());
+                    gridClickListener.onItemClick(position, EnquiryListViewHolder.this.getAbsoluteAdapterPosition(), holderGridItems.get(position).getId());
                 }
             });
 
