@@ -201,9 +201,8 @@ public class ExpectedClosureListAdapter extends RecyclerView.Adapter<ExpectedClo
     @Override
     public void onBindViewHolder(@NonNull ExpectedClosureListViewHolder holder, int position) {
         // One catch covers the whole bind, so an exception stops the remaining fields at that
-        // point and they keep stale text from a recycled holder. For example, a grand_total of
-        // "abc" makes parseFloat throw, so balance and the quote icon are never updated for this
-        // row.
+        // point and they keep stale text from a recycled holder. For example, an in_quot_count of
+        // "abc" makes parseInt throw, so the expandable sections are not reset for this row.
         try{
             ExpectedClosureListResp.Data data = closureList.get(position);
 
@@ -240,20 +239,28 @@ public class ExpectedClosureListAdapter extends RecyclerView.Adapter<ExpectedClo
             }
 
             if(data.grand_total != null){
-                // Parsed as float, so large totals lose precision before formatting. For example,
-                // "12345678.91" parses to about 12345679.0 and shows as "12345679.00".
-                float fothree = Float.parseFloat(data.grand_total);
-                // Uses the device locale, so the decimal separator can be a comma, as in "12,50".
-                String twodecimal = String.format(Locale.getDefault(), "%.2f", fothree);
-                holder.grandtotaltext.setText(twodecimal);
+                // Parsed as double, so large totals keep their cents before formatting. For
+                // example, "12345678.91" shows as "12345678.91". A non-numeric total shows "".
+                try {
+                    double fothree = Double.parseDouble(data.grand_total);
+                    // Uses the device locale, so the decimal separator can be a comma, as in "12,50".
+                    String twodecimal = String.format(Locale.getDefault(), "%.2f", fothree);
+                    holder.grandtotaltext.setText(twodecimal);
+                } catch (NumberFormatException e) {
+                    holder.grandtotaltext.setText("");
+                }
             }else{
                 holder.grandtotaltext.setText("");
             }
 
             if(data.balance != null){
-                float fothree = Float.parseFloat(data.balance);
-                String twodecimal = String.format(Locale.getDefault(), "%.2f", fothree);
-                holder.orderbalance.setText(twodecimal);
+                try {
+                    double fothree = Double.parseDouble(data.balance);
+                    String twodecimal = String.format(Locale.getDefault(), "%.2f", fothree);
+                    holder.orderbalance.setText(twodecimal);
+                } catch (NumberFormatException e) {
+                    holder.orderbalance.setText("");
+                }
             }else{
                 holder.orderbalance.setText("");
             }
@@ -270,9 +277,10 @@ public class ExpectedClosureListAdapter extends RecyclerView.Adapter<ExpectedClo
                 holder.quot_pdf_image_view.setVisibility(View.GONE);
             }
 
-            // Each bind resets the sub layout to hidden, so expanded state does not carry over to
-            // a recycled row.
+            // Each bind resets the sub layout and the expandable section to hidden, so expanded
+            // state does not carry over to a recycled row.
             holder.subLayout.setVisibility(View.GONE);
+            holder.linearLyt2.setVisibility(View.GONE);
 
         }catch (Exception e){
             Log.e(TAG, "onBindViewHolder: "+e.toString() );
@@ -309,8 +317,8 @@ public class ExpectedClosureListAdapter extends RecyclerView.Adapter<ExpectedClo
         try {
             // Expects follow_up_date shaped "yyyy-MM-dd..." with a two-digit day, e.g. "2024-03-07
             // 10:00:00" gives year "2024", month 3 and day "07". A null date, a missing part or a
-            // day shorter than two characters throws and is caught below, leaving the year, day
-            // and month views with whatever a recycled holder showed before.
+            // day shorter than two characters throws and is caught below, which clears the year,
+            // day and month views.
             String[] follow_date = enqData.follow_up_date.trim().split("-");
             String year = follow_date[0];
             int monthNumber = Integer.parseInt(follow_date[1].trim());
@@ -365,6 +373,9 @@ public class ExpectedClosureListAdapter extends RecyclerView.Adapter<ExpectedClo
 
         }catch (Exception e){
             Log.e(TAG, "setDate: "+e.toString() );
+            holder.deliverydate_year.setText("");
+            holder.deliverydate_day.setText("");
+            holder.deliverydate_month.setText("");
         }
     }
 
