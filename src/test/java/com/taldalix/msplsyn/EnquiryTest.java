@@ -67,11 +67,13 @@ public class EnquiryTest extends OrderEnquiryTestBase {
         choose(form.findViewById(R.id.dd1_value_txtVew), "Stores");
         form.findViewById(R.id.hotradiobutton).performClick();
         ((EditText) form.findViewById(R.id.comment)).setText("Wants a sample carton");
+        ((EditText) form.findViewById(R.id.followuptime)).setText("02:30 PM");
 
         JsonObject e = save(form, "Save Success");
         idleUntil("form closed", form::isFinishing);
         assertEquals("1", e.get("client_id").getAsString());
         assertEquals("1", e.get("enq_type_id").getAsString());
+        assertTrue(e.get("follow_up_date").getAsString(), e.get("follow_up_date").getAsString().endsWith(" 14:30:00"));
         for (String[] kv : new String[][]{{"enquiry_status_id", "2"}, {"source_id", "4"}, {"budget_id", "1"}, {"branch_id", "2"},
                 {"assigned_user_id", "102"}, {"priority_id", "1"}, {"drop_down_1", "2"}, {"grand_total", "2812.50"},
                 {"comments", "Wants a sample carton"}, {"Unopened_enquiry", "1"}, {"total_products", "1"}}) {

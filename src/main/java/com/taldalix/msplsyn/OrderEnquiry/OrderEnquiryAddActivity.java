@@ -469,9 +469,11 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                         // Asks for at most one address. An IOException from the geocoder skips the
                         // clear below, so edlocation keeps its earlier text.
                         addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        edlocation.getText().clear();
-                        // The first address line is written with a trailing space appended.
-                        edlocation.setText(addresses.get(0).getAddressLine(0) + " ");
+                        if (addresses != null && !addresses.isEmpty()) {
+                            edlocation.getText().clear();
+                            // The first address line is written with a trailing space appended.
+                            edlocation.setText(addresses.get(0).getAddressLine(0) + " ");
+                        }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(OrderEnquiryAddActivity.this);
                         builder.setTitle("Location services are on!");
@@ -943,6 +945,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                 @Override
                 public void onClick(View v) {
                     try {
+                        if (mediaPlayer != null) stopPlaying();
                         recordaudiodialog.dismiss();
                         // Cancel discards the clip as an attachment, while upload keeps it. Only
                         // the flag differs, and both rebuild the menu.
@@ -959,6 +962,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                 @Override
                 public void onClick(View v) {
                     try {
+                        if (mediaPlayer != null) stopPlaying();
                         recordaudiodialog.dismiss();
                         voicecommentadded = true;
 
@@ -1938,25 +1942,28 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     tvclientlocation = (TextView) view.findViewById(R.id.location);
                     tvclientphonenumber = (TextView) view.findViewById(R.id.phonenumber);
                     TextView tvid = (TextView) view.findViewById(R.id.clientid);
-                    // The selected client id is read from the row's hidden id view rather than
-                    // from the list position. Details are then fetched for that id, even when a
-                    // referral was picked.
-                    Clientid = tvid.getText().toString().trim();
+                    // The selected id is read from the row's hidden id view rather than from the
+                    // list position. Details are then fetched for that id only when a client was
+                    // picked.
+                    String selectedid = tvid.getText().toString().trim();
                     clienname = tvclientname.getText().toString();
                     clientlocation = tvclientlocation.getText().toString();
                     clientphonenumber = tvclientphonenumber.getText().toString();
 
                     if (client_type.equals("1")) {
+                        Clientid = selectedid;
                         edclientname.setText(clienname);
                         edlocation.setText(clientlocation);
                         edprimaryphonenumber.setText(clientphonenumber);
                     }else {
                         txtReferralName.setText(clienname);
-                        referralId = Clientid;
+                        referralId = selectedid;
                         referralName = clienname;
                     }
                     client_alertdialog.dismiss();
-                    getMultipleClientDetails(Clientid);
+                    if (client_type.equals("1")) {
+                        getMultipleClientDetails(Clientid);
+                    }
                 }
 
                 @Override
@@ -2387,10 +2394,11 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
             });
 
             // A second touch listener on the same client list. Both run on each tap, and this one
-            // copies the tapped row into the client fields whatever client_type is.
+            // copies the tapped row into the client fields when a client is being picked.
             client_alertdialog_recyclerview.addOnItemTouchListener(new RecyclerTouchListener(OrderEnquiryAddActivity.this, client_alertdialog_recyclerview, new ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
+                    if (!client_type.equals("1")) return;
                     TextView tvclientname = (TextView) view.findViewById(R.id.name);
                     TextView tvclientlocation = (TextView) view.findViewById(R.id.location);
                     TextView tvclientphonenumber = (TextView) view.findViewById(R.id.phonenumber);
@@ -2892,8 +2900,8 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     }
 
     private String setDecimalPoint(float number){
-        // Two decimal places, formatted with the device's default locale.
-        return  String.format("%.2f", number);
+        // Two decimal places, always formatted with a dot as the decimal separator.
+        return  String.format(Locale.US, "%.2f", number);
     }
 
     private void loaditemdata(){
@@ -2979,8 +2987,8 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     additemBean.setTotalprize(0);
                                     additemBean.setTaxvalueid(taxValueId);
                                     additemBean.setTaxincludedexcluded(taxIncludedExcluded);
-                                    additemBean.setShortdescription(shortdescrip);
-                                    additemBean.setLongdescription(longdescrip);
+                                    additemBean.setShortdescription(shortdescription);
+                                    additemBean.setLongdescription(longdescription);
                                     additemBean.setTaxpercentage(tax_value);
                                     additemBean.setTaxamount(taxAmount);
                                     additemBean.setTaxexclusiveamount(taxExclusivePrice);
@@ -3255,6 +3263,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     // Restoring sets the status back to "1". The item is appended to the end of
                     // the list, not returned to its old position.
                     deletedItem.setStatus_id("1");
+                    deletedItemList.remove(deletedItem);
                     addItemList.add(deletedItem);
                     additemAdapter.notifyDataSetChanged();
                     // The net amount is rebuilt from the displayed text plus the saved line total,
@@ -3487,6 +3496,17 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         currenttime = currenttime.substring(0, currenttime.length() - 3);
         currenttime = currenttime + ":00";
         return currenttime;
+    }
+
+    private String to24HourTime(String time12) {
+        for (Locale locale : new Locale[]{Locale.ENGLISH, Locale.getDefault()}) {
+            try {
+                Date parsed = new SimpleDateFormat("hh:mm a", locale).parse(time12);
+                return new SimpleDateFormat("HH:mm:ss", Locale.US).format(parsed);
+            } catch (ParseException ignored) {
+            }
+        }
+        return datefunction(time12);
     }
 
     private void getclientdata(String clientidvalue) {
@@ -4319,6 +4339,10 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                             Toast.makeText(OrderEnquiryAddActivity.this, "Recording stopped", Toast.LENGTH_SHORT).show();
 
                                             stopRecording();
+                                            if (recordedFileOutputStream != null) {
+                                                recordedFileOutputStream.close();
+                                                recordedFileOutputStream = null;
+                                            }
 
                                             // Once stopped, the clip counts as added. The dialog
                                             // becomes non-cancelable and switches to playback,
@@ -4478,7 +4502,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         /*Convert the follow-up time*/
         time = edfollowuptime.getText().toString();
         // The follow-up time is converted before being joined to the date below.
-        Followuptime = datefunction(time);
+        Followuptime = to24HourTime(time);
 
         /*Code for appending Followupdate and followuptime */
         Followupdate = reverseDate(Followupdate);
@@ -4750,8 +4774,8 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         enquiryModel.products = productListForEnquiry;
         Log.e("NewEnquiryBody", new Gson().toJson(enquiryModel));
 
-        // The request runs asynchronously. The progress bar is hidden only inside a successful
-        // HTTP response, and onFailure only logs the error.
+        // The request runs asynchronously. The progress bar is hidden when the response or the
+        // failure arrives, and a failed request shows the failure status dialog.
         apiInterface.getAddEnquiry(enquiryModel).enqueue(new Callback<EnquiryAddResp>() {
             @Override
             public void onResponse(Call<EnquiryAddResp> call, Response<EnquiryAddResp> response) {
@@ -4781,12 +4805,17 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                         Log.e("Save Enquiry", "Exception :   " + e.getMessage());
                     }
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    alertStatus("ToDo", "Save Failed", "OK");
                 }
             }
 
             @Override
             public void onFailure(Call<EnquiryAddResp> call, Throwable t) {
                 Log.e("Save Enquiry", "Exception :   " + t.getMessage());
+                progressBar.setVisibility(View.GONE);
+                alertStatus("ToDo", "Save Failed", "OK");
             }
         });
 
@@ -4995,19 +5024,23 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     }
 
     /**
-     * Builds productListForEnquiry from the items, adding Product entries to it. deletedItemList
-     * is appended to addItemList first, so removed rows are sent as well. This also changes
-     * addItemList itself, so each call adds the deleted rows again. total_tax and total_sale_value
-     * are never reset here and keep growing across calls.
+     * Builds productListForEnquiry from the items, adding Product entries to it. The shown items
+     * and deletedItemList are combined into a separate list, so removed rows are sent as well
+     * without changing addItemList. The product list, total_tax and total_sale_value are rebuilt
+     * on every call.
      */
     private void getAdapterData() {
         adapterdatalist = new ArrayList<>();
         adapterdatalist = additemAdapter.getClist();
-        addItemList.addAll(deletedItemList);
-        for (int i = 0; i < addItemList.size(); i++) {
+        List<AdditemBean> itemsToSend = new ArrayList<>(addItemList);
+        itemsToSend.addAll(deletedItemList);
+        productListForEnquiry.clear();
+        total_tax = 0;
+        total_sale_value = 0;
+        for (int i = 0; i < itemsToSend.size(); i++) {
             try {
 
-                a = addItemList.get(i);
+                a = itemsToSend.get(i);
                 EnquiryAddBody.Product enquiryaddproduct = new EnquiryAddBody.Product();
                 // When editing, the existing product row id is kept so that the row is updated
                 // rather than inserted. New enquiries send "0" for both ids.
@@ -5227,6 +5260,10 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
      * the file that was recorded.
      */
     public void startPlaying() {
+        seekHandler.removeCallbacks(runnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -5334,7 +5371,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     String taxexclusiveamountstrinng = "0";
                     // A tax amount displayed as "0" or "0.0" counts as no tax.
                     if (!tvtaxamount1.getText().toString().equals("0") && !tvtaxamount1.getText().toString().equals("0.0")) {
-                        taxexclusiveamountstrinng = String.valueOf(Float.valueOf(Float.parseFloat(tvgrandtotal1.getText().toString()) - Float.parseFloat("0")));
+                        taxexclusiveamountstrinng = String.valueOf(Float.valueOf(Float.parseFloat(tvgrandtotal1.getText().toString()) - Float.parseFloat(tvtaxamount1.getText().toString())));
                         addItemList.get(intListPos).setTaxamount(tvtaxamount1.getText().toString());
                         addItemList.get(intListPos).setTaxexclusiveamount(taxexclusiveamountstrinng);
                     } else {
@@ -5441,16 +5478,15 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     } else {paid = "0";}
 
                                     // The marker is set to "001" just before the parses. A grand
-                                    // total or advance that is not a whole number, such as
-                                    // "1500.50", makes Long.valueOf throw NumberFormatException,
-                                    // which is reported as "001".
+                                    // total or advance that is not a number makes Float.parseFloat
+                                    // throw NumberFormatException, which is reported as "001".
                                     strEpos = "001";
-                                    long total_amount = Long.valueOf(grandtotal);
+                                    float total_amount = Float.parseFloat(grandtotal);
                                     // The balance is grand total minus advance. For example, 1500
                                     // - 400 = 1100. An advance larger than the total gives a
                                     // negative balance, which is shown as is.
-                                    long balance_amount = Long.parseLong(grandtotal) - Long.parseLong(paid);
-                                    long paid_amount = Long.valueOf(paid);
+                                    float balance_amount = Float.parseFloat(grandtotal) - Float.parseFloat(paid);
+                                    float paid_amount = Float.parseFloat(paid);
 
                                     strEpos = "1";
                                     tvtotalenquiries.setText(totalenquiries);
