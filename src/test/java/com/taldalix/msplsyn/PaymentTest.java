@@ -20,6 +20,8 @@ import com.taldalix.msplsyn.OrderEnquiry.PaymentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 public class PaymentTest extends OrderEnquiryTestBase {
 
     private static String text(PaymentActivity screen, int id) {
@@ -77,7 +79,7 @@ public class PaymentTest extends OrderEnquiryTestBase {
         assertEquals("Payment done", ShadowToast.getTextOfLatestToast());
         JsonObject payment = server.store().table("payments").get(0);
         for (String[] kv : new String[][]{{"amount", "1000"}, {"enquiry_id", "4"}, {"payment_option_id", "2"},
-                {"cheque_no", "004512"}, {"cheque_status", "3"}, {"bank_id", "2"}}) {
+                {"cheque_no", "004512"}, {"cheque_status", "3"}, {"bank_id", "2"}, {"cheque_date", LocalDate.now().toString()}}) {
             assertEquals(kv[0], kv[1], payment.get(kv[0]).getAsString());
         }
         assertEquals("5000", server.store().find("enquiries", "4").get("balance").getAsString());

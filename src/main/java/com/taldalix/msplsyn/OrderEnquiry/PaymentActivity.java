@@ -148,14 +148,14 @@ public class PaymentActivity extends AppCompatActivity {
 
 
 
-            // Both date labels start at today's date in dd-MM-yyyy, so a payment can be submitted
-            // without opening a picker.
+            // The payment label starts at today's date in dd-MM-yyyy and the cheque label in
+            // yyyy-MM-dd, so a payment can be submitted without opening a picker.
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             Currentdate = dateFormat.format(date);
 
             tvpaymentdate.setText(Currentdate);
-            tvchequedate.setText(Currentdate);
+            tvchequedate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date));
 
 
             final Intent intent = getIntent();
@@ -258,7 +258,10 @@ public class PaymentActivity extends AppCompatActivity {
                     // Balance, Advance and Grand_Total are only filled once getamountlist returns,
                     // so this chain compares against whatever the server sent as strings; "0" is
                     // matched by text, not by numeric value.
-                    if (Balance.equals("0")) {
+                    if (Balance == null) {
+                        Toast.makeText(PaymentActivity.this, "Amount details not loaded", Toast.LENGTH_SHORT).show();
+
+                    } else if (Balance.equals("0")) {
                         Toast.makeText(PaymentActivity.this, "Payment Already Completed !", Toast.LENGTH_SHORT).show();
 
                     } else if (paymentmodespinner.getSelectedItem().toString().equals("SELECT")) {
@@ -535,8 +538,8 @@ public class PaymentActivity extends AppCompatActivity {
 
             if (paymentmodespinner.getSelectedItem().toString().equals("Cheque")) {
                 paymentBody.cheque_no = Chequeno;
-                // The cheque date is sent as shown: its label starts as dd-MM-yyyy from onCreate
-                // but becomes yyyy-MM-dd once the cheque picker sets it through updateLabels.
+                // The cheque date is sent as shown: its label is yyyy-MM-dd both from onCreate
+                // and once the cheque picker sets it through updateLabels.
                 paymentBody.cheque_date = ChequeDate;
                 paymentBody.cheque_status = chequestatusid_fromspinner;
                 paymentBody.bank_id = bankid_fromspinner;
@@ -571,7 +574,7 @@ public class PaymentActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<PaymentResp> call, retrofit2.Response<PaymentResp> response) {
                             // Only a successful HTTP status closes the screen; a non-successful
-                            // response leaves the progress dialog showing and the activity open.
+                            // response dismisses the progress dialog and leaves the activity open.
                             if (response.isSuccessful()) {
 
                                 Toast.makeText(PaymentActivity.this, "Payment done", Toast.LENGTH_SHORT).show();
@@ -581,6 +584,11 @@ public class PaymentActivity extends AppCompatActivity {
                                     progressBar.dismiss();
                                 }
                                 finish();
+                            } else {
+                                if (progressBar.isShowing()) {
+                                    progressBar.dismiss();
+                                }
+                                Toast.makeText(PaymentActivity.this, "Payment Failed", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -729,6 +737,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                 }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(PaymentActivity.this, "Failed to load enquiry details", Toast.LENGTH_SHORT).show();
             }
         });
         // Adding request to request queue
