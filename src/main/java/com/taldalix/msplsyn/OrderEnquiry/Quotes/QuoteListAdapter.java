@@ -35,9 +35,9 @@ public class QuoteListAdapter extends RecyclerView.Adapter<QuoteListAdapter.Quot
     @NonNull
     @Override
     public QuoteListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // A null parent means the row's root layout params are not resolved against the
-        // RecyclerView, unlike the other adapters here, which pass parent with false.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.quote_list_resource, null);
+        // Passing parent with false resolves the row's root layout params against the
+        // RecyclerView, as the other adapters here do.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.quote_list_resource, parent, false);
         return new QuoteListViewHolder(itemView);
     }
 
