@@ -56,11 +56,12 @@ public class SelectedSparePatrtsAdapter extends RecyclerView.Adapter<SelectedSpa
         holder.produtname.setText(mSpareList.get(position).spare_name);
         holder.defaultprize.setText(mSpareList.get(position).spare_mrp);
         holder.totalprize.setText(mSpareList.get(position).spare_sale_value);
+        if (holder.quantityWatcher != null)
+            holder.quantity.removeTextChangedListener(holder.quantityWatcher);
         holder.quantity.setText(mSpareList.get(position).quantity);
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // row can have several watchers, each holding the position from its own bind. The setText
-        // just above also runs watchers from earlier binds.
-        holder.quantity.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed above, so a recycled row keeps only the
+        // watcher for its current position, and the setText above runs no watcher.
+        holder.quantityWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // An empty field leaves the total as it was. Any non-empty text must parse as an
                 // int, and spare_mrp and taxamountvalueSpare must parse as doubles, or this throws
@@ -106,7 +107,8 @@ public class SelectedSparePatrtsAdapter extends RecyclerView.Adapter<SelectedSpa
                     Log.e("SelectedSparePatrtsViewHolder_afterTextChanged ", e.toString());
                 }
             }
-        });
+        };
+        holder.quantity.addTextChangedListener(holder.quantityWatcher);
     }
 
     @Override
@@ -118,6 +120,7 @@ public class SelectedSparePatrtsAdapter extends RecyclerView.Adapter<SelectedSpa
 
         ImageView decrement, increment;
         EditText quantity;
+        TextWatcher quantityWatcher;
         TextView produtname, defaultprize, totalprize;
         LinearLayout productnamelinearid;
 
