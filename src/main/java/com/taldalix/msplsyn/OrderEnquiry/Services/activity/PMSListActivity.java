@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -63,6 +64,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -486,6 +488,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         if(getactivity.equals("DashBoardActivity")){
             //Set Adapter
             pmsListAdapter=new ServicePMSListAdapter(PMSListActivity.this,pmsListFromHomeDashboard);
+            advancedlistadapter=new ServiceAdvancedlistadapter(PMSListActivity.this,advancedlist);
             recyclerviewpmslist.setAdapter(pmsListAdapter);
             pmsListAdapter.setItemClickListner((view, pos) -> {
 
@@ -533,6 +536,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = pmsListResps.get(pos).enquiry_status_id;
                         getsttatusid = pmsListResps.get(pos).status_id;
                         getserviceslaveid=pmsListResps.get(pos).service_slave_id;
+                        int statuspos = Arrays.asList(status).indexOf(getstatus);
+                        if (statuspos >= 0) statusspinner.setSelection(statuspos);
                         // Server dates arrive as "yyyy-MM-dd" and are shown as "dd-MM-yyyy", the
                         // same form the pickers write, so reverseDate can read either back.
                         txtpmsdate.setText(getDate(getpms));
@@ -800,6 +805,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         servicelistfollowuplayout.setOnClickListener(v -> {
             try{
                 flag=2;
+                recyclerviewpmslist.clearOnScrollListeners();
                     getPMSfollowuplist("0");
                 scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
                     @Override
@@ -1381,10 +1387,9 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.client_id=getclientid;
         updatepmsbody.client_name=getclientname;
         updatepmsbody.enquiry_id=getenquiryid;
-        // The numeric id comes from the shared statusserviceid, but the text below is read
-        // straight from this dialog's spinner. The two agree only when this dialog's spinner was
-        // the last one changed.
-        updatepmsbody.pms_status_id=statusserviceid;
+        // Both the numeric id and the text are read from this dialog's spinner, whose positions
+        // follow Open = "1", Fixed = "2", Closed = "3".
+        updatepmsbody.pms_status_id=String.valueOf(statusspinner.getSelectedItemPosition()+1);
         updatepmsbody.pms_status=statusspinner.getSelectedItem().toString();
         updatepmsbody.enquiry_status_id=getenquirystatusid;
         // Dates go out as "yyyy-MM-dd". A date left blank in the dialog is sent as "".
@@ -1435,6 +1440,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
 
             @Override
             public void onFailure(@NonNull Call<ServicePmsupdatelistresp> call, @NonNull Throwable t) {
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(PMSListActivity.this, "Update failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1443,7 +1450,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         avLoadingIndicatorView.setVisibility(android.view.View.VISIBLE);
 
         ServicePmslistbodyresp pmslistbodyresp = new ServicePmslistbodyresp();
-        pmslistbodyresp.S_DateRangeMode=1;
+        pmslistbodyresp.S_DateRangeMode=updateid==null?1:Integer.parseInt(updateid);
         // Blank fields are sent as "" rather than left unset, so the body always carries every
         // key.
         if(txtfromdate.getText().toString().length()==0){
@@ -2063,6 +2070,11 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
 
             @Override
             public void onFailure(@NonNull Call<ServicePMSListResp> call, @NonNull Throwable t) {
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                if (pmsListResps.size()==0) {
+                    imgloading.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(PMSListActivity.this, "Unable to load the PMS list", Toast.LENGTH_SHORT).show();
             }
         });
     }
