@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -186,8 +187,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
     private String sorttype = "desc";
     private String searchregionid, searchstatusid, searchassigneduserid;
     /**
-     * Ids of the item chosen in each dynamic dropdown. A value of 0 is sent only until that
-     * dropdown's options load, because each load preselects its first option.
+     * Ids of the item chosen in each dynamic dropdown. Each load preselects its first option.
+     * Only advanced search sends these ids, and only for dropdowns that are shown.
      */
     private int dd1id=0;
     private int dd2id=0;
@@ -785,18 +786,23 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                 txtservicetype.setText(servicetypelist.get(pos).service_type_name);
             }
         });
-        // Runs the advanced search from page 0 and attaches a listener that pages through advanced
-        // search results.
+        // Runs the advanced search from page 0 and replaces the scroll listener with one that
+        // pages through search results, and through the plain list after a reset.
         btnsearch.setOnClickListener(v -> {
             advancedsearchdialog.cancel();
             searchFlag = "advancedSearch";
             getserviceadvancedsearchlist("0");
+            recyclerviewservicelist.removeOnScrollListener(scrollListener);
             scrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) linearLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     mpage = String.valueOf(page);
                     Log.d("mpage", mpage);
-                    getserviceadvancedsearchlist(mpage);
+                    if (searchFlag.equals("advancedSearch") || searchFlag.equals("search")) {
+                        getserviceadvancedsearchlist(mpage);
+                    } else {
+                        getServicesList(UserId, fromdate, todate, mpage);
+                    }
                 }
             };
             recyclerviewservicelist.addOnScrollListener(scrollListener);
@@ -805,12 +811,17 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             searchdialog.cancel();
             searchFlag = "search";
             getserviceadvancedsearchlist("0");
+            recyclerviewservicelist.removeOnScrollListener(scrollListener);
             scrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) linearLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     mpage = String.valueOf(page);
                     Log.d("mpage", mpage);
-                    getserviceadvancedsearchlist(mpage);
+                    if (searchFlag.equals("advancedSearch") || searchFlag.equals("search")) {
+                        getserviceadvancedsearchlist(mpage);
+                    } else {
+                        getServicesList(UserId, fromdate, todate, mpage);
+                    }
                 }
             };
             recyclerviewservicelist.addOnScrollListener(scrollListener);
@@ -826,7 +837,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             Utils.getInstance().setServiceType("1");
             setHeadingColor(txtAll,txtAllLayout,txtAllCount);
 
-            scrollListener.resetState();
+            if (scrollListener != null) {
+                scrollListener.resetState();
+            }
             getServicesList(UserId, fromdate, todate, "0");
         });
         idResetAdvancedSearchButton.setOnClickListener(v -> {
@@ -838,7 +851,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             Utils.getInstance().setServiceType("1");
             setHeadingColor(txtAll,txtAllLayout,txtAllCount);
 
-            scrollListener.resetState();
+            if (scrollListener != null) {
+                scrollListener.resetState();
+            }
             getServicesList(UserId, fromdate, todate, "0");
         });
         // Shows the date as dd-MM-yyyy followed by a space. DatePicker months start at 0, hence
@@ -892,6 +907,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
         // the server for them.
         if(getactivity.equals("DashBoardActivity")){
             serviceListFromHomeDashBoard=Utils.getInstance().getDashBoardServiceList();
+            servicelist = new ArrayList<>(serviceListFromHomeDashBoard);
             onofflinearLayout.setVisibility(View.VISIBLE);
             id_service_count.setText(String.valueOf(Utils.getInstance().getHomeDashboardItemCount()));
             id_service_amount.setText(String.valueOf(Utils.getInstance().getHomeDashBoardSum()));
@@ -905,7 +921,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         // as edited.
                         isEdit=true;
                         Intent intent=new Intent(getApplicationContext(),ServiceActivity.class);
-                        intent.putExtra("enquiryid",serviceListFromHomeDashBoard.get(pos).enquiry_id);
+                        intent.putExtra("enquiryid",servicelist.get(pos).enquiry_id);
                         intent.putExtra("activity","ServiceListActivity");
                         intent.putExtra("servicetype", "");
                         startActivity(intent);
@@ -1133,8 +1149,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
     }
     /**
      * Builds the filter body from whichever dialog searchFlag names. If searchFlag is neither
-     * mode, the three filter lists are not set at all. The client name, invoice, dates, dropdowns
-     * and text boxes are always read from both dialogs' fields.
+     * mode, the three filter lists are not set at all. The client name, invoice, dates and text
+     * boxes are always read from both dialogs' fields. Dropdown ids are sent only in advanced
+     * search and only for dropdowns that are shown.
      */
     private void getserviceadvancedsearchlist(String pageno) {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
@@ -1182,14 +1199,15 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             bodyAdvancedSearch.S_today_followup_list = 1;
         }
         bodyAdvancedSearch.S_Invoice = edinvoice.getText().toString();
-        bodyAdvancedSearch.drop_down_1 = dd1id;
-        bodyAdvancedSearch.drop_down_2 = dd2id;
-        bodyAdvancedSearch.drop_down_3 = dd3id;
-        bodyAdvancedSearch.drop_down_4 = dd4id;
-        bodyAdvancedSearch.drop_down_5 = dd5id;
-        bodyAdvancedSearch.drop_down_6 = dd6id;
-        bodyAdvancedSearch.drop_down_7 = dd7id;
-        bodyAdvancedSearch.drop_down_8 = dd8id;
+        boolean advanced = searchFlag.equals("advancedSearch");
+        bodyAdvancedSearch.drop_down_1 = advanced && dropdownlayout.getVisibility() == View.VISIBLE ? dd1id : 0;
+        bodyAdvancedSearch.drop_down_2 = advanced && dropdownlayout2.getVisibility() == View.VISIBLE ? dd2id : 0;
+        bodyAdvancedSearch.drop_down_3 = advanced && dropdownlayout3.getVisibility() == View.VISIBLE ? dd3id : 0;
+        bodyAdvancedSearch.drop_down_4 = advanced && dropdownlayout4.getVisibility() == View.VISIBLE ? dd4id : 0;
+        bodyAdvancedSearch.drop_down_5 = advanced && dropdownlayout5.getVisibility() == View.VISIBLE ? dd5id : 0;
+        bodyAdvancedSearch.drop_down_6 = advanced && dropdownlayout6.getVisibility() == View.VISIBLE ? dd6id : 0;
+        bodyAdvancedSearch.drop_down_7 = advanced && dropdownlayout7.getVisibility() == View.VISIBLE ? dd7id : 0;
+        bodyAdvancedSearch.drop_down_8 = advanced && dropdownlayout8.getVisibility() == View.VISIBLE ? dd8id : 0;
         bodyAdvancedSearch.text_box_1 = edttest.getText().toString();
         bodyAdvancedSearch.text_box_2 = edttest2.getText().toString();
         bodyAdvancedSearch.text_box_3 = edttest3.getText().toString();
@@ -1310,6 +1328,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                             servicelist = response.body().data;
                         }
                         serviceListAdapter.setList(servicelist);
+                        if (recyclerviewservicelist.getAdapter() != serviceListAdapter) {
+                            recyclerviewservicelist.setAdapter(serviceListAdapter);
+                        }
                         serviceListAdapter.notifyDataSetChanged();
                         if (servicelist.size() == 0) {
                             imgloading.setVisibility(View.VISIBLE);
@@ -1317,6 +1338,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                             imgloading.setVisibility(View.GONE);
                         }
                         updateTopCountButtons(response.body());
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("serviceListException", e.getMessage());
@@ -1326,6 +1350,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<ServiceListResp> call, Throwable t) {
                 Log.d("serviceList_api_fail", t.getMessage());
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
             }
         });
     }
