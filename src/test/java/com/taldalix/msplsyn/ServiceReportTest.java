@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.TimeZone;
 
 public class ServiceReportTest extends ServiceTestBase {
 
@@ -81,5 +82,15 @@ public class ServiceReportTest extends ServiceTestBase {
         idleUntil("closed visits", () -> visitRows.getAdapter().getItemCount() == 1);
         assertNotNull(find(visitRows, "Compressor checked"));
         assertEquals("3", text(visits, R.id.id_service_list_pms));
+
+        // The last 7 days, one service, on a device in India, whose zone prints as "IST".
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            report.findViewById(R.id.id_report_weekly_layout).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        row(rows, field, "1");
     }
 }

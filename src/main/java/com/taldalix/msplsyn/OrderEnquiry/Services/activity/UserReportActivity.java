@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -170,6 +171,8 @@ public class UserReportActivity extends BaseActivity {
                 // an id without a displayed name is never sent.
                 regionid=regionlist.get(position).region_master_id;
                 tvregion.setText(regionlist.get(position).region_name);
+                branchid=null;
+                tvbranch.setText("");
                 bottomSheetList.hideDialog();
             }
         });
@@ -220,7 +223,7 @@ public class UserReportActivity extends BaseActivity {
                 // formatweekly for row drill-downs.
                 cal.add(Calendar.DATE, -7);
                 Log.d("getdate",cal.getTime().toString());
-                Date date1 = new Date(cal.getTime().toString());
+                Date date1 = cal.getTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 formatweekly = dateFormat.format(date1);
                 Log.d("formatweekly",formatweekly);
@@ -242,7 +245,7 @@ public class UserReportActivity extends BaseActivity {
                 cal.add(Calendar.DATE, -30);
                 Log.d("gggg",Calendar.getInstance().getTime().toString());
                 Log.d("getdate",cal.getTime().toString());
-                Date date1 = new Date(cal.getTime().toString());
+                Date date1 = cal.getTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 formatmonthly = dateFormat.format(date1);
                 Log.d("formatmonthly",formatmonthly);
@@ -263,7 +266,7 @@ public class UserReportActivity extends BaseActivity {
                 cal.add(Calendar.DATE, -90);
                 Log.d("gggg",Calendar.getInstance().getTime().toString());
                 Log.d("getdate",cal.getTime().toString());
-                Date date1 = new Date(cal.getTime().toString());
+                Date date1 = cal.getTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 formatquarterly = dateFormat.format(date1);
                 Log.d("formatquarterly",formatquarterly);
@@ -586,7 +589,7 @@ public class UserReportActivity extends BaseActivity {
     }
 
     /**
-     * The loader is hidden only inside a response. After a network failure it stays visible.
+     * The loader is hidden on a response and also after a network failure.
      */
     private void getRegionList() {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
@@ -611,6 +614,9 @@ public class UserReportActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<ServiceRegionListResp>> call, Throwable t) {
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Log.e("error", String.valueOf(t.getMessage()));
+                Toast.makeText(UserReportActivity.this, "Unable to load regions", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -693,6 +699,13 @@ public class UserReportActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<ReportListResp>> call, Throwable t) {
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Log.e("error", String.valueOf(t.getMessage()));
+                reportListResps = new ArrayList<>();
+                userReportAdapter.setList(reportListResps);
+                userReportAdapter.notifyDataSetChanged();
+                imgnodatafound.setVisibility(View.VISIBLE);
+                Toast.makeText(UserReportActivity.this, "Unable to load report", Toast.LENGTH_SHORT).show();
             }
         });
     }
