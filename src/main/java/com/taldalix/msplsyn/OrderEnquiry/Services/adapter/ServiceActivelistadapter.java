@@ -71,9 +71,15 @@ public class ServiceActivelistadapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Any missing or badly shaped field stops binding at that point and the exception is
-        // swallowed, so later fields of the row keep whatever the recycled holder showed.
+        // swallowed, so the date and calendar fields not yet reached stay blank.
         try {
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).expandeduserlist.setVisibility(View.GONE);
+                ((PMSListViewholder) holder).txtcreateddate.setText("");
+                ((PMSListViewholder) holder).txtupdateddate.setText("");
+                ((PMSListViewholder) holder).txtYear.setText("");
+                ((PMSListViewholder) holder).txtDay.setText("");
+                ((PMSListViewholder) holder).txtmonth.setText("");
                 ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(position).client_name);
                 ((PMSListViewholder) holder).txtdesignation.setText(pmsListRespList.get(position).client_location);
                 ((PMSListViewholder) holder).txtcomment.setText(pmsListRespList.get(position).comments);
@@ -242,8 +248,8 @@ public class ServiceActivelistadapter extends RecyclerView.Adapter {
             if(itemClickListner!=null)
                 itemClickListner.onItemClick(v,getAdapterPosition());
 
-            // Expansion state lives on the view, so a recycled holder can carry the expanded state
-            // into another row.
+            // Expansion state lives on the view and is collapsed again whenever the holder is
+            // bound.
             if((v.getId()== R.id.id_layout_userlist)){
                 if(expandeduserlist.getVisibility()==View.VISIBLE){
                     expandeduserlist.setVisibility(View.GONE);
