@@ -42,7 +42,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
      */
     public static long getDateDiff(SimpleDateFormat format, String oldDate, String newDate) {
         try {
-            return TimeUnit.DAYS.convert(format.parse(newDate).getTime() - format.parse(oldDate).getTime(), TimeUnit.MILLISECONDS);
+            long oldTime = format.parse(oldDate).getTime();
+            long newTime = format.parse(newDate).getTime();
+            long diff = newTime + format.getTimeZone().getOffset(newTime) - oldTime - format.getTimeZone().getOffset(oldTime);
+            return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,6 +124,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 }
                 if (list.get(position).getDetstatus() == -1) {
                     holder.relativeLayout.setVisibility(View.GONE);
+                } else {
+                    holder.relativeLayout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -140,14 +145,16 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 int datedifference = (int) getDateDiff(format, oldDate, newDate);
                 Double n2 = new Double(datedifference);
                 // Interval in days is range divided by count, e.g. 90 days and 3 PMS give 30.0;
-                // when count is not smaller than the range, test keeps the value from an earlier
-                // row or its initial 0.
+                // when count is not smaller than the range, the same division gives at most one
+                // day.
                 if (n1 < n2) {
                     int s = datedifference;
                     double t = (double) datedifference;
                     double a = n1;
                     test = new Double((double) t / a);
                     Log.d("test", String.valueOf(test));
+                } else {
+                    test = datedifference / n1;
                 }
                     Log.d("datedifference", String.valueOf(datedifference));
                 int s1 = holder.getAdapterPosition();
@@ -209,10 +216,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
 
                 }
 
-                // Rows with detstatus -1 hide their layout, but nothing sets it back to visible,
-                // so a recycled holder can stay hidden.
+                // Rows with detstatus -1 hide their layout; other rows show it.
                 if (list.get(position).getDetstatus() == -1) {
                     holder.relativeLayout.setVisibility(View.GONE);
+                } else {
+                    holder.relativeLayout.setVisibility(View.VISIBLE);
                 }
                 // Each check below sets the shared layout's visibility, so only the last check, on
                 // comments, decides whether it is shown.
@@ -285,8 +293,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         LinearLayout fullnamelayout,clientcountlayout;
         RelativeLayout relativeLayout;
         /**
-         * No click listener is registered on any view, so onClick is never reached from this
-         * holder's own views.
+         * The item view registers this holder as its click listener.
          */
         public ServiceViewHolder(View itemView) {
             super(itemView);
@@ -308,6 +315,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
 
             // The same view as userlayout; this is the one hidden when detstatus is -1.
             relativeLayout  = itemView.findViewById(R.id.id_layout_userlist);
+            itemView.setOnClickListener(this);
         }
 
         @Override
