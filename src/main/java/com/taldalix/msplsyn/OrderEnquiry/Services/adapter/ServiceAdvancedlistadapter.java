@@ -67,12 +67,22 @@ public class ServiceAdvancedlistadapter extends RecyclerView.Adapter {
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int pos) {
-        // Every exception here, including parse errors and bad indexes, is swallowed, so a
-        // malformed row just stays unbound or keeps recycled text.
+        // Every exception here, including parse errors and bad indexes, is logged; a malformed
+        // row keeps its plain fields and shows blank text for the values not reached.
         try {
 
             final RecyclerView.ViewHolder holder = viewHolder;
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(pos).client_name);
+                ((PMSListViewholder) holder).txtdesignation.setText(pmsListRespList.get(pos).client_location);
+                ((PMSListViewholder) holder).txtcomment.setText(pmsListRespList.get(pos).comments);
+                ((PMSListViewholder) holder).txtstatus.setText(pmsListRespList.get(pos).pms_status);
+                ((PMSListViewholder) holder).txtYear.setText("");
+                ((PMSListViewholder) holder).txtDay.setText("");
+                ((PMSListViewholder) holder).txtmonth.setText("");
+                ((PMSListViewholder) holder).txtcreateddate.setText("");
+                ((PMSListViewholder) holder).txtupdateddate.setText("");
+                ((PMSListViewholder) holder).imgusertext.setText("");
                 // created_date is expected as "yyyy-MM-dd hh:mm:ss"; for "2023-07-15 10:20:00" the
                 // year is "2023", the month is "07" and the day part is "15".
                 String createddate = pmsListRespList.get(pos).created_date;
@@ -106,10 +116,6 @@ public class ServiceAdvancedlistadapter extends RecyclerView.Adapter {
                 ((PMSListViewholder) holder).txtDay.setText(getd3.substring(0, 2));
                 ((PMSListViewholder) holder).txtcreateddate.setText(usercreateddate);
                 ((PMSListViewholder) holder).txtupdateddate.setText(userupdateddate);
-                ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(pos).client_name);
-                ((PMSListViewholder) holder).txtdesignation.setText(pmsListRespList.get(pos).client_location);
-                ((PMSListViewholder) holder).txtcomment.setText(pmsListRespList.get(pos).comments);
-                ((PMSListViewholder) holder).txtstatus.setText(pmsListRespList.get(pos).pms_status);
 
                 // String.valueOf turns a null full_name into "null", so the initial becomes "n";
                 // an empty name throws instead.
@@ -194,7 +200,7 @@ public class ServiceAdvancedlistadapter extends RecyclerView.Adapter {
                 ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
             }
         } catch (Exception e) {
-
+            Log.e("ServiceAdvancedlist", "Could not bind row " + pos, e);
         }
     }
 
