@@ -91,10 +91,10 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
                 SimpleDateFormat sourceformat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat destinationformat = new SimpleDateFormat("dd-MM-yyyy");
                 // A date part that is not yyyy-MM-dd makes parse throw and ends the binding. The
-                // reformatted value is not shown: the text view gets the raw string.
+                // reformatted value is shown as dd-MM-yyyy.
                 Date date = sourceformat.parse(dtonly);
                 String newdate = destinationformat.format(date);
-                ((PMSListViewholder) holder).txtcreateddate.setText(createddate);
+                ((PMSListViewholder) holder).txtcreateddate.setText(newdate);
 
                 String updateddate = pmsListRespList.get(position).updated_date;
                 Log.d("createddate",updateddate);
@@ -109,7 +109,7 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
                 SimpleDateFormat sdestinationformat = new SimpleDateFormat("dd-MM-yyyy");
                 Date sdate = ssourceformat.parse(sdtonly);
                 String snewdate = sdestinationformat.format(sdate);
-                ((PMSListViewholder) holder).txtupdateddate.setText(updateddate);
+                ((PMSListViewholder) holder).txtupdateddate.setText(snewdate);
 
                 // The calendar badge is built from created_date by splitting the text, not by date
                 // parsing. For example, "2023-07-05 10:30:00" gives year "2023", month "07" and
