@@ -57,9 +57,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Any exception during binding is caught and logged, leaving the remaining fields of the
-     * holder unset. For a NullPointerException with no message, e.getMessage() is null and Log.e
-     * itself may throw.
+     * Any exception during binding is caught and logged. The date fields are cleared before the
+     * date is parsed, so a malformed date leaves them blank.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -71,24 +70,30 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                 ((ServiceListViewHolder) holder).txtfullname.setText(serviceListRespList.get(position).client_name);
                 ((ServiceListViewHolder) holder).txtdesignation.setText(serviceListRespList.get(position).client_location);
                 ((ServiceListViewHolder) holder).txtassigneduser.setText(serviceListRespList.get(position).full_name);
-                // An empty full_name throws here, so status, region, service type and date are all
-                // skipped for that row.
-                Log.d("letter",String.valueOf(String.valueOf(serviceListRespList.get(position).full_name).charAt(0)));
+                // The first letter of full_name is logged only when it is not empty.
+                String fullname = String.valueOf(serviceListRespList.get(position).full_name);
+                if (!fullname.isEmpty()) {
+                    Log.d("letter",String.valueOf(fullname.charAt(0)));
+                }
                 ((ServiceListViewHolder) holder).txtstatus.setText(serviceListRespList.get(position).enquiry_status_name);
                 ((ServiceListViewHolder) holder).txtregion.setText(serviceListRespList.get(position).region_name);
 
-                // A null service_type_id throws in the log call. An id other than "1", "2" or "3"
-                // leaves txtservicetype with the text from whichever row last used this holder.
+                // An id other than "1", "2" or "3", or a null id, leaves txtservicetype empty.
                 String servicetypeid =serviceListRespList.get(position).service_type_id;
-                Log.d("getservicetypeid",servicetypeid);
-                if (servicetypeid.equals("1")){
+                Log.d("getservicetypeid",String.valueOf(servicetypeid));
+                if ("1".equals(servicetypeid)){
                     ((ServiceListViewHolder) holder).txtservicetype.setText("AMC");
-                }else if (servicetypeid.equals("2")){
+                }else if ("2".equals(servicetypeid)){
                     ((ServiceListViewHolder) holder).txtservicetype.setText("CAMC");
-                }else if (servicetypeid.equals("3")){
+                }else if ("3".equals(servicetypeid)){
                     ((ServiceListViewHolder) holder).txtservicetype.setText("PERCALL");
+                }else {
+                    ((ServiceListViewHolder) holder).txtservicetype.setText("");
                 }
 
+                ((ServiceListViewHolder) holder).txtYear.setText("");
+                ((ServiceListViewHolder) holder).txtDay.setText("");
+                ((ServiceListViewHolder) holder).txtmonth.setText("");
                 String followdate =serviceListRespList.get(position).follow_up_date;
                 Log.d("getfollowupdate",followdate);
                 // follow_up_date is expected as "yyyy-MM-dd ..." text. Only the part before the
@@ -155,7 +160,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                 ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
             }
         }catch ( Exception e){
-            Log.e("error",e.getMessage());
+            Log.e("error",String.valueOf(e.getMessage()));
         }
     }
 
