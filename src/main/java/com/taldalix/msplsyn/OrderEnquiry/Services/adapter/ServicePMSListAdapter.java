@@ -59,7 +59,7 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any failure in this block (null field, short date string, parse error) is caught and
-        // logged, so later fields of the same row keep their previous or layout values.
+        // logged, so later date fields of the same row stay blank.
         try {
             if (holder instanceof PMSListViewholder) {
 
@@ -68,10 +68,17 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
                 ((PMSListViewholder) holder).txtdesignation.setText(pmsListRespList.get(position).client_location);
                 ((PMSListViewholder) holder).txtcomment.setText(pmsListRespList.get(position).comments);
                 ((PMSListViewholder) holder).txtstatus.setText(pmsListRespList.get(position).pms_status);
+                ((PMSListViewholder) holder).txtcreateddate.setText("");
+                ((PMSListViewholder) holder).txtupdateddate.setText("");
+                ((PMSListViewholder) holder).txtYear.setText("");
+                ((PMSListViewholder) holder).txtDay.setText("");
+                ((PMSListViewholder) holder).txtmonth.setText("");
 
-                // Throws if full_name yields an empty string; the letter is only logged.
-                char letter = (String.valueOf(pmsListRespList.get(position).full_name).charAt(0));
-                Log.d("letter", String.valueOf(letter));
+                // Skipped if full_name yields an empty string; the letter is only logged.
+                if (!String.valueOf(pmsListRespList.get(position).full_name).isEmpty()) {
+                    char letter = (String.valueOf(pmsListRespList.get(position).full_name).charAt(0));
+                    Log.d("letter", String.valueOf(letter));
+                }
 
 
                 //Get Last Follow up date
@@ -87,13 +94,13 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
                 Log.d("gettime", gettime);
 
                 // Parsing the date part in yyyy-MM-dd makes a malformed date throw here; status2
-                // is not shown, the view gets the raw string.
+                // is shown in the view.
                 DateFormat resultFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy");
                 Date formatedresult = resultFormat.parse(getdate);
                 String status2 = displayFormat.format(formatedresult);
 
-                ((PMSListViewholder) holder).txtcreateddate.setText(createddate);
+                ((PMSListViewholder) holder).txtcreateddate.setText(status2);
 
                 // Last Updated Date
                 String updateddate = pmsListRespList.get(position).updated_date;
@@ -113,7 +120,7 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
                 String status3 = displayFormat1.format(formatedresult1);
 
 
-                ((PMSListViewholder) holder).txtupdateddate.setText(updateddate);
+                ((PMSListViewholder) holder).txtupdateddate.setText(status3);
 
                 //To Get only Date
                 String followupdate = pmsListRespList.get(position).created_date;
