@@ -57,10 +57,16 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Exceptions are swallowed without logging, so a bad row just stays partly bound with no
-        // trace.
+        // Exceptions are logged, and a bad row shows blank date fields rather than those of a
+        // previous row.
         try {
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).expandeduserlist.setVisibility(View.GONE);
+                ((PMSListViewholder) holder).txtcreateddate.setText("");
+                ((PMSListViewholder) holder).txtupdateddate.setText("");
+                ((PMSListViewholder) holder).txtYear.setText("");
+                ((PMSListViewholder) holder).txtDay.setText("");
+                ((PMSListViewholder) holder).txtmonth.setText("");
 
 
                 ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(position).client_name);
@@ -68,20 +74,23 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 ((PMSListViewholder) holder).txtcomment.setText(pmsListRespList.get(position).comments);
                 ((PMSListViewholder) holder).txtstatus.setText(pmsListRespList.get(position).pms_status);
 
-                char letter = (String.valueOf(pmsListRespList.get(position).full_name).charAt(0));
-                Log.d("letter", String.valueOf(letter));
+                String fullName = String.valueOf(pmsListRespList.get(position).full_name);
+                if (!fullName.isEmpty()) {
+                    char letter = fullName.charAt(0);
+                    Log.d("letter", String.valueOf(letter));
+                }
 
 
                 //Get Last Follow up date
                 String createddate = pmsListRespList.get(position).follow_up_date;
                 Log.d("createddate", createddate);
 
-                // follow_up_date must be "date time" with a space; a value without one makes
-                // separated[1] throw and stops the binding.
+                // follow_up_date is "date time" with a space; a missing time part leaves the time
+                // empty.
                 String[] separated = createddate.split(" ");
                 String getdate = separated[0]; // this will contain the date
                 Log.d("getdate", getdate);
-                String gettime = separated[1]; // this will contain the time
+                String gettime = separated.length > 1 ? separated[1] : ""; // this will contain the time
                 Log.d("gettime", gettime);
 
                 // The parse only validates the date part; the raw follow_up_date string is what is
@@ -97,12 +106,11 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 String updateddate = pmsListRespList.get(position).updated_date;
                 Log.d("createddate", updateddate);
 
-                // updated_date follows the same "date time" rule; a missing time part ends binding
-                // before the created date is shown.
+                // updated_date follows the same "date time" rule.
                 String[] separated1 = updateddate.split(" ");
                 String getupdatedate = separated1[0]; // this will contain the date
                 Log.d("getdate", getupdatedate);
-                String gettimeupdate = separated1[1]; // this will contain the time
+                String gettimeupdate = separated1.length > 1 ? separated1[1] : ""; // this will contain the time
                 Log.d("gettime", gettimeupdate);
 
                 DateFormat resultFormat1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -189,6 +197,7 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
             }
         } catch (Exception e) {
+            Log.e("ServicePendinglist", "Binding failed at position " + position, e);
         }
     }
 
