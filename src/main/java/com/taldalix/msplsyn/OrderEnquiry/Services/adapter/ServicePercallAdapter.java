@@ -53,10 +53,12 @@ public class ServicePercallAdapter extends RecyclerView.Adapter<ServicePercallAd
         try {
             add = list.get(position);
 
-            // Rows with detail status "-1" have their layout hidden; nothing sets it back to
-            // visible, so a recycled holder stays hidden for later rows.
+            // Rows with detail status "-1" have their layout hidden; other rows set it back to
+            // visible, so a recycled holder is shown again for later rows.
             if (list.get(position).getdetstatus.equals("-1")) {
                 holder.relativeLayout.setVisibility(View.GONE);
+            } else {
+                holder.relativeLayout.setVisibility(View.VISIBLE);
             }
 
             holder.txtfullname.setText(list.get(position).getPmsdate());
@@ -98,8 +100,8 @@ public class ServicePercallAdapter extends RecyclerView.Adapter<ServicePercallAd
     }
 
     /**
-     * Row holder; onClick reports to the listener, but no view registers this holder as its click
-     * listener here.
+     * Row holder; onClick reports to the listener, and the item view registers this holder as its
+     * click listener.
      */
     public class AssignedViewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView txtfullname, txtstatus, txtpercalldate,
@@ -120,6 +122,7 @@ public class ServicePercallAdapter extends RecyclerView.Adapter<ServicePercallAd
             txtfileslash = itemView.findViewById(R.id.txtfileslash);
             tvupload = itemView.findViewById(R.id.tvupload);
             relativeLayout = itemView.findViewById(R.id.id_layout_userlist);
+            itemView.setOnClickListener(this);
 
 
         }
