@@ -62,15 +62,21 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every parse below can throw: a null field, a date with no space, a non-numeric month.
-        // The empty catch swallows the error, so a bad entry leaves the row half bound and may
-        // show text left over from a recycled holder.
+        // Every parse below can throw: a null field, a short date, a non-numeric month.
+        // The raw dates, a cleared badge and a collapsed detail section are bound first, so a bad
+        // entry is logged and shows no text left over from a recycled holder.
         try {
             if (holder instanceof PMSListViewholder) {
                 ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(position).client_name);
                 ((PMSListViewholder) holder).txtdesignation.setText(pmsListRespList.get(position).client_location);
                 ((PMSListViewholder) holder).txtcomment.setText(pmsListRespList.get(position).comments);
                 ((PMSListViewholder) holder).txtstatus.setText(pmsListRespList.get(position).pms_status);
+                ((PMSListViewholder) holder).txtcreateddate.setText(pmsListRespList.get(position).follow_up_date);
+                ((PMSListViewholder) holder).txtupdateddate.setText(pmsListRespList.get(position).updated_date);
+                ((PMSListViewholder) holder).txtYear.setText("");
+                ((PMSListViewholder) holder).txtDay.setText("");
+                ((PMSListViewholder) holder).txtmonth.setText("N/A");
+                ((PMSListViewholder) holder).expandeduserlist.setVisibility(View.GONE);
 
                 // charAt(0) throws on an empty full_name. A null full_name becomes the text
                 // "null", so the letter is 'n'.
@@ -85,11 +91,11 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 Log.d("createddate",getfollowupdate);
                 String delimiter = " ";
                 // Expects "yyyy-MM-dd HH:mm:ss". With no space, finalsplit has one element, and
-                // index 1 throws ArrayIndexOutOfBoundsException.
+                // the time is left empty.
                 String[] finalsplit = getfollowupdate.split(delimiter);
                 String getdate = finalsplit[0];
                 Log.d("getdate",getdate);
-                String gettime = finalsplit[1];
+                String gettime = finalsplit.length > 1 ? finalsplit[1] : "";
                 Log.d("gettime",gettime);
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
                 String datesplit = getdate;
@@ -107,7 +113,7 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 String[] finalsplit1 = getupdateddate.split(delimiter1);
                 String getdate1 = finalsplit1[0];
                 Log.d("getdate",getdate1);
-                String gettime1 = finalsplit1[1];
+                String gettime1 = finalsplit1.length > 1 ? finalsplit1[1] : "";
                 Log.d("gettime",gettime1);
                 SimpleDateFormat format11 = new SimpleDateFormat("yyyy-MM-dd");
                 String datesplit1 = getdate1;
@@ -137,7 +143,7 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 Log.d("getd3",d3);
 
                 ((PMSListViewholder) holder).txtYear.setText(d1);
-                ((PMSListViewholder) holder).txtDay.setText(d3.substring(0,2));
+                ((PMSListViewholder) holder).txtDay.setText(d3.substring(0,Math.min(2, d3.length())));
 
                 // parseInt accepts a leading zero, so "07" becomes 7. A value outside 1..12 leaves
                 // "N/A".
@@ -177,7 +183,7 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
             }
         } catch (Exception e){
-
+            Log.e("ServicePmsreportlist", "bind failed at " + position, e);
         }
     }
 
@@ -244,8 +250,8 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 itemClickListner.onItemClick(v, getAdapterPosition());
             }
 
-            // Tapping the row body toggles the detail section. Because holders are recycled, that
-            // expanded state can carry over to another entry.
+            // Tapping the row body toggles the detail section. Binding collapses it again, so the
+            // expanded state does not carry over to another entry.
             if (v.getId() == R.id.id_layout_userlist){
                 if (expandeduserlist.getVisibility() == View.VISIBLE){
                     expandeduserlist.setVisibility(View.GONE);
