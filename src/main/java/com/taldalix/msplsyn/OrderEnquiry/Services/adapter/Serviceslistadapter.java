@@ -72,11 +72,15 @@ public class Serviceslistadapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any exception while binding is logged and ends binding for this row. The fields not yet
-        // set keep the text from the row this holder showed before.
+        // Any exception while binding is logged and ends binding for this row. The date fields are
+        // cleared first; other fields not yet set keep the text from the row this holder showed before.
         try {
             if (holder instanceof ServiceListViewHolder) {
 
+                ((ServiceListViewHolder) holder).expandeduserlist.setVisibility(View.GONE);
+                ((ServiceListViewHolder) holder).txtYear.setText("");
+                ((ServiceListViewHolder) holder).txtDay.setText("");
+                ((ServiceListViewHolder) holder).txtmonth.setText("");
                 ((ServiceListViewHolder) holder).txtfullname.setText(serviceListRespList.get(position).client_name);
                 ((ServiceListViewHolder) holder).txtdesignation.setText(serviceListRespList.get(position).client_location);
                 ((ServiceListViewHolder) holder).txtassigneduser.setText(serviceListRespList.get(position).full_name);
@@ -128,7 +132,7 @@ public class Serviceslistadapter extends RecyclerView.Adapter {
 
                 // Month numbers 1 to 12 map to three-letter names, and any other number shows
                 // "N/A". Text that is not a number throws and is caught above, so the month text
-                // keeps its old value.
+                // stays empty.
                 int intMonth = Integer.parseInt(d2);
                 String Month = "N/A";
 
