@@ -52,16 +52,16 @@ public class UserReportAdapter extends RecyclerView.Adapter<UserReportAdapter.PM
     @Override
     public void onBindViewHolder(UserReportAdapter.PMSListViewholder holder, int position) {
 
-        // Exceptions are swallowed with no log. A null count stops binding at that point, and the
-        // rest of the row keeps its previous values.
+        // Exceptions are logged. A null count is shown as empty text and its icon stays visible.
         try {
             holder.txtfullname.setText(reportListResps.get(position).full_name);
 
-            // A null name becomes "null" here, so the badge shows 'n'. An empty name throws and
-            // ends binding for the row.
-            char letter = String.valueOf(reportListResps.get(position).full_name).charAt(0);
-            Log.d("letter", String.valueOf(letter));
-            holder.imgusertext.setText(String.valueOf(letter));
+            // A null name becomes "null" here, so the badge shows 'n'. An empty name leaves the
+            // badge empty.
+            String name = String.valueOf(reportListResps.get(position).full_name);
+            String letter = name.isEmpty() ? "" : String.valueOf(name.charAt(0));
+            Log.d("letter", letter);
+            holder.imgusertext.setText(letter);
 
 
             // Counts arrive as strings and are shown as they are, with no number parsing.
@@ -71,12 +71,12 @@ public class UserReportAdapter extends RecyclerView.Adapter<UserReportAdapter.PM
             holder.txtpmsclosed.setText(reportListResps.get(position).pmsclosed);
             holder.txtavgactiontime.setText(reportListResps.get(position).pmsdelay_avg);
 
-            Log.d("servicecount",reportListResps.get(position).serviceCount);
+            Log.d("servicecount",String.valueOf(reportListResps.get(position).serviceCount));
 
             // Both branches set visibility because holders are reused. Without the VISIBLE branch,
             // an icon hidden for one user would stay hidden for the next. Only the exact text "0"
             // hides it.
-            if (reportListResps.get(position).serviceCount.equals("0")){
+            if ("0".equals(reportListResps.get(position).serviceCount)){
 
                 // INVISIBLE rather than GONE keeps the icon's space, so the counts stay in the
                 // same columns across rows. An invisible icon also receives no taps.
@@ -86,7 +86,7 @@ public class UserReportAdapter extends RecyclerView.Adapter<UserReportAdapter.PM
                 holder.imgservice.setVisibility(View.VISIBLE);
             }
 
-            if (reportListResps.get(position).pmscount.equals("0")){
+            if ("0".equals(reportListResps.get(position).pmscount)){
 
                 holder.imgpmscount.setVisibility(View.INVISIBLE);
             }
@@ -94,7 +94,7 @@ public class UserReportAdapter extends RecyclerView.Adapter<UserReportAdapter.PM
                 holder.imgpmscount.setVisibility(View.VISIBLE);
             }
 
-            if (reportListResps.get(position).pendingpms.equals("0")){
+            if ("0".equals(reportListResps.get(position).pendingpms)){
 
                 holder.imgpmspending.setVisibility(View.INVISIBLE);
             }
@@ -102,7 +102,7 @@ public class UserReportAdapter extends RecyclerView.Adapter<UserReportAdapter.PM
                 holder.imgpmspending.setVisibility(View.VISIBLE);
             }
 
-            if (reportListResps.get(position).pmsclosed.equals("0")){
+            if ("0".equals(reportListResps.get(position).pmsclosed)){
 
                 holder.imgpmsclosed.setVisibility(View.INVISIBLE);
             }
@@ -112,7 +112,7 @@ public class UserReportAdapter extends RecyclerView.Adapter<UserReportAdapter.PM
 
         }
         catch (Exception ex){
-
+            Log.e("UserReportAdapter", "Failed to bind report row " + position, ex);
         }
     }
 
