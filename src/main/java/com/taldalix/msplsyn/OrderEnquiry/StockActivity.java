@@ -98,7 +98,7 @@ public class StockActivity extends BaseActivity {
             @Override
             public void onFailure(Call<StockList> call, Throwable t) {
                 // Log.e throws on a null message, and t.getMessage() can return null.
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
