@@ -727,8 +727,8 @@ public class ChartsMainActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         try {
                             orderAdvancedSearch = response.body();
-                            // "All" with id "-1" sits at index 0 of each pair, so dropdown
-                            // position p always maps to id list index p.
+                            // "All" with id "-1" sits at index 0 of each pair, and a picked
+                            // name's index in its name list is its id's index.
                             chartUserNameArrayList.add("All");
                             chartUserIdArrayList.add("-1");
                             chartRegionNameArrayList.add("All");
@@ -765,12 +765,12 @@ public class ChartsMainActivity extends AppCompatActivity {
                                 }
                             });
 
-                            // Stores the picked user's id from the parallel list; the dropdown
-                            // position is the index into chartUserIdArrayList.
+                            // Stores the picked user's id from the parallel list; the picked
+                            // name's index in chartUserNameArrayList is the index into it.
                             chart_user_spinner_id.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                                    user_id_from_spinner=chartUserIdArrayList.get(position);
+                                    user_id_from_spinner=chartUserIdArrayList.get(chartUserNameArrayList.indexOf(chartUserNameArrayAdapter.getItem(position)));
                                 }
                             });
 
@@ -780,8 +780,10 @@ public class ChartsMainActivity extends AppCompatActivity {
                                     // The region id is kept in two fields: selectedRegionId feeds
                                     // the branch request and regionId goes into the chart body.
                                     // Picking "All" still requests branches, with "-1".
-                                    selectedRegionId = chartRegionIdArrayList.get(position);
-                                    regionId=chartRegionIdArrayList.get(position);
+                                    selectedRegionId = chartRegionIdArrayList.get(chartRegionNameArrayList.indexOf(chartRegionNameArrayAdapter.getItem(position)));
+                                    regionId=selectedRegionId;
+                                    branchId="-1";
+                                    chart_branch_spinner_id.setText("", false);
                                     callBranchList();
                                 }
                             });
@@ -798,7 +800,7 @@ public class ChartsMainActivity extends AppCompatActivity {
                     Log.e(TAG, "loadSpinnerData onFailure: ",t );
                 }
             });
-            // The branch adapter is bound to these list objects once; callBranchList clears and
+            // The branch adapter is bound to these list objects; callBranchList clears and
             // refills the same instances rather than making new ones.
             chartBranchNameArrayList = new ArrayList<>();
             chartBranchIdArrayList = new ArrayList<>();
@@ -826,7 +828,7 @@ public class ChartsMainActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     // Index into the id list that callBranchList keeps parallel to the names.
-                    branchId = chartBranchIdArrayList.get(position);
+                    branchId = chartBranchIdArrayList.get(chartBranchNameArrayList.indexOf(chartBranchNameArrayAdapter.getItem(position)));
                 }
             });
         }catch (Exception e){
@@ -863,6 +865,9 @@ public class ChartsMainActivity extends AppCompatActivity {
                             chartBranchIdArrayList.add(pp.branch_master_id);
                             chartBranchNameArrayList.add(pp.branch_name);
                         }
+                        chartBranchNameArrayAdapter=new ArrayAdapter<>(getApplicationContext(),R.layout.spinner_customized_layout,chartBranchNameArrayList);
+                        chartBranchNameArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
+                        chart_branch_spinner_id.setAdapter(chartBranchNameArrayAdapter);
                     }catch (Exception e){
                         errorLog("callBranchList",e.getMessage());
                         Log.e(TAG, "callBranchList: ",e );
