@@ -98,9 +98,8 @@ public class AverageDealSizeChartActivity extends AppCompatActivity {
 
     private void showChart() {
 
-        // Log.i throws on a null message, so a missing enq_lost stops the chart being drawn; the
-        // catch above absorbs the error.
-        Log.i("onResponseLoad: ", averageDealSizeResp.enq_lost);
+        // Log.i throws on a null message, so enq_lost is passed through String.valueOf.
+        Log.i("onResponseLoad: ", String.valueOf(averageDealSizeResp.enq_lost));
         int i=0;
         // Bar x positions are 0, 1, 2, in response order. That order must line up with the labels,
         // for example entry 2 showing barLabels.get(2).
@@ -132,11 +131,12 @@ public class AverageDealSizeChartActivity extends AppCompatActivity {
         description.setText(" ");
         average_deal_barChart.setDescription(description);
 
-        // Null owners are skipped, which shifts every later label one slot left of its bar. With
-        // owners [A, null, C], bar 1 shows "C" and bar 2 shows nothing.
+        // Null owners get an empty label, so every later label stays under its own bar.
         for(String barlabel : averageDealSizeResp.salesOwners){
             if(barlabel!=null){
                 barLabels.add(barlabel);
+            }else{
+                barLabels.add("");
             }
         }
         IndexAxisValueFormatter indexAxisValueFormatter = new IndexAxisValueFormatter(barLabels);
