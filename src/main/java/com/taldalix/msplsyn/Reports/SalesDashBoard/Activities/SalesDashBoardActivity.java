@@ -282,6 +282,9 @@ public class SalesDashBoardActivity extends AppCompatActivity {
                             // failure path hides it again.
                             drill_down_button.setVisibility(View.VISIBLE);
                             id_avi_progressbar.setVisibility(View.GONE);
+                        }else {
+                            id_avi_progressbar.setVisibility(View.GONE);
+                            drill_down_button.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         Log.i("callCharts: ","Exception:"+e);
@@ -585,14 +588,14 @@ public class SalesDashBoardActivity extends AppCompatActivity {
                 hiColumnArray.clear();
                 HIColumn column = new HIColumn();
                 column.setName("Won % (Amount)");
-                // The count list feeds the series labelled amount, and the amount list feeds the
+                // The amount list feeds the series labelled amount, and the count list feeds the
                 // series labelled count. The colours come from quality_matrix entries 3 and 2.
-                column.setData(new ArrayList<>(Arrays.asList(conversionRateCountZeroFillList)));
+                column.setData(new ArrayList<>(Arrays.asList(conversionRateAmountZeroFillList)));
                 column.setColor(HIColor.initWithName(salesDashBoardSearchResp.quality_matrix.get(3).color));
 
                 HIColumn column2 = new HIColumn();
                 column2.setName("Work % (Count)");
-                column2.setData(new ArrayList<>(Arrays.asList(conversionRateAmountZeroFillList)));
+                column2.setData(new ArrayList<>(Arrays.asList(conversionRateCountZeroFillList)));
                 column2.setColor(HIColor.initWithName(salesDashBoardSearchResp.quality_matrix.get(2).color));
 
                 hiColumnArray.add(column);
@@ -708,18 +711,20 @@ public class SalesDashBoardActivity extends AppCompatActivity {
             loadSpinnerData();
 
             chart_user_spinner_id.setOnClickListener(v -> chart_user_spinner_id.showDropDown());
-            chart_user_spinner_id.setOnItemClickListener((parent, view, position, id) -> selectedUserPos=position);
+            chart_user_spinner_id.setOnItemClickListener((parent, view, position, id) -> selectedUserPos=usersStringList.indexOf(userArrayAdapter.getItem(position)));
 
             chart_region_spinner_id.setOnClickListener(v -> {
                 chart_region_spinner_id.showDropDown();
-                // The branch list is fetched each time the region field is tapped, using the
-                // current selectedRegionPos value.
+            });
+            // The branch list is fetched each time a region is picked, using the new
+            // selectedRegionPos value.
+            chart_region_spinner_id.setOnItemClickListener((parent, view, position, id) -> {
+                selectedRegionPos=regionsStringList.indexOf(regionArrayAdapter.getItem(position));
                 callBranchList();
             });
-            chart_region_spinner_id.setOnItemClickListener((parent, view, position, id) -> selectedRegionPos=position);
 
             chart_branch_spinner_id.setOnClickListener(v -> chart_branch_spinner_id.showDropDown());
-            chart_branch_spinner_id.setOnItemClickListener((parent, view, position, id) -> selectedBranchPos=position);
+            chart_branch_spinner_id.setOnItemClickListener((parent, view, position, id) -> selectedBranchPos=branchStringList.indexOf(branchArrayAdapter.getItem(position)));
 
             chart_from_date_txt_id.setOnClickListener(v -> {
 
@@ -855,7 +860,10 @@ public class SalesDashBoardActivity extends AppCompatActivity {
             branchStringList=new ArrayList<>();
 
             branchStringList.add("All");
-            BaseActivity.apiInterface.getBranch(String.valueOf(sessionLite.getliteCompanyid()), String.valueOf(selectedRegionPos),String.valueOf(sessionLite.getliteUserid())).enqueue(new Callback<List<ServiceBranchServiceListResp>>() {
+            selectedBranchPos=0;
+            chart_branch_spinner_id.setText("", false);
+            String regionId = selectedRegionPos != 0 ? String.valueOf(regionListForSearch.get(selectedRegionPos - 1).region_master_id) : "0";
+            BaseActivity.apiInterface.getBranch(String.valueOf(sessionLite.getliteCompanyid()), regionId,String.valueOf(sessionLite.getliteUserid())).enqueue(new Callback<List<ServiceBranchServiceListResp>>() {
                 @Override
                 public void onResponse(Call<List<ServiceBranchServiceListResp>> call, Response<List<ServiceBranchServiceListResp>> response) {
                     if (response.isSuccessful()){
