@@ -268,7 +268,7 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
         Log.i ( "whatIsChartPos Actual",""+chartPos);
 
         // Remap the chart position before calling the drill-down API
-        if (chartPos>5 && chartPos != 8 && chartPos != 9 && chartPos != 10) {
+        if (chartPos>5 && chartPos != 8 && chartPos != 9 && chartPos != 10 && chartPos != 11) {
             chartPos = (chartPos+3);
         }else if(chartPos == 11){
             chartPos = 8;
@@ -315,10 +315,12 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
             @Override
             public void onItemClick ( View view, int pos ) {
                 bottomSheetList.hideDialog ();
-                // Choosing a month reloads with the current page value, not page 0. On the
+                // Choosing a month reloads from page 0. On the
                 // opportunity chart, selectedSpinnerMonth sets the label and is passed into the
                 // adapter.
                 selectedSpinnerMonth = pos;
+                endlessRecyclerViewScrollListener.resetState ();
+                page = 0;
                 callCharts ();
             }
         } );
@@ -414,6 +416,9 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
                                 monthList = response.body ().month;
                                 dateMonthList = response.body ().date_month;
 
+                                if (selectedSpinnerMonth >= monthList.size ()) {
+                                    selectedSpinnerMonth = 0;
+                                }
                                 monthPickerTv.setText ( monthList.get ( selectedSpinnerMonth ) );
 
                                 bottomSheetMonthListAdapter.setList ( monthList );
@@ -454,8 +459,8 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
                     @Override
                     public void onResponse ( Call<SalesDashBoardSearchResp> call, Response<SalesDashBoardSearchResp> response ) {
                         try {
-                            // A response that was not successful leaves the progress indicator
-                            // visible on this endpoint, unlike the opportunity branch.
+                            // A response that was not successful hides the progress indicator,
+                            // as in the opportunity branch.
                             if (response.isSuccessful ()) {
                                 monthList = response.body ().month;
                                 dateMonthList = response.body ().date_month;
@@ -491,10 +496,12 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
                                 // before.
                                 if (chartPos == 1) {
                                     sale_stages_auto_complete_text.setAdapter ( orderStatusAdapter );
-                                } else if (chartPos == 3 ||chartPos == 4|| chartPos == 9 || chartPos == 8  ) {
+                                } else if (chartPos == 3 ||chartPos == 4|| chartPos == 6 || chartPos == 9 || chartPos == 8  ) {
                                     sale_stages_auto_complete_text.setAdapter ( completedOrderStatusAdapter );
                                 }
 
+                                id_avi_progressbar_id.setVisibility ( View.GONE );
+                            } else {
                                 id_avi_progressbar_id.setVisibility ( View.GONE );
                             }
                         } catch (Exception e) {
@@ -566,7 +573,7 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
             chart_user_spinner_id.setOnItemClickListener ( new AdapterView.OnItemClickListener () {
                 @Override
                 public void onItemClick ( AdapterView<?> parent, View view, int position, long id ) {
-                    selectedUserPos = position;
+                    selectedUserPos = usersStringList.indexOf ( userArrayAdapter.getItem ( position ) );
                 }
             } );
 
@@ -580,7 +587,7 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
             sale_stages_auto_complete_text.setOnItemClickListener ( new AdapterView.OnItemClickListener () {
                 @Override
                 public void onItemClick ( AdapterView<?> parent, View view, int position, long id ) {
-                    selectedSaleStagePos = position;
+                    selectedSaleStagePos = (chartPos == 1 ? orderStatusStringList : completedOrderStatusStringList).indexOf ( (String) sale_stages_auto_complete_text.getAdapter ().getItem ( position ) );
                 }
             } );
 
@@ -588,17 +595,16 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
                 @Override
                 public void onClick ( View v ) {
                     chart_region_spinner_id.showDropDown ();
-                    // Branches are requested with the region's spinner position, not its
-                    // region_master_id. The request is sent each time the field is tapped, using
-                    // the position chosen before that tap.
-                    callBranchList ();
+                    // Branches are requested with the region's region_master_id. The request is
+                    // sent each time a region is picked, using that region.
                 }
             } );
 
             chart_region_spinner_id.setOnItemClickListener ( new AdapterView.OnItemClickListener () {
                 @Override
                 public void onItemClick ( AdapterView<?> parent, View view, int position, long id ) {
-                    selectedRegionPos = position;
+                    selectedRegionPos = regionsStringList.indexOf ( regionArrayAdapter.getItem ( position ) );
+                    callBranchList ();
                 }
             } );
 
@@ -613,7 +619,7 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
             chart_branch_spinner_id.setOnItemClickListener ( new AdapterView.OnItemClickListener () {
                 @Override
                 public void onItemClick ( AdapterView<?> parent, View view, int position, long id ) {
-                    selectedBranchPos = position;
+                    selectedBranchPos = branchStringList.indexOf ( branchArrayAdapter.getItem ( position ) );
                 }
             } );
 
@@ -774,13 +780,16 @@ public class SalesDashBoardDrillDownActivity extends AppCompatActivity {
     private void callBranchList () {
 
         try {
-            // Lists are recreated on every tap. A stale selectedBranchPos can point past the new
-            // list until the reply arrives.
+            // Lists are recreated on every region pick, and the branch goes back to "All".
             branchListForSearch = new ArrayList<> (  );
             branchStringList = new ArrayList<> (  );
             branchStringList.add ( "All" );
+            selectedBranchPos = 0;
+            chart_branch_spinner_id.setText ( "", false );
 
-            BaseActivity.apiInterface.getBranch ( String.valueOf ( sessionLite.getliteCompanyid () ), String.valueOf ( selectedRegionPos ), String.valueOf ( sessionLite.getliteUserid () ) ).enqueue ( new Callback<List<ServiceBranchServiceListResp>> () {
+            String regionId = selectedRegionPos != 0 ? String.valueOf ( regionListForSearch.get ( selectedRegionPos - 1 ).region_master_id ) : String.valueOf ( selectedRegionPos );
+
+            BaseActivity.apiInterface.getBranch ( String.valueOf ( sessionLite.getliteCompanyid () ), regionId, String.valueOf ( sessionLite.getliteUserid () ) ).enqueue ( new Callback<List<ServiceBranchServiceListResp>> () {
                 @Override
                 public void onResponse ( Call<List<ServiceBranchServiceListResp>> call, Response<List<ServiceBranchServiceListResp>> response ) {
 
