@@ -35,9 +35,9 @@ public class DrillDownEnquiryListAdapter extends RecyclerView.Adapter<DrillDownE
     @NonNull
     @Override
     public DrillDownEnquiryListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the row's root layout params from the XML are not
-        // applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drill_down_enq_list_single_item, null);
+        // Inflated against the parent without attaching, so the row's root layout params from
+        // the XML are applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drill_down_enq_list_single_item, parent, false);
         return new DrillDownEnquiryListAdapter.DrillDownEnquiryListViewHolder(view);
     }
 
@@ -49,8 +49,17 @@ public class DrillDownEnquiryListAdapter extends RecyclerView.Adapter<DrillDownE
     public void onBindViewHolder(@NonNull DrillDownEnquiryListViewHolder holder, int position) {
 
         DrillDownEnquiryListResp.Data enqData = drillDownEnquiryList.get(position);
-        // A null field or an unparsable amount or date throws here. The catch only logs it, so
-        // fields after the failure keep the text from the holder's previous row.
+        // A null field or an unparsable amount or date throws here. The catch only logs it;
+        // fields are cleared first so none keep the text from the holder's previous row.
+        holder.id_sub_layout.setVisibility(View.GONE);
+        holder.deliverydateyearid.setText("");
+        holder.deliverydatedayid.setText("");
+        holder.deliverydatemonthid.setText("");
+        holder.orderassigneduserid.setText("");
+        holder.clientcompanyordersid.setText("");
+        holder.orderstatusid.setText("");
+        holder.ordergrandtotalid.setText("");
+        holder.balance.setText("");
         try {
             setDate(enqData, holder);
             holder.orderassigneduserid.setText(enqData.full_name);
@@ -110,7 +119,7 @@ public class DrillDownEnquiryListAdapter extends RecyclerView.Adapter<DrillDownE
                 itemClickListner.onItemClick(v, getAbsoluteAdapterPosition());
 
             // Only the main layout toggles the sub layout. Its visibility belongs to the holder,
-            // not the item, so a recycled holder can show another row's open state.
+            // not the item, so it is closed again whenever the holder is bound.
             if (v.getId() == R.id.id_main_layout) {
                 if (id_sub_layout.getVisibility() == View.VISIBLE)
                     id_sub_layout.setVisibility(View.GONE);
