@@ -73,9 +73,14 @@ public class SalesDashboardDrillDownOpportunityMainAdapter extends RecyclerView.
     @Override
     public void onBindViewHolder(SalesDashboardDrillDownOpportunityMainViewHolder holder, int position) {
 
-        // Any exception in this block is swallowed. That covers a null monthList, an index out of
-        // range, a malformed number or a string under 8 characters. The row then keeps whatever
-        // text was bound before, so a recycled view can show another row's values.
+        for (TextView tv : new TextView[]{holder.sale_owner_tv, holder.from_year_txt_view, holder.to_year_txt_view, holder.grandTotalPercentageOfRecoveriesValueTv, holder.grandTotalNoOfOrdersReceivedValueTv, holder.grandTotalvalueOfOrdersReceivedValueTv, holder.grandTotalValueRecoveredValueTv, holder.monthlyPercentageOfRecoveriesValueTv, holder.monthlyNoOfOrdersReceivedValueTv, holder.monthlyValueOfOrdersReceivedValueTv, holder.monthlyValueRecoveredValueTv, holder.monthlyMonthHeadingValueTv}) {
+            tv.setText("");
+        }
+        holder.show_hide_constraintLayout.setVisibility(View.GONE);
+
+        // Any exception in this block is logged. That covers a null monthList, an index out of
+        // range, a malformed number or a string under 8 characters. Fields not reached stay
+        // blank, so a recycled view does not show another row's values.
         try {
 
             holder.sale_owner_tv.setText(salesDashBoardDrillDownRespOppertunityList.get(position).name);
@@ -169,7 +174,7 @@ public class SalesDashboardDrillDownOpportunityMainAdapter extends RecyclerView.
             holder.monthlyMonthHeadingValueTv.setText(monthList.get(selectedMonthPos));
 
         } catch (Exception e) {
-
+            Log.e("SalesDashBoardDrillDownAdapter_onBindViewHolder: ", "bind failed", e);
         }
 
 
@@ -241,8 +246,8 @@ public class SalesDashboardDrillDownOpportunityMainAdapter extends RecyclerView.
                 itemClickListner.onItemClick(view, getAbsoluteAdapterPosition());
             }
             if (view.getId() == R.id.main_constraint_layout) {
-                // Visibility lives only on the view, not on the data. A recycled holder carries
-                // its expanded state over to whichever row is bound to it next.
+                // Visibility lives only on the view, not on the data. Each bind collapses the
+                // section again, so a recycled holder does not carry its expanded state over.
                 if (show_hide_constraintLayout.getVisibility() == View.VISIBLE) {
                     show_hide_constraintLayout.setVisibility(View.GONE);
                 } else {
