@@ -153,8 +153,10 @@ public class SalesDashBoardDrillDownAdapter extends RecyclerView.Adapter<SalesDa
                 }
             });
         }catch (Exception e){
-            // Any failure while binding is only logged, which can leave the row partly filled from
-            // an earlier bind.
+            // Any failure while binding is only logged; the total and the grid are cleared so the
+            // row does not keep them from an earlier bind.
+            holder.total_value_tv.setText("");
+            holder.sales_dashboard_drill_down_sub_recycler_view.setAdapter(null);
             Log.e("SalesDashBoardDrillDownAdapter_onBindViewHolder: ",e.getMessage());
         }
     }
