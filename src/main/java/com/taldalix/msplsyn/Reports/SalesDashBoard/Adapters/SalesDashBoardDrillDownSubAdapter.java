@@ -25,13 +25,16 @@ public class SalesDashBoardDrillDownSubAdapter extends RecyclerView.Adapter<Sale
     private ItemClickListner itemClickListner;
 
     /**
-     * The lists are only kept when their sizes match; otherwise both stay null and getItemCount
-     * throws on the null dataList.
+     * The lists are only kept when their sizes match; otherwise both are set to empty lists and
+     * the grid shows no cells.
      */
     public SalesDashBoardDrillDownSubAdapter(ArrayList<String> monthList, ArrayList<String> dataList) {
         if(monthList.size()==dataList.size()) {
             this.monthList = monthList;
             this.dataList = dataList;
+        } else {
+            this.monthList = new ArrayList<>();
+            this.dataList = new ArrayList<>();
         }
     }
 
