@@ -1932,8 +1932,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                         createddatetoset = formattedDate1.toString();
                     }
                     tvcreateddate.setText(createddatetoset);
-                    // Java DecimalFormat uses only the last grouping size, so this groups by
-                    // three: 1234567 shows as "1,234,567".
+                    // Utils.groupInLakhs groups by this pattern: 1234567 shows as "12,34,567".
                     DecimalFormat decimalFormat = new DecimalFormat("##,##,##0");
 
                     tvtotalenquiries.setText("" + totalenquiries);
@@ -1946,14 +1945,14 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                         tvtotalamount.setText("0");
                     } else {
                         long totalfinamount = Long.parseLong(totalamount);
-                        tvtotalamount.setText(String.valueOf(decimalFormat.format(totalfinamount)));
+                        tvtotalamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, totalfinamount)));
                     }
 
                     if (paidamount.equals("null")) {
                         tvpaidamount.setText("0");
                     } else {
                         long paidamtfin = Long.parseLong(paidamount);
-                        tvpaidamount.setText(String.valueOf(decimalFormat.format(paidamtfin)));
+                        tvpaidamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, paidamtfin)));
                     }
 
 
@@ -1961,7 +1960,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                         // Balance is total minus paid, parsed as int: 5000 and 1200 give "3,800".
                         // Values outside the int range make parseInt throw into the outer catch.
                         Long balancetoset = Long.valueOf(Integer.parseInt(totalamount) - Integer.parseInt(paidamount));
-                        tvbalanceamount.setText(String.valueOf(decimalFormat.format(balancetoset)));
+                        tvbalanceamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, balancetoset)));
                     } else {
                         tvbalanceamount.setText("0");
                     }

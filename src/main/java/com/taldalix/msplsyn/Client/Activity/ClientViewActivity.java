@@ -636,9 +636,8 @@ public class ClientViewActivity extends BaseActivity {
                             }
                             tvcreateddate.setText(formatteddate);
 
-                            // Java's DecimalFormat applies only the last grouping interval, so
-                            // this pattern groups by threes. For example, 1234567 is shown as
-                            // "1,234,567".
+                            // Utils.groupInLakhs groups by this pattern. For example, 1234567 is
+                            // shown as "12,34,567".
                             DecimalFormat formatter = new DecimalFormat("##,##,##0");
 
                             tvtotalenquiries.setText("" + totalenq);
@@ -650,19 +649,19 @@ public class ClientViewActivity extends BaseActivity {
                             tvtotalamount.setText("0");
                         }else {
                             long totalamount1=Long.parseLong(totalamount);
-                            tvtotalamount.setText(formatter.format(totalamount1));
+                            tvtotalamount.setText(Utils.groupInLakhs(formatter, totalamount1));
                         }
                             if(advance.equals("null")){
                                 tvpaidamount.setText("0");
                             }else {
                                 long paidamount=Long.parseLong(advance);
-                                tvpaidamount.setText(formatter.format(paidamount));
+                                tvpaidamount.setText(Utils.groupInLakhs(formatter, paidamount));
                             }
                             if(totalamount.equals("null")||advance.equals("null")){
                                 tvbalanceamount.setText("0");
                             }else{
                                 Long balanceAmount = Long.valueOf(Long.parseLong(totalamount) - Long.parseLong(advance));
-                                tvbalanceamount.setText(formatter.format(balanceAmount));
+                                tvbalanceamount.setText(Utils.groupInLakhs(formatter, balanceAmount));
                             }
 
                         } catch (JSONException e) {

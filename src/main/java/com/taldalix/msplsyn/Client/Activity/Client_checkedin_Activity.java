@@ -299,9 +299,8 @@ public class Client_checkedin_Activity extends BaseActivity {
 
                     tvcreateddate.setText(clientcreateddatedata);
 
-                    // With several grouping separators, DecimalFormat uses the last interval, so
-                    // this pattern groups by threes: 1234567 prints as 1,234,567 and 0 prints as
-                    // 0.
+                    // Utils.groupInLakhs groups by this pattern: 1234567 prints as 12,34,567 and 0
+                    // prints as 0.
                     DecimalFormat myFormatter = new DecimalFormat("##,##,##0");
 
                     tvtotalenquiries.setText(total_enq + "");
@@ -315,14 +314,14 @@ public class Client_checkedin_Activity extends BaseActivity {
                         // Amounts may carry a decimal part, such as "1500.50"; the formatter
                         // shows them rounded to whole units.
                         double totalvalueamount = Double.parseDouble(grand_total );
-                        tvtotalamount.setText(myFormatter.format(totalvalueamount));
+                        tvtotalamount.setText(Utils.groupInLakhs(myFormatter, totalvalueamount));
                     }
 
                     if(advance.equals("null")){
                         tvpaidamount.setText("0");
                     }else{
                         double amountpaidamount = Double.parseDouble(advance );
-                        tvpaidamount.setText(myFormatter.format(amountpaidamount));
+                        tvpaidamount.setText(Utils.groupInLakhs(myFormatter, amountpaidamount));
                     }
 
                     // The balance needs both figures; if either is null, the balance shows 0 even
@@ -334,7 +333,7 @@ public class Client_checkedin_Activity extends BaseActivity {
                         // Both values are parsed as decimals here. For
                         // grand_total 5000 and advance 1200 the balance is 3800, shown as 3,800.
                         double balanceamt = Double.parseDouble(grand_total) - Double.parseDouble(advance);
-                        tvbalanceamount.setText(myFormatter.format(balanceamt));
+                        tvbalanceamount.setText(Utils.groupInLakhs(myFormatter, balanceamt));
 
                     }
 

@@ -69,20 +69,20 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
             ClientListResp.Datum clientListResp = mClientList.get(i);
             setDate(clientListResp, clientListViewHolder);
             String gt, tBal;
-            // The pattern uses repeated two-digit groups, but DecimalFormat applies only the last
-            // group size of three, so 1234567 shows as 1,234,567.
+            // The pattern uses repeated two-digit groups after the last three, so with
+            // Utils.groupInLakhs 1234567 shows as 12,34,567.
             DecimalFormat df = new DecimalFormat("##,##,##0");
             if (clientListResp.grand_total != null) {
                 // Totals are numbers in text form; a decimal such as "12.50" is rounded to a
                 // whole number for display.
-                gt = df.format(Double.parseDouble(clientListResp.grand_total));
+                gt = Utils.groupInLakhs(df, Double.parseDouble(clientListResp.grand_total));
                 clientListViewHolder.grandtotaltext.setText(gt);
             } else {
                 clientListViewHolder.grandtotaltext.setText("0");
             }
 
             if (clientListResp.balance != null) {
-                tBal = df.format(Double.parseDouble(clientListResp.balance));
+                tBal = Utils.groupInLakhs(df, Double.parseDouble(clientListResp.balance));
                 clientListViewHolder.orderbalance.setText(tBal);
             } else {
                 clientListViewHolder.orderbalance.setText("0");

@@ -310,9 +310,8 @@ public class ClientCheckedInFr extends Fragment {
 
                         tvcreateddate.setText(dateString);
 
-                        // Java's DecimalFormat groups by the interval between the last separator
-                        // and the end of the pattern, which here is three digits, so 1234567 is
-                        // shown as 1,234,567 with the default locale's separator.
+                        // Utils.groupInLakhs groups by this pattern, so 1234567 is shown as
+                        // 12,34,567 with the default locale's separator.
                         DecimalFormat format = new DecimalFormat("##,##,##0");
 
                         // The enquiry counts are shown exactly as received, without number
@@ -323,19 +322,19 @@ public class ClientCheckedInFr extends Fragment {
                         // A null total shows "0"; a value that is not a whole number makes
                         // Long.parseLong throw, which skips this and every later setText.
                         String grandTotal = clientDataResp.clients.grand_total != null ?
-                                format.format(Long.parseLong(clientDataResp.clients.grand_total)) :
+                                Utils.groupInLakhs(format, Long.parseLong(clientDataResp.clients.grand_total)) :
                                 "0";
                         tvtotalamount.setText(grandTotal);
 
                         String advanceTotal = clientDataResp.clients.advance != null ?
-                                format.format(Long.parseLong(clientDataResp.clients.advance)) :
+                                Utils.groupInLakhs(format, Long.parseLong(clientDataResp.clients.advance)) :
                                 "0";
                         tvpaidamount.setText(advanceTotal);
 
-                        // computed from the raw values, the displayed ones carry grouping separators
+                        // Computed from the raw values and grouped like the amounts beside it.
                         String balanceTotal = clientDataResp.clients.grand_total != null
                                 && clientDataResp.clients.advance != null ?
-                                    format.format(Long.parseLong(clientDataResp.clients.grand_total) -
+                                    Utils.groupInLakhs(format, Long.parseLong(clientDataResp.clients.grand_total) -
                                             Long.parseLong(clientDataResp.clients.advance)) :
                                     "0";
                         tvbalanceamount.setText(balanceTotal);
