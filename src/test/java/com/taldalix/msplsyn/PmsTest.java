@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 public class PmsTest extends ServiceTestBase {
@@ -56,6 +57,9 @@ public class PmsTest extends ServiceTestBase {
         assertEquals("1", text(pms, R.id.id_service_list_followup));
         assertEquals("4", text(pms, R.id.id_service_list_active));
         assertEquals("1", text(pms, R.id.id_service_list_pending));
+        // A visit date without a time part is shown as dd-MM-yyyy.
+        assertEquals(LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
+                ((TextView) row(rows, "Customer reports leakage").findViewById(R.id.id_txt_createddate)).getText().toString());
 
         // Today's follow-up: the visit due today, marked fixed.
         pms.findViewById(R.id.id_service_list_followup_layout).performClick();

@@ -94,11 +94,11 @@ public class ServiceActivelistadapter extends RecyclerView.Adapter {
                 String getfollowupdate = pmsListRespList.get(position).follow_up_date;
                 Log.d("createddate",getfollowupdate);
                 // Expects "date time" with one space, e.g. "2023-04-05 10:30:00" gives parts
-                // {"2023-04-05", "10:30:00"}; without a space parts[1] throws.
+                // {"2023-04-05", "10:30:00"}; without a space the time is left empty.
                 String[] parts = getfollowupdate.split(" ");
                 String getdate = parts[0];
                 Log.d("getdate",getdate);
-                String gettime = parts[1];
+                String gettime = parts.length > 1 ? parts[1] : "";
                 Log.d("gettime",gettime);
 
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
@@ -117,7 +117,7 @@ public class ServiceActivelistadapter extends RecyclerView.Adapter {
                 String[] parts1 = getupdateddate.split(" ");
                 String getdateupdate = parts1[0];
                 Log.d("getdate",getdateupdate);
-                String gettimeupdate = parts1[1];
+                String gettimeupdate = parts1.length > 1 ? parts1[1] : "";
                 Log.d("gettime",gettimeupdate);
                 SimpleDateFormat fmtupdate = new SimpleDateFormat("yyyy-MM-dd");
                 Date dateupdate = fmtupdate.parse(getdateupdate);

@@ -123,13 +123,12 @@ public class ServiceAdvancedlistadapter extends RecyclerView.Adapter {
                         .charAt(0);
                 ((PMSListViewholder) holder).imgusertext.setText((String.valueOf(firstletter)));
 
-                // Both dates must contain a space; without a time part, spiltcreated[1] throws and
-                // the rest of the row is skipped.
+                // Both dates hold a date and a time; without a time part the time is left empty.
                 String[] spiltcreated = usercreateddate.split(" ");
                 String getdate = spiltcreated[0];
                 Log.d("getdate", getdate);
 
-                String gettime = spiltcreated[1];
+                String gettime = spiltcreated.length > 1 ? spiltcreated[1] : "";
                 Log.d("gettime", gettime);
 
                 // Reformats "2023-07-15" as "15-07-2023"; the result is never placed in a view.
@@ -142,7 +141,7 @@ public class ServiceAdvancedlistadapter extends RecyclerView.Adapter {
                 String getdate1 = spiltupdated[0];
                 Log.d("getdate", getdate1);
 
-                String gettime1 = spiltupdated[1];
+                String gettime1 = spiltupdated.length > 1 ? spiltupdated[1] : "";
                 Log.d("gettime", gettime1);
 
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");

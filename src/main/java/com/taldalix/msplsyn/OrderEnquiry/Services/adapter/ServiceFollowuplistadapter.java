@@ -81,12 +81,12 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
 
                 String createddate = pmsListRespList.get(position).follow_up_date;
                 Log.d("createddate",createddate);
-                // follow_up_date must contain a space. With no space dttm has one element, dttm[1]
-                // throws and the row is left half bound.
+                // follow_up_date holds a date, a space and a time; with no space the time is left
+                // empty.
                 String[] dttm = createddate.split(" ");
                 String dtonly = dttm[0];
                 Log.d("getdate",dtonly);
-                String timeonly = dttm[1];
+                String timeonly = dttm.length > 1 ? dttm[1] : "";
                 Log.d("gettime",timeonly);
                 SimpleDateFormat sourceformat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat destinationformat = new SimpleDateFormat("dd-MM-yyyy");
@@ -98,12 +98,11 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
 
                 String updateddate = pmsListRespList.get(position).updated_date;
                 Log.d("createddate",updateddate);
-                // updated_date follows the same rule as follow_up_date: it needs a date, a space
-                // and a time, or the binding ends here.
+                // updated_date follows the same rule as follow_up_date.
                 String[] sdt = updateddate.split(" ");
                 String sdtonly = sdt[0];
                 Log.d("getdate",sdtonly);
-                String stimeonly = sdt[1];
+                String stimeonly = sdt.length > 1 ? sdt[1] : "";
                 Log.d("gettime",stimeonly);
                 SimpleDateFormat ssourceformat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat sdestinationformat = new SimpleDateFormat("dd-MM-yyyy");

@@ -85,12 +85,12 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
                 String createddate = pmsListRespList.get(position).follow_up_date;
                 Log.d("createddate", createddate);
 
-                // follow_up_date must hold a date and a time separated by a space; without the
-                // space separated[1] throws and the rest of the row is not bound.
+                // follow_up_date holds a date and a time separated by a space; without the space
+                // the time is left empty.
                 String[] separated = createddate.split(" ");
                 String getdate = separated[0]; // this will contain the date
                 Log.d("getdate", getdate);
-                String gettime = separated[1]; // this will contain the time
+                String gettime = separated.length > 1 ? separated[1] : ""; // this will contain the time
                 Log.d("gettime", gettime);
 
                 // Parsing the date part in yyyy-MM-dd makes a malformed date throw here; status2
@@ -106,12 +106,11 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
                 String updateddate = pmsListRespList.get(position).updated_date;
                 Log.d("updateddate", updateddate);
 
-                // Same rule as the follow-up date: updated_date needs "date time" with a space, or
-                // binding stops here.
+                // Same rule as the follow-up date for updated_date.
                 String[] separated1 = updateddate.split(" ");
                 String getupdatedate = separated1[0]; // this will contain the date
                 Log.d("getdate", getupdatedate);
-                String gettimeupdate = separated1[1]; // this will contain the time
+                String gettimeupdate = separated1.length > 1 ? separated1[1] : ""; // this will contain the time
                 Log.d("gettime", gettimeupdate);
 
                 DateFormat resultFormat1 = new SimpleDateFormat("yyyy-MM-dd");
