@@ -5537,11 +5537,11 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     String froupdate = getReverseDate(validFlloupDate);
                                     edfollowupdate.setText(froupdate);
 
-                                    // Converts the 24-hour time to 12-hour. "K" runs 0-11, so
-                                    // "14:05:00" becomes "2:05 PM" and "12:30:00" becomes "0:30
+                                    // Converts the 24-hour time to 12-hour. "h" runs 1-12, so
+                                    // "14:05:00" becomes "2:05 PM" and "12:30:00" becomes "12:30
                                     // PM". The AM/PM text follows the device locale.
                                     Date _24HourDt = new SimpleDateFormat("H:mm:ss", Locale.getDefault()).parse(validFlloupTime);
-                                    String _12HourStr = new SimpleDateFormat("K:mm a", Locale.getDefault()).format(_24HourDt);
+                                    String _12HourStr = new SimpleDateFormat("h:mm a", Locale.getDefault()).format(_24HourDt);
                                     edfollowuptime.setText(_12HourStr);
                                 }
 

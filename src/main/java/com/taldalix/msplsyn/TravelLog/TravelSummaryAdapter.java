@@ -124,7 +124,7 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
 
     /**
      * Parses "h:mm:ss" leniently, so an hour of 14 is still accepted and output as "2:30 PM" with
-     * "K:mm a"; midnight prints as "0:00 AM". Returns "" on a parse failure.
+     * "h:mm a"; midnight prints as "12:00 AM". Returns "" on a parse failure.
      */
     private String setTime(String strIntime)
     {
@@ -135,7 +135,7 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("h:mm:ss", Locale.getDefault());
             Date date = simpleDateFormat.parse(strIntime);
 
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("K:mm a", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("h:mm a", Locale.getDefault());
             time = simpleDateFormat1.format(date);
         } catch (ParseException e)
         {

@@ -44,6 +44,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -332,7 +333,7 @@ public class GpsLocation implements OnMapReadyCallback {
      * Keeps at most 7 fraction digits. For example, 12.345678912 becomes 12.3456789.
      */
     private void TrimLatLng() {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(MIN_DECIMAL);
         lat = Double.parseDouble(df.format(lat));
         log = Double.parseDouble(df.format(log));

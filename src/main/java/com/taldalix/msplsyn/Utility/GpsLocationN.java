@@ -40,6 +40,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -304,12 +305,11 @@ public class GpsLocationN implements OnMapReadyCallback {
     }
 
     /**
-     * Rounds to at most 7 fraction digits. For example, 12.345678912 becomes 12.3456789. Because
-     * DecimalFormat follows the default locale, a comma decimal separator or grouping would make
-     * parseDouble throw.
+     * Rounds to at most 7 fraction digits. For example, 12.345678912 becomes 12.3456789. US symbols
+     * keep the "." that parseDouble reads.
      */
     private void TrimLatLng() {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(MIN_DECIMAL);
         lat = Double.parseDouble(df.format(lat));
         log = Double.parseDouble(df.format(log));

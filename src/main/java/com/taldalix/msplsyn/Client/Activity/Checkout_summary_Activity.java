@@ -95,6 +95,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -741,7 +742,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
             double distance = VAR_EARTH_RADIUS * va;
             // Rounds to at most two decimals, so 12.3456 becomes 12.35. Parsing back into a double
             // drops trailing zeros, so 3.10 becomes "3.1".
-            distance = Double.parseDouble(new DecimalFormat("#.##").format(distance));
+            distance = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(distance));
             // Any straight-line distance over 500 km is reported as 0, the same cap the API result
             // gets.
             if(distance > 500) distance = 0;
@@ -1361,7 +1362,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
         body.location = strLocation;
         // extra_expense is the session's stored distance, formatted to at most two decimals. A
         // session value that does not parse as a number throws and is caught below.
-        String strExtraExpense = new DecimalFormat("#.##").format(Double.parseDouble(sessionLite.getDistance()));
+        String strExtraExpense = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(sessionLite.getDistance()));
         body.extra_expense = strExtraExpense;
         body.actual_distance = strDistance;
         // edited_distance is whatever the editable distance field holds. It is seeded with

@@ -993,9 +993,9 @@ public class ClientViewActivity extends BaseActivity {
         double startLat = Double.parseDouble(sessionLite.getCheckInLatitude());
         double startLong = Double.parseDouble(sessionLite.getCheckInLongitude());
 
-        // Returns "0" when both stored start coordinates are zero or negative, so no distance is
-        // computed in that case. getApiDistance is also not called.
-        if (startLat <= 0 && startLong <= 0){
+        // Returns "0" when both stored start coordinates are zero, so no distance is computed in
+        // that case. getApiDistance is also not called.
+        if (startLat == 0 && startLong == 0){
             return strDistance;
         }
 

@@ -51,6 +51,7 @@ import com.taldalix.msplsyn.Utility.Utils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -611,7 +612,7 @@ public class ClientsListActivity extends BaseActivity {
         try {
             double startLat = Double.parseDouble(sessionLite.getCheckInLatitude());
             double startLong = Double.parseDouble(sessionLite.getCheckInLongitude());
-            if (startLat <= 0 && startLong <= 0) {
+            if (startLat == 0 && startLong == 0) {
                 return "0";
             }
             double endLat = Double.parseDouble(latitude);
@@ -621,7 +622,7 @@ public class ClientsListActivity extends BaseActivity {
             double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(startLat))
                     * Math.cos(Math.toRadians(endLat)) * Math.sin(dLong / 2) * Math.sin(dLong / 2);
             double c = 2 * Math.asin(Math.sqrt(a));
-            return String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(6371 * c)));
+            return String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(6371 * c)));
         } catch (Exception e) {
             Log.e(TAG, "distanceFromLastCheckIn " + e.getMessage());
             return "0";
