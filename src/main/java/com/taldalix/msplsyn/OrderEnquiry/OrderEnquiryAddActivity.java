@@ -1346,10 +1346,9 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     mPage = page;
                     productsearch(searchproductname);
-                    // Insertion is reported from the current item count. The page is fetched
-                    // asynchronously, so the actual refresh depends on productsearch notifying the
-                    // adapter when results arrive.
-                    productlistadapter.notifyItemRangeInserted(productlistadapter.getItemCount(), productlistArrayListR.size() - 1);
+                    // The page is fetched asynchronously, so the actual refresh depends on
+                    // productsearch notifying the adapter when results arrive.
+                    productlistadapter.notifyDataSetChanged();
                 }
             };
             this.product_alertdialog_recyclerview.addOnScrollListener(mScroll);

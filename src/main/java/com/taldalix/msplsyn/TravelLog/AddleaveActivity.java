@@ -611,10 +611,9 @@ public class AddleaveActivity extends AppCompatActivity {
                     mPage = page;
                     getLeaveHistory();
 
-                    // The range is taken before the asynchronous page arrives, so it refers to
-                    // rows already present. The list is redrawn in full by notifyDataSetChanged
-                    // when getLeaveHistory's response lands.
-                    leaveHistoryAdapter.notifyItemRangeInserted(leaveHistoryAdapter.getItemCount(), historyRespList.size() - 1);
+                    // The list is redrawn in full by notifyDataSetChanged again when
+                    // getLeaveHistory's response lands.
+                    leaveHistoryAdapter.notifyDataSetChanged();
                 }
             };
             // Adds the scroll listener to RecyclerView

@@ -288,7 +288,7 @@ public class Travellogactivity extends AppCompatActivity{
 
                     getTravelLog(getuserid, getfromdate, gettodate);
 
-                    travelogadapter.notifyItemRangeInserted(travelogadapter.getItemCount(), travelList.size() - 1);
+                    travelogadapter.notifyDataSetChanged();
                 }
             };
             recyclerview.addOnScrollListener(es);

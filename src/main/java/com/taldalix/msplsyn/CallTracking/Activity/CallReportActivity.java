@@ -175,10 +175,9 @@ public class CallReportActivity extends BaseActivity {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 mpage = page;
                 getCallReport();
-                // This runs right after the request is queued, before its rows arrive, so the
-                // range it reports covers items already present; the full redraw in
-                // getCallReport's response is what shows the new page.
-                callReportAdapter.notifyItemRangeInserted(callReportAdapter.getItemCount(), callInfoList.size() - 1);
+                // This runs right after the request is queued, before its rows arrive; the full
+                // redraw in getCallReport's response is what shows the new page.
+                callReportAdapter.notifyDataSetChanged();
             }
         });
 

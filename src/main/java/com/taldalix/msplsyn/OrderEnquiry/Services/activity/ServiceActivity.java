@@ -1885,7 +1885,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                    mPage = page;
                    productsearch(searchproductname);
-                   productlistadapter.notifyItemRangeInserted(productlistadapter.getItemCount(), productlistArrayListR.size() - 1);
+                   productlistadapter.notifyDataSetChanged();
                }
            };
            product_alertdialog_recyclerview.addOnScrollListener(mScroll);
