@@ -55,7 +55,7 @@ public class CallListUsersActivity extends BaseActivity {
     private AVLoadingIndicatorView avlProgress;
     private SwipeRefreshLayout call_list_users_swipe_layout_id;
 
-    private final SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private final SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private final SimpleDateFormat showFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
     @Override

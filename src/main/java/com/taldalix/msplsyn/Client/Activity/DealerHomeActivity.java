@@ -181,9 +181,9 @@ public class DealerHomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Same rule as DealerClientActivity: fromActivity must not be null. Entries from splash or
-        // login go to HomeActivity instead of back.
-        if (fromActivity.equals("fromSplash") || fromActivity.equals("fromLogin")) {
+        // Same rule as DealerClientActivity: a missing fromActivity falls through to the default
+        // Back behaviour. Entries from splash or login go to HomeActivity instead of back.
+        if ("fromSplash".equals(fromActivity) || "fromLogin".equals(fromActivity)) {
             startActivity(new Intent(DealerHomeActivity.this, HomeActivity.class));
             finish();
         } else

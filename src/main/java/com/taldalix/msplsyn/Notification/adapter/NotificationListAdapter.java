@@ -57,8 +57,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         holder.txtTime.setText(notificatioResp.get(position).created_date);
 
-       // An empty or null title throws here, so every listing needs at least one title character.
-       String firstletter = String.valueOf(notificatioResp.get(position).notification_title.charAt(0));
+       // An empty title leaves the icon blank.
+       String title = String.valueOf(notificatioResp.get(position).notification_title);
+       String firstletter = title.isEmpty() ? "" : title.substring(0, 1);
         holder.txtIcon.setText(firstletter.toUpperCase());
 
         // setText with a String is required; if notification_type_id were an int it would be read
