@@ -58,6 +58,7 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<LeaveHistoryAdapte
     public void onBindViewHolder(LeaveHistoryViewHolder holder, int position) {
         // Any failure below, such as a malformed date, is logged and the row is hidden.
         try {
+            holder.layouSub.setVisibility(View.GONE);
             LeaveHistoryResp.Datum content = historyRespList.get(position);
             // A row missing any of these four fields is hidden; a complete row is shown again.
             if (content.full_name != null &&

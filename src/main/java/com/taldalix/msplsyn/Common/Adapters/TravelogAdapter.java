@@ -56,6 +56,7 @@ public class TravelogAdapter extends RecyclerView.Adapter<TravelogAdapter.Travel
     @Override
     public void onBindViewHolder(@NonNull TravelogViewholder holder, int position) {
         try {
+            holder.layoutSub.setVisibility(View.GONE);
             // The current item is kept in a field and overwritten on every bind, so it only
             // describes the row being bound right now.
             add = list.get(position);

@@ -73,6 +73,7 @@ public class ServiceAdvancedlistadapter extends RecyclerView.Adapter {
 
             final RecyclerView.ViewHolder holder = viewHolder;
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).expandeduserlist.setVisibility(View.GONE);
                 ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(pos).client_name);
                 ((PMSListViewholder) holder).txtdesignation.setText(pmsListRespList.get(pos).client_location);
                 ((PMSListViewholder) holder).txtcomment.setText(pmsListRespList.get(pos).comments);

@@ -70,6 +70,7 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
         try {
 
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).expandeduserlist.setVisibility(View.GONE);
 
                 ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(position).client_name);
                 ((PMSListViewholder) holder).txtdesignation.setText(pmsListRespList.get(position).client_location);

@@ -66,6 +66,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
         try {
 
             if (holder instanceof ServiceListViewHolder) {
+                ((ServiceListViewHolder) holder).expandeduserlist.setVisibility(View.GONE);
 
                 ((ServiceListViewHolder) holder).txtfullname.setText(serviceListRespList.get(position).client_name);
                 ((ServiceListViewHolder) holder).txtdesignation.setText(serviceListRespList.get(position).client_location);

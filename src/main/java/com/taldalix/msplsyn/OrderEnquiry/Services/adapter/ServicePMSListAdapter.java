@@ -62,6 +62,7 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
         // logged, so later date fields of the same row stay blank.
         try {
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).expandeduserlist.setVisibility(View.GONE);
 
 
                 ((PMSListViewholder) holder).txtfullname.setText(pmsListRespList.get(position).client_name);

@@ -54,6 +54,7 @@ public class UserReportAdapter extends RecyclerView.Adapter<UserReportAdapter.PM
 
         // Exceptions are logged. A null count is shown as empty text and its icon stays visible.
         try {
+            holder.expandeduserlist.setVisibility(View.GONE);
             holder.txtfullname.setText(reportListResps.get(position).full_name);
 
             // A null name becomes "null" here, so the badge shows 'n'. An empty name leaves the

@@ -67,6 +67,7 @@ public class SalesDashBoardDrillDownAdapter extends RecyclerView.Adapter<SalesDa
     @Override
     public void onBindViewHolder(@NonNull SalesDashBoardDrillDownViewHolder holder, int position) {
         try {
+            holder.show_hide_constraintLayout.setVisibility(View.GONE);
             Log.e("SalesDashBoardDrillDownAdapter_onBindViewHolder: ", "0");
             holder.sale_owner_tv.setText(salesDashBoardDrillDownRespList.get(position).name);
             Log.e("SalesDashBoardDrillDownAdapter_onBindViewHolder: ", "1");
