@@ -104,15 +104,14 @@ public class ServiceActivelistadapter extends RecyclerView.Adapter {
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = fmt.parse(getdate);
                 SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MM-yyyy");
-                // The reformatted "dd-MM-yyyy" value is computed, but the raw date-time string is
-                // what gets displayed on the next line.
+                // The reformatted "dd-MM-yyyy" value is what gets displayed on the next line.
                 String getfomateddate = fmtOut.format(date);
-                ((PMSListViewholder) holder).txtcreateddate.setText(getfollowupdate);
+                ((PMSListViewholder) holder).txtcreateddate.setText(getfomateddate);
 
                 //updateddate
                 String getupdateddate = pmsListRespList.get(position).updated_date;
                 Log.d("createddate",getupdateddate);
-                // Same "date time" shape is required for updated_date, and again the raw string is
+                // Same "date time" shape for updated_date, and again the reformatted date is
                 // displayed.
                 String[] parts1 = getupdateddate.split(" ");
                 String getdateupdate = parts1[0];
@@ -123,7 +122,7 @@ public class ServiceActivelistadapter extends RecyclerView.Adapter {
                 Date dateupdate = fmtupdate.parse(getdateupdate);
                 SimpleDateFormat fmtOutupdate = new SimpleDateFormat("dd-MM-yyyy");
                 String getfomateddateupdate = fmtOutupdate.format(dateupdate);
-                ((PMSListViewholder) holder).txtupdateddate.setText(getupdateddate);
+                ((PMSListViewholder) holder).txtupdateddate.setText(getfomateddateupdate);
 
                 //calender view
 

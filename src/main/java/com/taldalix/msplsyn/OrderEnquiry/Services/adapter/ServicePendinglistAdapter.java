@@ -93,14 +93,13 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 String gettime = separated.length > 1 ? separated[1] : ""; // this will contain the time
                 Log.d("gettime", gettime);
 
-                // The parse only validates the date part; the raw follow_up_date string is what is
-                // displayed.
+                // The date part is shown as dd-MM-yyyy.
                 DateFormat resultFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy");
                 Date formatedresult = resultFormat.parse(getdate);
                 String status2 = displayFormat.format(formatedresult);
 
-                ((PMSListViewholder) holder).txtcreateddate.setText(createddate);
+                ((PMSListViewholder) holder).txtcreateddate.setText(status2);
 
                 // Last Updated Date
                 String updateddate = pmsListRespList.get(position).updated_date;
@@ -119,7 +118,7 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 String status3 = displayFormat1.format(formatedresult1);
 
 
-                ((PMSListViewholder) holder).txtupdateddate.setText(updateddate);
+                ((PMSListViewholder) holder).txtupdateddate.setText(status3);
 
                 //To Get only Date
                 String createddate1 = pmsListRespList.get(position).created_date;

@@ -100,10 +100,8 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
                 String datesplit = getdate;
                 SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy");
-                // The dd-MM-yyyy result is thrown away. This call only checks that the date
-                // parses; the view shows the raw string.
-                format2.format(format1.parse(datesplit));
-                ((PMSListViewholder) holder).txtcreateddate.setText(getfollowupdate);
+                // The view shows the date as dd-MM-yyyy.
+                ((PMSListViewholder) holder).txtcreateddate.setText(format2.format(format1.parse(datesplit)));
 
 
 
@@ -118,10 +116,8 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 SimpleDateFormat format11 = new SimpleDateFormat("yyyy-MM-dd");
                 String datesplit1 = getdate1;
                 SimpleDateFormat format21 = new SimpleDateFormat("dd-MM-yyyy");
-                // As above, this only checks that updated_date parses. The text set below is the
-                // original value.
-                format21.format(format11.parse(datesplit1));
-                ((PMSListViewholder) holder).txtupdateddate.setText(getupdateddate);
+                // As above for updated_date.
+                ((PMSListViewholder) holder).txtupdateddate.setText(format21.format(format11.parse(datesplit1)));
 
                 String datecreated = pmsListRespList.get(position).created_date;
                 Log.d("getfollowupdate",datecreated);
