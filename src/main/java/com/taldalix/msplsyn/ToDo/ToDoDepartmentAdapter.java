@@ -32,9 +32,8 @@ public class ToDoDepartmentAdapter extends RecyclerView.Adapter<ToDoDepartmentAd
     @NonNull
     @Override
     public ToDoDepartmentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item layout's own layout params are not applied
-        // against the RecyclerView.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_departments, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_departments, parent, false);
         ToDoDepartmentViewHolder holder = new ToDoDepartmentViewHolder(view);
         return holder;
     }

@@ -33,7 +33,7 @@ public class ToDoDropDownAdapter extends RecyclerView.Adapter<ToDoDropDownAdapte
     @NonNull
     @Override
     public ToDoDropDownViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         ToDoDropDownViewHolder holder = new ToDoDropDownViewHolder(view);
         return holder;
     }

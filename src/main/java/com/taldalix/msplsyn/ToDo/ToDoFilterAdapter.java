@@ -47,7 +47,7 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
     @NonNull
     @Override
     public ToDoFilterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_todo_list, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_todo_list, parent, false);
         ToDoFilterViewHolder holder = new ToDoFilterViewHolder(view);
         return holder;
     }

@@ -33,7 +33,7 @@ public class ToDoListAdapter extends RecyclerView.Adapter<ToDoListAdapter.Produc
     @NonNull
     @Override
     public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_todolist_singlerow, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_todolist_singlerow, parent, false);
         ProductViewHolder holder = new ProductViewHolder(view);
         return holder;
     }

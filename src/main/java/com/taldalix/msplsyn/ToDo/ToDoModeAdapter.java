@@ -32,7 +32,7 @@ public class ToDoModeAdapter extends RecyclerView.Adapter<ToDoModeAdapter.ToDoMo
     @Override
     public ToDoModeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Shares its layout and text id with the priority and drop-down adapters.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         ToDoModeViewHolder holder=new ToDoModeViewHolder(view);
         return holder;
     }

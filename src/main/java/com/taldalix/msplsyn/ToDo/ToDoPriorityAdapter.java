@@ -30,7 +30,7 @@ public class ToDoPriorityAdapter extends RecyclerView.Adapter<ToDoPriorityAdapte
     @NonNull
     @Override
     public ToDoPriorityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         ToDoPriorityViewHolder holder=new ToDoPriorityViewHolder(view);
         return holder;
     }

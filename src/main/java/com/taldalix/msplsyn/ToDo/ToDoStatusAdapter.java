@@ -41,9 +41,8 @@ public class ToDoStatusAdapter extends RecyclerView.Adapter<ToDoStatusAdapter.To
     @NonNull
     @Override
     public ToDoStatusAdapter.ToDoStatusViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the row layout's own width and height parameters are
-        // not applied from the parent.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         return new ToDoStatusAdapter.ToDoStatusViewHolder(view);
     }
 

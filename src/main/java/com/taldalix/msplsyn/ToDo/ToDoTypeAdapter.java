@@ -28,9 +28,8 @@ public class ToDoTypeAdapter extends RecyclerView.Adapter<ToDoTypeAdapter.ToDoTy
     @NonNull
     @Override
     public ToDoTypeAdapter.ToDoTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Passing no parent to inflate drops the layout parameters the parent would otherwise
-        // supply.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
 
         return new ToDoTypeAdapter.ToDoTypeViewHolder(view);
     }

@@ -43,7 +43,7 @@ public class ToDoUsersAdapter extends RecyclerView.Adapter<ToDoUsersAdapter.ToDo
     @NonNull
     @Override
     public ToDoUsersAdapter.ToDoUsersViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_todo_user_list,null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_todo_user_list, parent, false);
         return new ToDoUsersAdapter.ToDoUsersViewHolder(view);
     }
 

@@ -33,9 +33,8 @@ public class TodoClientAdapter extends RecyclerView.Adapter<TodoClientAdapter.To
     @Override
     public TodoClientAdapter.TodoClientViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Inflating with a null parent means the row's own layout parameters are not applied from
-        // the parent.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         return new TodoClientAdapter.TodoClientViewHolder(view);
     }
 

@@ -28,9 +28,8 @@ public class TravelModeAdapter extends RecyclerView.Adapter<TravelModeAdapter.Tr
     @NonNull
     @Override
     public TravelModeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the row root's layout params, so the row falls back
-        // to the LayoutManager's defaults.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         return new TravelModeViewHolder(view);
     }
 

@@ -57,9 +57,8 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
     @Override
     public TravelSummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        // Inflating with a null parent means the root view's layout params from the XML are not
-        // applied.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_travel_log_list,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_travel_log_list, parent, false);
         return new TravelSummaryViewHolder(view);
     }
 

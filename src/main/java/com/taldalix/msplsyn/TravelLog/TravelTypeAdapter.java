@@ -33,8 +33,8 @@ public class TravelTypeAdapter extends RecyclerView.Adapter<TravelTypeAdapter.Tr
     @Override
     public TravelTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        // A null parent means layout params declared on the item root are ignored.
-        View view  = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view  = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         return new TravelTypeViewHolder(view);
     }
 

@@ -34,9 +34,8 @@ public class ClientContactAdapter extends RecyclerView.Adapter<ClientContactAdap
     @NonNull
     @Override
     public ClientContactViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflating with a null parent means the layout parameters of the row root are ignored and
-        // the RecyclerView's defaults are used.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_phone_no_list, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_phone_no_list, viewGroup, false);
         return new ClientContactViewHolder(view);
     }
 

@@ -59,7 +59,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
     @NonNull
     @Override
     public ClientListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_client_list, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_client_list, viewGroup, false);
         return new ClientListViewHolder(view);
     }
 

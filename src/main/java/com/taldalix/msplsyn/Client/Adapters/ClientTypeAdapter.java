@@ -33,10 +33,9 @@ public class ClientTypeAdapter extends RecyclerView.Adapter<ClientTypeAdapter.Cl
     @NonNull
     @Override
     public ClientTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null root means the layout's own layout_width and layout_height are not
-        // applied by the parent.
+        // Inflated against the parent without attaching, so the row root's layout params apply.
         @SuppressLint("InflateParams")  View view = LayoutInflater.from(mCtx)
-                .inflate(R.layout.item_comon_list, null);
+                .inflate(R.layout.item_comon_list, parent, false);
         return new ClientTypeViewHolder(view);
     }
 

@@ -34,9 +34,8 @@ public class BuildersSummaryAdapter extends RecyclerView.Adapter<BuildersSummary
     @NonNull
     @Override
     public BuildersSummaryAdapter.BuildersSummaryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with no parent, so layout params from the row's root in the XML are not
-        // applied.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_departments,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_departments, parent, false);
         return new BuildersSummaryViewHolder(view);
     }
 

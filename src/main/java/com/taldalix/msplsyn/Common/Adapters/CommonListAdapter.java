@@ -33,8 +33,8 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Co
     @NonNull
     @Override
     public CommonListAdapter.CommonListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout params of the row XML are lost.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         return new CommonListViewHolder(view);
     }
 

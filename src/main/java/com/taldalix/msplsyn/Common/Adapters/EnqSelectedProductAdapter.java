@@ -34,7 +34,7 @@ public class EnqSelectedProductAdapter extends RecyclerView.Adapter<EnqSelectedP
 
     @Override
     public EnqSelectedProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_enq_selected_product, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_enq_selected_product, parent, false);
         return new EnqSelectedProductViewHolder(view);
     }
 

@@ -47,9 +47,8 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<LeaveHistoryAdapte
     @Override
     public LeaveHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflated with no parent, so layout params from the root of item_leave_history are not
-        // applied.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_leave_history, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_leave_history, parent, false);
         LeaveHistoryViewHolder holder = new LeaveHistoryViewHolder(view);
         return holder;
     }

@@ -36,8 +36,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
     @Override
     public MainMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflated with no parent, so layout params from the item layout root are dropped.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_menu_list, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_menu_list, parent, false);
         MainMenuViewHolder holder = new MainMenuViewHolder(view);
         return holder;
     }

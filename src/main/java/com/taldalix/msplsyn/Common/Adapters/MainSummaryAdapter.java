@@ -31,7 +31,7 @@ public class MainSummaryAdapter extends RecyclerView.Adapter<MainSummaryAdapter.
     @Override
     public MainSummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_main_summary, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_main_summary, parent, false);
         MainSummaryViewHolder holder = new MainSummaryViewHolder(view);
         return holder;
     }

@@ -38,8 +38,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     @NonNull
     @Override
     public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflating with no parent means the layout root's size parameters are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.single_product_row_item,null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(context).inflate(R.layout.single_product_row_item, viewGroup, false);
         return new ProductViewHolder(view);
     }
 

@@ -30,9 +30,8 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.StockViewHol
     @NonNull
     @Override
     public StockViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the row's layout params from XML, so its root width
-        // and height are not applied as declared.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_stock_list, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_stock_list, parent, false);
         return new StockViewHolder(view);
     }
 

@@ -32,8 +32,8 @@ public class SuAdminUsersAdapter extends RecyclerView.Adapter<SuAdminUsersAdapte
     @NonNull
     @Override
     public SuAdminUsersViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, layout params from the row XML's root are ignored.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_departments, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_departments, parent, false);
         return new SuAdminUsersViewHolder(view);
     }
 

@@ -32,8 +32,8 @@ public class SubToDoAdapter extends RecyclerView.Adapter<SubToDoAdapter.SubToDoV
     @NonNull
     @Override
     public SubToDoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // A null parent means the row root's XML layout params are not applied.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_sub_todo, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_sub_todo, parent, false);
         return new SubToDoViewHolder(view);
     }
 

@@ -29,8 +29,8 @@ public class SubTypeSummaryAdapter extends RecyclerView.Adapter<SubTypeSummaryAd
     @NonNull
     @Override
     public SubTypeSummaryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // A null parent drops the root's XML layout params.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_comon_list, parent, false);
         return new SubTypeSummaryViewHolder(view);
     }
 

@@ -46,8 +46,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @NonNull
     @Override
     public NotificationListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout params from the root of the XML are not applied.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_notification_list, null);
+        // Inflated against the parent without attaching, so the row root's layout params apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.item_notification_list, parent, false);
         return new NotificationListViewHolder(view);
     }
 
