@@ -1751,7 +1751,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                 // total stays 118. An exclusive price adds it: 100 at 18% gives
                                 // 18.00, for a grand total of 118.
                                 float taxamount = total - (total / ((Float.parseFloat(taxpercentage) / 100) + 1));
-                                String amountString = String.format("%.2f", taxamount);
+                                String amountString = String.format(Locale.US, "%.2f", taxamount);
                                 // The tax is rounded to two decimals through its text form, so the
                                 // figure shown and the one used in the sum agree.
                                 taxamount = Float.valueOf(amountString);
@@ -1762,7 +1762,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                 float total = Float.parseFloat(tvtotalitemprize1.getText().toString());
                                 float taxamount = (Float.parseFloat(taxpercentage) * total) / 100;
 
-                                String amountString = String.format("%.2f", taxamount);
+                                String amountString = String.format(Locale.US, "%.2f", taxamount);
 
                                 taxamount = Float.valueOf(amountString);
                                 tvtaxamount1.setText(amountString);
@@ -1796,7 +1796,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
 
                                 float total = Float.parseFloat(tvtotalitemprize1.getText().toString());
                                 float taxamount = (float) (total - (total / ((Float.parseFloat(taxpercentage) / 100) + 1)));
-                                String amountString = String.format("%.2f", taxamount);
+                                String amountString = String.format(Locale.US, "%.2f", taxamount);
                                 taxamount = Float.valueOf(amountString);
                                 tvtaxamount1.setText(""+taxamount);
                                 float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
@@ -1805,7 +1805,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
 
                                 float total = Float.parseFloat(tvtotalitemprize1.getText().toString());
                                 float taxamount = (Float.parseFloat(taxpercentage) * total) / 100;
-                                String amountString = String.format("%.2f", taxamount);
+                                String amountString = String.format(Locale.US, "%.2f", taxamount);
                                 taxamount = Float.valueOf(amountString);
                                 tvtaxamount1.setText(""+taxamount);
                                 float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
@@ -2005,7 +2005,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                         }else if (taxincludedexcluded.equals("0")){
                             float prize1 = Float.parseFloat(tvdefaultprize.getText().toString());
                             float pr = (Float.parseFloat(taxpercentage) * prize1) / 100;
-                            String format = String.format("%.2f", pr);
+                            String format = String.format(Locale.US, "%.2f", pr);
                             float tax_amt = Float.valueOf(format);
                             prize = prize1+tax_amt;
                         }else {
@@ -2084,14 +2084,14 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                             if (swtaxincludeexcluded1.isChecked()) {
                                 float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
                                 float taxamount = (float) (tot - (tot / ((Float.parseFloat(taxpercentage) / 100) + 1)));
-                                String amountString = String.format("%.2f", taxamount);
+                                String amountString = String.format(Locale.US, "%.2f", taxamount);
                                 taxamount = Float.valueOf(amountString);
                                 tvtaxamount1.setText(""+taxamount);
                             } else {
 
                                 float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
                                 float taxamount = (Float.parseFloat(taxpercentage) * tot) / 100;
-                                String amountString = String.format("%.2f", taxamount);
+                                String amountString = String.format(Locale.US, "%.2f", taxamount);
                                 taxamount = Float.valueOf(amountString);
                                 tvtaxamount1.setText(""+taxamount);
                             }
@@ -2144,14 +2144,14 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                 if (swtaxincludeexcluded1.isChecked()) {
                                     float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
                                     float taxamount = (float) (tot - (tot / ((Float.parseFloat(taxpercentage) / 100) + 1)));
-                                    String amountString = String.format("%.2f", taxamount);
+                                    String amountString = String.format(Locale.US, "%.2f", taxamount);
                                     taxamount = Float.valueOf(amountString);
                                     tvtaxamount1.setText(""+taxamount);
                                 } else {
 
                                     float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
                                     float taxamount = (Float.parseFloat(taxpercentage) * tot) / 100;
-                                    String amountString = String.format("%.2f", taxamount);
+                                    String amountString = String.format(Locale.US, "%.2f", taxamount);
                                     taxamount = Float.valueOf(amountString);
                                     tvtaxamount1.setText(""+taxamount);
                                 }
@@ -2950,13 +2950,13 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     if(taxValueId.equals("0")){
                                         taxAmount = "0";
                                         tax_value = "0";
-                                    } else if(taxIncludedExcluded.equals("0")) { mTaxableprice =Float.parseFloat(defaultPrize); taxAmount = String.valueOf(Float.valueOf(String.format("%.2f", Float.parseFloat(tax_value) * mTaxableprice /100))); }
+                                    } else if(taxIncludedExcluded.equals("0")) { mTaxableprice =Float.parseFloat(defaultPrize); taxAmount = String.valueOf(Float.valueOf(String.format(Locale.US, "%.2f", Float.parseFloat(tax_value) * mTaxableprice /100))); }
                                     else {
                                         // Tax-inclusive price: the tax already sits inside
                                         // default_price, so the base is price / (1 + rate/100) and
                                         // the tax is the difference. Example: price 118 at 18%
                                         // gives x = 1.18, base 100.00 and tax 18.00.
-                                        float x = (Float.parseFloat(tax_value) / 100)+1; float mDefaultPrizeforsubtax = Float.parseFloat(defaultPrize)/x; taxAmount = String.valueOf(Float.valueOf(String.format("%.2f", (Float.parseFloat(defaultPrize)-mDefaultPrizeforsubtax)))); }
+                                        float x = (Float.parseFloat(tax_value) / 100)+1; float mDefaultPrizeforsubtax = Float.parseFloat(defaultPrize)/x; taxAmount = String.valueOf(Float.valueOf(String.format(Locale.US, "%.2f", (Float.parseFloat(defaultPrize)-mDefaultPrizeforsubtax)))); }
 
                                     String taxExclusivePrice;
                                     // The tax-exclusive amount is always default price minus the
@@ -2970,7 +2970,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     else{
                                         if(taxIncludedExcluded.equals("0")){
                                             textAmount = Float.parseFloat(defaultPrize);
-                                            float amount = Float.valueOf(String.format("%.2f", Float.parseFloat(tax_value) * textAmount /100));
+                                            float amount = Float.valueOf(String.format(Locale.US, "%.2f", Float.parseFloat(tax_value) * textAmount /100));
                                         }else{ textAmount = Float.parseFloat(defaultPrize); }
                                     }
 

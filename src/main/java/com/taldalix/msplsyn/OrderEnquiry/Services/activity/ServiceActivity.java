@@ -1580,13 +1580,13 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            if (swtaxincludeexcluded1.isChecked()) {
                                float tpr = Float.parseFloat(tvtotalitemprize1.getText().toString());
 
-                               float amount = Float.valueOf(String.format("%.2f", tpr - (tpr / (1 + (Float.parseFloat(taxpercentage) / 100)))));
+                               float amount = Float.valueOf(String.format(Locale.US, "%.2f", tpr - (tpr / (1 + (Float.parseFloat(taxpercentage) / 100)))));
                                tvtaxamount1.setText(amount + "");
 
                            } else {
                                float tpr = Float.parseFloat(tvtotalitemprize1.getText().toString());
 
-                               float amount = Float.valueOf(String.format("%.2f", (tpr * Float.parseFloat(taxpercentage)) / 100));
+                               float amount = Float.valueOf(String.format(Locale.US, "%.2f", (tpr * Float.parseFloat(taxpercentage)) / 100));
                                tvtaxamount1.setText(amount + "");
                            }
 
@@ -1628,13 +1628,13 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            if (swtaxincludeexcluded1.isChecked()) {
                                float tpr = Float.parseFloat(tvtotalitemprize1.getText().toString());
 
-                               float amount = Float.valueOf(String.format("%.2f", tpr - (tpr / (1 + (Float.parseFloat(taxpercentage) / 100)))));
+                               float amount = Float.valueOf(String.format(Locale.US, "%.2f", tpr - (tpr / (1 + (Float.parseFloat(taxpercentage) / 100)))));
                                tvtaxamount1.setText(amount + "");
 
                            } else {
                                float tpr = Float.parseFloat(tvtotalitemprize1.getText().toString());
 
-                               float amount = Float.valueOf(String.format("%.2f", (tpr * Float.parseFloat(taxpercentage)) / 100));
+                               float amount = Float.valueOf(String.format(Locale.US, "%.2f", (tpr * Float.parseFloat(taxpercentage)) / 100));
                                tvtaxamount1.setText(amount + "");
                            }
 
@@ -1979,7 +1979,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                result = "60";
                                float amount = Float.parseFloat(tax_percentage) * Float.parseFloat(default_price) / 100;
                                result = "61";
-                               float rounded = Float.valueOf(String.format("%.2f", amount));
+                               float rounded = Float.valueOf(String.format(Locale.US, "%.2f", amount));
                                result = "62";
                                taxamount = String.valueOf(rounded);
 
@@ -1992,7 +1992,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                float price1 = Float.parseFloat(default_price) / price;
                                float amount = Float.parseFloat(default_price) - price1;
                                result = "65";
-                               float rounded = Float.valueOf(String.format("%.2f", amount));
+                               float rounded = Float.valueOf(String.format(Locale.US, "%.2f", amount));
                                result = "66";
                                taxamount = String.valueOf(rounded);
                            }
@@ -2019,7 +2019,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                result = "70";
                                float dp = Float.parseFloat(default_price);
                                result = "71";
-                               String taxText = String.format("%.2f", Float.parseFloat(tax_percentage) * dp / 100);
+                               String taxText = String.format(Locale.US, "%.2f", Float.parseFloat(tax_percentage) * dp / 100);
                                result = "72";
                                total_price = Float.valueOf(taxText) + dp;
                                result = "73";
@@ -4613,11 +4613,10 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
      */
 
     /**
-     * Rounds to two decimals with the default locale, e.g. 7.5f gives "7.50"; under some locales
-     * the separator is a comma.
+     * Rounds to two decimals with a dot as the separator, e.g. 7.5f gives "7.50".
      */
     private String setDecimalPoint(float fAmount) {
-        return String.format("%.2f", fAmount);
+        return String.format(Locale.US, "%.2f", fAmount);
     }
 
     /**
@@ -4861,7 +4860,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                 // 1.18 ≈ 84.75, so taxamount is "15.25".
                                 float g = Float.parseFloat(taxvalue) / 100f + 1f;
                                 float fff = Float.parseFloat(defaultPrice) / g;
-                                String depots = String.format("%.2f", Float.valueOf(Float.parseFloat(defaultPrice) - fff));
+                                String depots = String.format(Locale.US, "%.2f", Float.valueOf(Float.parseFloat(defaultPrice) - fff));
                                 taxamount = String.valueOf(Float.valueOf(depots));
 
                             }
@@ -5178,11 +5177,11 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                 Log.i("calcSTaxOnSwchTole", String.valueOf(afterTax));
 
-                String price = String.format("%.2f", rate);
+                String price = String.format(Locale.US, "%.2f", rate);
                 edit_spare_price_et.setText(price);
-                String tax = String.format("%.2f", rate - afterTax);
+                String tax = String.format(Locale.US, "%.2f", rate - afterTax);
                 edit_spare_tax_amnt_tv.setText(tax);
-                String total = String.format("%.2f", (rate));
+                String total = String.format(Locale.US, "%.2f", (rate));
                 edit_spare_total_tv.setText(total);
             } else {
                 // Exclusive branch, to three decimals: rate 100 at 18 gives tax 18.000 and total
@@ -5221,11 +5220,11 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                 Log.i("calcSTaxOnSwchTole", String.valueOf(afterTax));
 
-                String price = String.format("%.2f", proce_without_tax);
+                String price = String.format(Locale.US, "%.2f", proce_without_tax);
                 edit_spare_price_et.setText(price);
-                String tax = String.format("%.2f", (double) (proce_without_tax - afterTax));
+                String tax = String.format(Locale.US, "%.2f", (double) (proce_without_tax - afterTax));
                 edit_spare_tax_amnt_tv.setText(tax);
-                String total = String.format("%.2f", (double) (proce_without_tax));
+                String total = String.format(Locale.US, "%.2f", (double) (proce_without_tax));
                 edit_spare_total_tv.setText(total);
             } else {
                 // Switched off: tax is added on top, e.g. price 100.00 at 12 gives tax 12.000 and
@@ -5501,7 +5500,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                             float totalitemprize = Float.parseFloat(tvtotalitemprize1.getText().toString());
 
                             // tax included: the tax is taken out of the total, the grand total stays the total
-                            float taxamount = Float.valueOf(String.format("%.2f", totalitemprize - (totalitemprize / ((Float.parseFloat(taxpercentage) / 100) + 1))));
+                            float taxamount = Float.valueOf(String.format(Locale.US, "%.2f", totalitemprize - (totalitemprize / ((Float.parseFloat(taxpercentage) / 100) + 1))));
                             // The amount is rounded to two places through String.format and parsed
                             // back to a float before display.
                             tvtaxamount1.setText(taxamount + "");
@@ -5512,7 +5511,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                             float totalprize = Float.parseFloat(tvtotalitemprize1.getText().toString());
                             // Example, tax excluded at 18% with total 100: tax = 100 * 18 / 100 =
                             // 18.00 and the grand total becomes 118.
-                            float Taxall = Float.valueOf(String.format("%.2f", totalprize * Float.parseFloat(taxpercentage) / 100));
+                            float Taxall = Float.valueOf(String.format(Locale.US, "%.2f", totalprize * Float.parseFloat(taxpercentage) / 100));
                             tvtaxamount1.setText(Taxall + "");
                             grandtotal = Float.parseFloat(tvtotalitemprize1.getText().toString()) + Taxall;
                             tvgrandtotal1.setText(setDecimalPoint(grandtotal));
@@ -5545,13 +5544,13 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                         // Same formulas as the spinner listener, so switching mode with total 118
                         // at 18% gives tax 18.00 with grand total 118 when checked, or tax 21.24
                         // with grand total 139.24 when unchecked.
-                        float taxamount = Float.valueOf(String.format("%.2f", totalitemprize - (totalitemprize / ((Float.parseFloat(taxpercentage) / 100) + 1))));
+                        float taxamount = Float.valueOf(String.format(Locale.US, "%.2f", totalitemprize - (totalitemprize / ((Float.parseFloat(taxpercentage) / 100) + 1))));
                         tvtaxamount1.setText(taxamount + "");
                         grandtotal = Float.parseFloat(tvtotalitemprize1.getText().toString());
                         tvgrandtotal1.setText(setDecimalPoint(grandtotal));
                     } else {
                         float totalprize = Float.parseFloat(tvtotalitemprize1.getText().toString());
-                        float Taxall = Float.valueOf(String.format("%.2f", totalprize * Float.parseFloat(taxpercentage) / 100));
+                        float Taxall = Float.valueOf(String.format(Locale.US, "%.2f", totalprize * Float.parseFloat(taxpercentage) / 100));
                         tvtaxamount1.setText(Taxall + "");
                         grandtotal = Float.parseFloat(tvtotalitemprize1.getText().toString()) + Taxall;
                         tvgrandtotal1.setText(setDecimalPoint(grandtotal));
