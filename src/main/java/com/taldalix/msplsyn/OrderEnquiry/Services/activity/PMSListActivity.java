@@ -584,6 +584,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = pmslistReportresps.get(pos).enquiry_status_id;
                         getsttatusid = pmslistReportresps.get(pos).status_id;
                         getserviceslaveid=pmslistReportresps.get(pos).service_slave_id;
+                        int statuspos = Arrays.asList(status).indexOf(getstatus);
+                        if (statuspos >= 0) statusspinner.setSelection(statuspos);
                         txtpmsdate.setText(getDate(getpms));
                         txtpmsactiondate.setText(getDate(getactiondate));
                         txtpmsclosuredate.setText(getDate(getclosedate));
@@ -624,6 +626,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = followuplistresps.get(pos).enquiry_status_id;
                         getsttatusid = followuplistresps.get(pos).status_id;
                         getserviceslaveid=followuplistresps.get(pos).service_slave_id;
+                        int statuspos = Arrays.asList(status).indexOf(getstatus);
+                        if (statuspos >= 0) statusspinnerfollowup.setSelection(statuspos);
                         followuptxtpmsdate.setText(getDate(getpms));
                         followuptxtpmsactiondate.setText(getDate(getactiondate));
                         followuptxtpmsclosuredate.setText(getDate(getclosedate));
@@ -666,6 +670,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = followuplistresps.get(pos).enquiry_status_id;
                         getsttatusid = followuplistresps.get(pos).status_id;
                         getserviceslaveid=followuplistresps.get(pos).service_slave_id;
+                        int statuspos = Arrays.asList(status).indexOf(getstatus);
+                        if (statuspos >= 0) statusspinneractive.setSelection(statuspos);
                         activetxtpmsdate.setText(getDate(getpms));
                         activetxtpmsactiondate.setText(getDate(getactiondate));
                         activetxtpmsclosuredate.setText(getDate(getclosedate));
@@ -707,6 +713,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = followuplistresps.get(pos).enquiry_status_id;
                         getsttatusid = followuplistresps.get(pos).status_id;
                         getserviceslaveid=followuplistresps.get(pos).service_slave_id;
+                        int statuspos = Arrays.asList(status).indexOf(getstatus);
+                        if (statuspos >= 0) statusspinnerpending.setSelection(statuspos);
                         pendingtxtpmsdate.setText(getDate(getpms));
                         pendingtxtpmsactiondate.setText(getDate(getactiondate));
                         pendingtxtpmsclosuredate.setText(getDate(getclosedate));
@@ -747,6 +755,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = advancedlist.get(pos).enquiry_status_id;
                         getsttatusid = advancedlist.get(pos).status_id;
                         getserviceslaveid=advancedlist.get(pos).service_slave_id;
+                        int statuspos = Arrays.asList(status).indexOf(getstatus);
+                        if (statuspos >= 0) statusspinneradvanced.setSelection(statuspos);
                         txtadvanceddate.setText(getDate(getpms));
                         txtadvancedactiondate.setText(getDate(getactiondate));
                         txtadvancedclosuredate.setText(getDate(getclosedate));
@@ -775,6 +785,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
 
             try {
                 flag=1;
+                recyclerviewpmslist.clearOnScrollListeners();
                 if (getactivity.equals("1")) {
                     getPMSList("0");
                     scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
@@ -824,6 +835,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         servicelistactivelayout.setOnClickListener(v -> {
             try {
                 flag=3;
+                recyclerviewpmslist.clearOnScrollListeners();
                 getPMSActivelist("0");
                 scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
                     @Override
@@ -841,6 +853,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         servicelistpendinglayout.setOnClickListener(v -> {
             try {
                 flag=4;
+                recyclerviewpmslist.clearOnScrollListeners();
                 getPMSpendinglist("0");
                 scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
                     @Override
@@ -1560,7 +1573,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.client_id=getclientid;
         updatepmsbody.client_name=getclientname;
         updatepmsbody.enquiry_id=getenquiryid;
-        updatepmsbody.pms_status_id=statusserviceid;
+        updatepmsbody.pms_status_id=String.valueOf(statusspinnerfollowup.getSelectedItemPosition()+1);
         updatepmsbody.pms_status=statusspinnerfollowup.getSelectedItem().toString();
         updatepmsbody.enquiry_status_id=getenquirystatusid;
         updatepmsbody.pms_start_date=reverseDate(followuptxtpmsdate.getText().toString());
@@ -1610,7 +1623,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
        updatepmsbody.client_id=getclientid;
        updatepmsbody.client_name=getclientname;
        updatepmsbody.enquiry_id=getenquiryid;
-       updatepmsbody.pms_status_id=statusserviceid;
+       updatepmsbody.pms_status_id=String.valueOf(statusspinneradvanced.getSelectedItemPosition()+1);
        updatepmsbody.pms_status=statusspinneradvanced.getSelectedItem().toString();
        updatepmsbody.enquiry_status_id=getenquirystatusid;
        updatepmsbody.pms_start_date=reverseDate(txtadvanceddate.getText().toString());
@@ -1666,7 +1679,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.client_id=getclientid;
         updatepmsbody.client_name=getclientname;
         updatepmsbody.enquiry_id=getenquiryid;
-        updatepmsbody.pms_status_id=statusserviceid;
+        updatepmsbody.pms_status_id=String.valueOf(statusspinneractive.getSelectedItemPosition()+1);
         updatepmsbody.pms_status=statusspinneractive.getSelectedItem().toString();
         updatepmsbody.enquiry_status_id=getenquirystatusid;
         updatepmsbody.pms_start_date=reverseDate(activetxtpmsdate.getText().toString());
@@ -1713,7 +1726,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.client_id=getclientid;
         updatepmsbody.client_name=getclientname;
         updatepmsbody.enquiry_id=getenquiryid;
-        updatepmsbody.pms_status_id=statusserviceid;
+        updatepmsbody.pms_status_id=String.valueOf(statusspinnerpending.getSelectedItemPosition()+1);
         updatepmsbody.pms_status=statusspinnerpending.getSelectedItem().toString();
         updatepmsbody.enquiry_status_id=getenquirystatusid;
         updatepmsbody.pms_start_date=reverseDate(pendingtxtpmsdate.getText().toString());
