@@ -783,6 +783,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                 }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(PaymentActivity.this, "Amount details not loaded", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -1249,6 +1249,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         updateTopCountButtons(response.body());
                     } else {
                         Log.e("advancedsearch_api_not_success", "Not sucess");
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("advancedsearch_exceptio", e.toString());
@@ -1258,6 +1260,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<ServiceListResp> call, Throwable t) {
                 Log.d("advancedsearch_api_fail", t.toString());
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1420,6 +1424,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                             imgloading.setVisibility(View.GONE);
                         }
                         updateTopCountButtons(response.body());
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("error", e.getMessage());
@@ -1429,6 +1436,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<ServiceListResp> call, Throwable t) {
                 Log.d("error", t.getMessage());
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1511,6 +1520,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         }
                     } else {
                         Log.e("error", "Not success");
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("error", e.toString());
@@ -1520,6 +1531,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<Servicelistreportresp> call, Throwable t) {
                 Log.e("error", t.toString());
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
             }
         });
     }
