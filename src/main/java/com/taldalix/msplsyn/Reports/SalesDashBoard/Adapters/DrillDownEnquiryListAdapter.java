@@ -67,14 +67,14 @@ public class DrillDownEnquiryListAdapter extends RecyclerView.Adapter<DrillDownE
             holder.orderstatusid.setText(enqData.enquiry_status_name.trim());
 
             // Format grand total
-            float amt = Float.parseFloat(enqData.grand_total);
+            double amt = Double.parseDouble(enqData.grand_total);
             // Two decimals in the device locale, so 1234.5 shows as "1234.50", or "1234,50" in a
-            // comma-decimal locale. Parsing as float loses precision on large amounts.
+            // comma-decimal locale. Parsing as double keeps the cents of large amounts.
             String formattedNo = String.format(Locale.getDefault(), "%.2f", amt);
             holder.ordergrandtotalid.setText(formattedNo);
 
             // Format balance
-            float amount = Float.parseFloat(enqData.balance);
+            double amount = Double.parseDouble(enqData.balance);
             String formattedNumber = String.format(Locale.getDefault(), "%.2f", amount);
             holder.balance.setText(formattedNumber);
         } catch (Exception e) {
