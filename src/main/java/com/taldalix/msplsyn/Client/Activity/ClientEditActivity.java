@@ -1939,27 +1939,25 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     tvclosedenquiries.setText(closedenquiries);
 
                     // getString turns a JSON null into the text "null", so that text means no
-                    // amount. Any other value must be a whole number, or parsing throws and the
-                    // outer catch stops the form filling.
+                    // amount. Amounts may carry a decimal part, shown rounded to whole units.
                     if (totalamount.equals("null")) {
                         tvtotalamount.setText("0");
                     } else {
-                        long totalfinamount = Long.parseLong(totalamount);
+                        double totalfinamount = Double.parseDouble(totalamount);
                         tvtotalamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, totalfinamount)));
                     }
 
                     if (paidamount.equals("null")) {
                         tvpaidamount.setText("0");
                     } else {
-                        long paidamtfin = Long.parseLong(paidamount);
+                        double paidamtfin = Double.parseDouble(paidamount);
                         tvpaidamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, paidamtfin)));
                     }
 
 
                     if (!totalamount.equals("null") && !paidamount.equals("null")) {
-                        // Balance is total minus paid, parsed as int: 5000 and 1200 give "3,800".
-                        // Values outside the int range make parseInt throw into the outer catch.
-                        Long balancetoset = Long.valueOf(Integer.parseInt(totalamount) - Integer.parseInt(paidamount));
+                        // Balance is total minus paid: 5000 and 1200 give "3,800".
+                        double balancetoset = Double.parseDouble(totalamount) - Double.parseDouble(paidamount);
                         tvbalanceamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, balancetoset)));
                     } else {
                         tvbalanceamount.setText("0");

@@ -630,9 +630,15 @@ public class ClientViewActivity extends BaseActivity {
                                 SimpleDateFormat inputDate = new SimpleDateFormat("yyyy-MM-dd");
                                 SimpleDateFormat outputDate = new SimpleDateFormat("dd-MM-yyyy");
 
-                                Date d = inputDate.parse(date);
+                                // A date that cannot be read shows empty, and the amounts below
+                                // are still filled.
+                                try {
+                                    Date d = inputDate.parse(date);
 
-                                formatteddate = outputDate.format(d);
+                                    formatteddate = outputDate.format(d);
+                                } catch (ParseException e) {
+                                    formatteddate = "";
+                                }
                             }
                             tvcreateddate.setText(formatteddate);
 
@@ -648,27 +654,25 @@ public class ClientViewActivity extends BaseActivity {
                             if(totalamount.equals("null")){
                             tvtotalamount.setText("0");
                         }else {
-                            long totalamount1=Long.parseLong(totalamount);
+                            double totalamount1=Double.parseDouble(totalamount);
                             tvtotalamount.setText(Utils.groupInLakhs(formatter, totalamount1));
                         }
                             if(advance.equals("null")){
                                 tvpaidamount.setText("0");
                             }else {
-                                long paidamount=Long.parseLong(advance);
+                                double paidamount=Double.parseDouble(advance);
                                 tvpaidamount.setText(Utils.groupInLakhs(formatter, paidamount));
                             }
                             if(totalamount.equals("null")||advance.equals("null")){
                                 tvbalanceamount.setText("0");
                             }else{
-                                Long balanceAmount = Long.valueOf(Long.parseLong(totalamount) - Long.parseLong(advance));
+                                double balanceAmount = Double.parseDouble(totalamount) - Double.parseDouble(advance);
                                 tvbalanceamount.setText(Utils.groupInLakhs(formatter, balanceAmount));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(ClientViewActivity.this, "json"+e.toString(), Toast.LENGTH_SHORT).show();
-                        } catch (ParseException e) {
-                            e.printStackTrace();
                         }
 
                     }

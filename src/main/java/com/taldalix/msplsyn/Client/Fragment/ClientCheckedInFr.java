@@ -319,23 +319,23 @@ public class ClientCheckedInFr extends Fragment {
                         tvtotalenquiries.setText(clientDataResp.clients.total_enq);
                         tvclosedenquiries.setText(clientDataResp.clients.closed_enq);
 
-                        // A null total shows "0"; a value that is not a whole number makes
-                        // Long.parseLong throw, which skips this and every later setText.
+                        // A null total shows "0"; amounts may carry a decimal part, shown rounded
+                        // to whole units.
                         String grandTotal = clientDataResp.clients.grand_total != null ?
-                                Utils.groupInLakhs(format, Long.parseLong(clientDataResp.clients.grand_total)) :
+                                Utils.groupInLakhs(format, Double.parseDouble(clientDataResp.clients.grand_total)) :
                                 "0";
                         tvtotalamount.setText(grandTotal);
 
                         String advanceTotal = clientDataResp.clients.advance != null ?
-                                Utils.groupInLakhs(format, Long.parseLong(clientDataResp.clients.advance)) :
+                                Utils.groupInLakhs(format, Double.parseDouble(clientDataResp.clients.advance)) :
                                 "0";
                         tvpaidamount.setText(advanceTotal);
 
                         // Computed from the raw values and grouped like the amounts beside it.
                         String balanceTotal = clientDataResp.clients.grand_total != null
                                 && clientDataResp.clients.advance != null ?
-                                    Utils.groupInLakhs(format, Long.parseLong(clientDataResp.clients.grand_total) -
-                                            Long.parseLong(clientDataResp.clients.advance)) :
+                                    Utils.groupInLakhs(format, Double.parseDouble(clientDataResp.clients.grand_total) -
+                                            Double.parseDouble(clientDataResp.clients.advance)) :
                                     "0";
                         tvbalanceamount.setText(balanceTotal);
 
