@@ -86,22 +86,26 @@ public class Serviceslistadapter extends RecyclerView.Adapter {
                 ((ServiceListViewHolder) holder).txtassigneduser.setText(serviceListRespList.get(position).full_name);
                 ((ServiceListViewHolder) holder).txtstatus.setText(serviceListRespList.get(position).enquiry_status_name);
                 ((ServiceListViewHolder) holder).txtregion.setText(serviceListRespList.get(position).region_name);
-                // A null name becomes the text "null" here, so it gives 'n'. Only an empty name
-                // throws.
-                char letter = String.valueOf(serviceListRespList.get(position).full_name).charAt(0);
-                Log.d("letter", String.valueOf(letter));
+                // A null name becomes the text "null" here, so it gives 'n'. An empty name is not
+                // logged.
+                String fullname = String.valueOf(serviceListRespList.get(position).full_name);
+                if (!fullname.isEmpty()) {
+                    Log.d("letter", String.valueOf(fullname.charAt(0)));
+                }
 
                 String getservicetypeid = serviceListRespList.get(position).service_type_id;
-                Log.d("getservicetypeid", getservicetypeid);
+                Log.d("getservicetypeid", String.valueOf(getservicetypeid));
 
-                // Only ids "1", "2" and "3" set a label. Any other id leaves the service type text
-                // from the holder's previous row.
-                if (getservicetypeid.equals("1")) {
+                // Only ids "1", "2" and "3" set a label. Any other id, or a null id, leaves it
+                // empty.
+                if ("1".equals(getservicetypeid)) {
                     ((ServiceListViewHolder) holder).txtservicetype.setText("AMC");
-                } else if (getservicetypeid.equals("2")) {
+                } else if ("2".equals(getservicetypeid)) {
                     ((ServiceListViewHolder) holder).txtservicetype.setText("CAMC");
-                } else if (getservicetypeid.equals("3")) {
+                } else if ("3".equals(getservicetypeid)) {
                     ((ServiceListViewHolder) holder).txtservicetype.setText("PERCALL");
+                } else {
+                    ((ServiceListViewHolder) holder).txtservicetype.setText("");
                 }
 
                 String getfollowupdate = serviceListRespList.get(position).follow_up_date;
