@@ -50,8 +50,8 @@ public class ClientCheckInListAdapter extends RecyclerView.Adapter<ClientCheckIn
 
     @Override
     public void onBindViewHolder(@NonNull ClientCheckInListViewHolder holder, int position) {
-        // setDate swallows its own errors, so a bad time string leaves the date views blank or
-        // showing a recycled row's old values rather than crashing.
+        // setDate swallows its own errors, so a bad time string leaves the date views blank
+        // rather than crashing.
         setDate(clientCheckinList.get(position).time,holder);
         // Yields an empty string when the time does not parse, so the time view is cleared instead
         // of keeping stale text.
@@ -180,6 +180,9 @@ public class ClientCheckInListAdapter extends RecyclerView.Adapter<ClientCheckIn
             holder.deliverydate_month.setText(monthName);
         }catch (Exception e) {
             Log.e("setDate ", "catch " + e.getMessage());
+            holder.deliverydate_year.setText("");
+            holder.deliverydate_day.setText("");
+            holder.deliverydate_month.setText("");
         }
     }
 
