@@ -28,6 +28,7 @@ import com.taldalix.msplsyn.TravelLog.AddleaveActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -171,6 +172,8 @@ public class LeaveTest extends AppTestBase {
         idleUntil("uploaded", () -> server.store().table("uploads").size() == 1);
         String file = server.store().table("uploads").get(0).get("filename").getAsString();
         assertTrue(server.store().file("leave/" + file).length > 0);
+        // The save attaches the file only once the app has the upload's reply.
+        idleUntil("upload reply", () -> file.equals(ReflectionHelpers.getField(leaves, "finalFileName")));
         shadowOf(leaves).clickMenuItem(R.id.action_save);
         idleUntil("saved", () -> counts().get(0).equals("2"));
         assertEquals("1", server.store().find("leaves", "3").get("file_count").getAsString());
