@@ -289,13 +289,9 @@ public class UploadFilesActivity extends BaseActivity {
     }
 
     /**
-     * Builds the body from the session and from fields set by the last tap, then posts it without
-     * waiting for the result.
+     * Builds the body from the session and from the file names of the download that calls it,
+     * then posts it without waiting for the result.
      */
-    private void insertHistory() {
-        insertHistory(upload_file_name, saved_file_name);
-    }
-
     private void insertHistory(String uploadFileName, String savedFileName) {
         InsertHistoryBody insertHistoryBody = new InsertHistoryBody();
         insertHistoryBody.created_user_id = sessionLite.getliteUserid();

@@ -77,9 +77,6 @@ public class NotificationBroadcastsendAdapter extends RecyclerView.Adapter {
                 ((PMSListViewholder) holder).txtday.setText("");
                 ((PMSListViewholder) holder).txttime.setText("");
                 ((PMSListViewholder) holder).txtfullname.setText(broadcastlist.get(position).notification_title);
-                if (!String.valueOf(broadcastlist.get(position).full_name).isEmpty()) {
-                    String.valueOf(broadcastlist.get(position).full_name).charAt(0);
-                }
                 ((PMSListViewholder) holder).txttitle.setText(broadcastlist.get(position).full_name);
                 ((PMSListViewholder) holder).txtcontent.setText(broadcastlist.get(position).notification_body);
                 ((PMSListViewholder) holder).txtcreateduser.setText(broadcastlist.get(position).created_user_name);
