@@ -1147,6 +1147,12 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             }
         });
     }
+    /** Hides the loader and tells the user that a list could not be loaded. */
+    private void showLoadFailure() {
+        avLoadingIndicatorView.setVisibility(View.GONE);
+        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Builds the filter body from whichever dialog searchFlag names. If searchFlag is neither
      * mode, the three filter lists are not set at all. The client name, invoice, dates and text
@@ -1249,8 +1255,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         updateTopCountButtons(response.body());
                     } else {
                         Log.e("advancedsearch_api_not_success", "Not sucess");
-                        avLoadingIndicatorView.setVisibility(View.GONE);
-                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                        showLoadFailure();
                     }
                 } catch (Exception e) {
                     Log.e("advancedsearch_exceptio", e.toString());
@@ -1260,8 +1265,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<ServiceListResp> call, Throwable t) {
                 Log.d("advancedsearch_api_fail", t.toString());
-                avLoadingIndicatorView.setVisibility(View.GONE);
-                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                showLoadFailure();
             }
         });
     }
@@ -1343,8 +1347,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         }
                         updateTopCountButtons(response.body());
                     } else {
-                        avLoadingIndicatorView.setVisibility(View.GONE);
-                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                        showLoadFailure();
                     }
                 } catch (Exception e) {
                     Log.e("serviceListException", e.getMessage());
@@ -1354,8 +1357,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<ServiceListResp> call, Throwable t) {
                 Log.d("serviceList_api_fail", t.getMessage());
-                avLoadingIndicatorView.setVisibility(View.GONE);
-                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                showLoadFailure();
             }
         });
     }
@@ -1425,8 +1427,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         }
                         updateTopCountButtons(response.body());
                     } else {
-                        avLoadingIndicatorView.setVisibility(View.GONE);
-                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                        showLoadFailure();
                     }
                 } catch (Exception e) {
                     Log.e("error", e.getMessage());
@@ -1436,8 +1437,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<ServiceListResp> call, Throwable t) {
                 Log.d("error", t.getMessage());
-                avLoadingIndicatorView.setVisibility(View.GONE);
-                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                showLoadFailure();
             }
         });
     }
@@ -1520,8 +1520,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         }
                     } else {
                         Log.e("error", "Not success");
-                        avLoadingIndicatorView.setVisibility(View.GONE);
-                        Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                        showLoadFailure();
                     }
                 } catch (Exception e) {
                     Log.e("error", e.toString());
@@ -1531,8 +1530,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(Call<Servicelistreportresp> call, Throwable t) {
                 Log.e("error", t.toString());
-                avLoadingIndicatorView.setVisibility(View.GONE);
-                Toast.makeText(ServiceListActivity.this, "Unable to load services", Toast.LENGTH_SHORT).show();
+                showLoadFailure();
             }
         });
     }
