@@ -536,8 +536,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = pmsListResps.get(pos).enquiry_status_id;
                         getsttatusid = pmsListResps.get(pos).status_id;
                         getserviceslaveid=pmsListResps.get(pos).service_slave_id;
-                        int statuspos = Arrays.asList(status).indexOf(getstatus);
-                        if (statuspos >= 0) statusspinner.setSelection(statuspos);
+                        showStatus(statusspinner, getstatus);
                         // Server dates arrive as "yyyy-MM-dd" and are shown as "dd-MM-yyyy", the
                         // same form the pickers write, so reverseDate can read either back.
                         txtpmsdate.setText(getDate(getpms));
@@ -584,8 +583,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = pmslistReportresps.get(pos).enquiry_status_id;
                         getsttatusid = pmslistReportresps.get(pos).status_id;
                         getserviceslaveid=pmslistReportresps.get(pos).service_slave_id;
-                        int statuspos = Arrays.asList(status).indexOf(getstatus);
-                        if (statuspos >= 0) statusspinner.setSelection(statuspos);
+                        showStatus(statusspinner, getstatus);
                         txtpmsdate.setText(getDate(getpms));
                         txtpmsactiondate.setText(getDate(getactiondate));
                         txtpmsclosuredate.setText(getDate(getclosedate));
@@ -626,8 +624,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = followuplistresps.get(pos).enquiry_status_id;
                         getsttatusid = followuplistresps.get(pos).status_id;
                         getserviceslaveid=followuplistresps.get(pos).service_slave_id;
-                        int statuspos = Arrays.asList(status).indexOf(getstatus);
-                        if (statuspos >= 0) statusspinnerfollowup.setSelection(statuspos);
+                        showStatus(statusspinnerfollowup, getstatus);
                         followuptxtpmsdate.setText(getDate(getpms));
                         followuptxtpmsactiondate.setText(getDate(getactiondate));
                         followuptxtpmsclosuredate.setText(getDate(getclosedate));
@@ -670,8 +667,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = followuplistresps.get(pos).enquiry_status_id;
                         getsttatusid = followuplistresps.get(pos).status_id;
                         getserviceslaveid=followuplistresps.get(pos).service_slave_id;
-                        int statuspos = Arrays.asList(status).indexOf(getstatus);
-                        if (statuspos >= 0) statusspinneractive.setSelection(statuspos);
+                        showStatus(statusspinneractive, getstatus);
                         activetxtpmsdate.setText(getDate(getpms));
                         activetxtpmsactiondate.setText(getDate(getactiondate));
                         activetxtpmsclosuredate.setText(getDate(getclosedate));
@@ -713,8 +709,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = followuplistresps.get(pos).enquiry_status_id;
                         getsttatusid = followuplistresps.get(pos).status_id;
                         getserviceslaveid=followuplistresps.get(pos).service_slave_id;
-                        int statuspos = Arrays.asList(status).indexOf(getstatus);
-                        if (statuspos >= 0) statusspinnerpending.setSelection(statuspos);
+                        showStatus(statusspinnerpending, getstatus);
                         pendingtxtpmsdate.setText(getDate(getpms));
                         pendingtxtpmsactiondate.setText(getDate(getactiondate));
                         pendingtxtpmsclosuredate.setText(getDate(getclosedate));
@@ -755,8 +750,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         getenquirystatusid = advancedlist.get(pos).enquiry_status_id;
                         getsttatusid = advancedlist.get(pos).status_id;
                         getserviceslaveid=advancedlist.get(pos).service_slave_id;
-                        int statuspos = Arrays.asList(status).indexOf(getstatus);
-                        if (statuspos >= 0) statusspinneradvanced.setSelection(statuspos);
+                        showStatus(statusspinneradvanced, getstatus);
                         txtadvanceddate.setText(getDate(getpms));
                         txtadvancedactiondate.setText(getDate(getactiondate));
                         txtadvancedclosuredate.setText(getDate(getclosedate));
@@ -1565,6 +1559,12 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         });
     }
 
+
+    /** Starts a quick-edit spinner at the row's status; an unknown status leaves it as it is. */
+    private void showStatus(Spinner spinner, String pmsStatus) {
+        int statuspos = Arrays.asList(status).indexOf(pmsStatus);
+        if (statuspos >= 0) spinner.setSelection(statuspos);
+    }
 
     private void getpmsfollowupupdatelist() {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
