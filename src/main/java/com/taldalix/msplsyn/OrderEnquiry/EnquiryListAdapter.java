@@ -20,7 +20,6 @@ import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
 import com.taldalix.msplsyn.R;
 import com.taldalix.msplsyn.Utility.Utils;
 
-import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -126,7 +125,7 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
                 // Formatted exactly to two places; "1234.5"
                 // shows as "1234.50", with the decimal mark set by the device locale.
-                String dataGrandTotal = formatAmount(enqData.grand_total);
+                String dataGrandTotal = Utils.formatAmount(enqData.grand_total);
 
                 holder.grandtotaltext.setText(dataGrandTotal);
             } else {
@@ -135,7 +134,7 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
 
             if (enqData.balance != null) {
-                String dataBalance = formatAmount(enqData.balance);
+                String dataBalance = Utils.formatAmount(enqData.balance);
                 holder.orderbalance.setText(dataBalance);
             } else {
                 holder.orderbalance.setText("");
@@ -166,18 +165,6 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
 
         } catch (Exception s) {
             Log.e("EnquiryListAdapter s", s.getMessage());
-        }
-    }
-
-    /**
-     * Formats an amount to two decimals; a non-numeric value gives "".
-     */
-    private String formatAmount(String value) {
-        try {
-            return String.format(Locale.getDefault(), "%.2f", new BigDecimal(value.trim()));
-        } catch (NumberFormatException e) {
-            Log.e("EnquiryListAdapter", "amount " + e.getMessage());
-            return "";
         }
     }
 

@@ -1,6 +1,7 @@
 package com.taldalix.msplsyn.Utility;
 
 import android.location.Location;
+import android.util.Log;
 
 import com.taldalix.msplsyn.Common.Model.ClientListResp;
 import com.taldalix.msplsyn.Common.Model.LoginResponse;
@@ -12,8 +13,10 @@ import com.taldalix.msplsyn.OrderEnquiry.Services.bean.ServiceListResp;
 import com.taldalix.msplsyn.OrderEnquiry.Services.bean.ServicePMSListResp;
 import com.taldalix.msplsyn.Visit.Model.VisitClientListFetchedResp;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Process-wide holder of session state and feature flags, shared by every screen through
@@ -174,6 +177,19 @@ public class Utils {
   public static String groupInLakhs(DecimalFormat format, double amount) {
     String separator = String.valueOf(format.getDecimalFormatSymbols().getGroupingSeparator());
     return format.format(amount).replace(separator, "").replaceAll("(\\d)(?=(\\d\\d)*\\d{3}$)", "$1" + separator);
+  }
+
+  /**
+   * Formats an amount to exactly two decimals in the device locale, so "1234.5" shows as "1234.50"
+   * and large amounts keep their cents; a non-numeric value gives "".
+   */
+  public static String formatAmount(String value) {
+    try {
+      return String.format(Locale.getDefault(), "%.2f", new BigDecimal(value.trim()));
+    } catch (NumberFormatException e) {
+      Log.e("Utils", "amount " + e.getMessage());
+      return "";
+    }
   }
 
   private LoginResponse loginResponse;

@@ -20,6 +20,7 @@ import com.taldalix.msplsyn.Common.Model.GridViewModel;
 import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
 import com.taldalix.msplsyn.OrderEnquiry.ExpectedClosure.Model.ExpectedClosureListResp;
 import com.taldalix.msplsyn.R;
+import com.taldalix.msplsyn.Utility.Utils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -239,28 +240,15 @@ public class ExpectedClosureListAdapter extends RecyclerView.Adapter<ExpectedClo
             }
 
             if(data.grand_total != null){
-                // Parsed as double, so large totals keep their cents before formatting. For
-                // example, "12345678.91" shows as "12345678.91". A non-numeric total shows "".
-                try {
-                    double fothree = Double.parseDouble(data.grand_total);
-                    // Uses the device locale, so the decimal separator can be a comma, as in "12,50".
-                    String twodecimal = String.format(Locale.getDefault(), "%.2f", fothree);
-                    holder.grandtotaltext.setText(twodecimal);
-                } catch (NumberFormatException e) {
-                    holder.grandtotaltext.setText("");
-                }
+                // Large totals keep their cents: "12345678.91" shows as "12345678.91". The device
+                // locale sets the decimal separator. A non-numeric total shows "".
+                holder.grandtotaltext.setText(Utils.formatAmount(data.grand_total));
             }else{
                 holder.grandtotaltext.setText("");
             }
 
             if(data.balance != null){
-                try {
-                    double fothree = Double.parseDouble(data.balance);
-                    String twodecimal = String.format(Locale.getDefault(), "%.2f", fothree);
-                    holder.orderbalance.setText(twodecimal);
-                } catch (NumberFormatException e) {
-                    holder.orderbalance.setText("");
-                }
+                holder.orderbalance.setText(Utils.formatAmount(data.balance));
             }else{
                 holder.orderbalance.setText("");
             }
