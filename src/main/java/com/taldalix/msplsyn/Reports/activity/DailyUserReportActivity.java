@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -63,6 +64,7 @@ public class DailyUserReportActivity extends BaseActivity {
     private List<AssignedUsers> AssignedUserList;
     private List<TargetResp> Targetlist;
     SessionLite sessionLite;
+    private Call<List<ReportsListResp>> reportsCall;
 
     private LinearLayout id_h_today_layout,id_h_weekly_layout,id_h_monthly_layout,id_h_quarterly_layout;
     private TextView id_h_today_txt,id_h_weekly_txt,id_h_monthly_txt,id_h_quarterly_txt;
@@ -473,7 +475,7 @@ public class DailyUserReportActivity extends BaseActivity {
         String outdate="";
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             // Reverses reverseDate. For example, "05-03-2020" gives "2020-03-05".
             outdate = newDateFormat.format(dateFormat.parse(strDate));
             Log.d("outdate", outdate);
@@ -515,8 +517,7 @@ public class DailyUserReportActivity extends BaseActivity {
      */
     public void getReportList(){
 
-        // The indicator is hidden only in the successful branch below, so it stays visible after a
-        // failed call or a non-2xx response.
+        // The indicator is hidden once the latest request completes, whether it succeeds or fails.
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
 
         ReportersBody reportersBody = new ReportersBody();
@@ -528,10 +529,14 @@ public class DailyUserReportActivity extends BaseActivity {
         // ass_crea_user_id is always "1" here.
         reportersBody.ass_crea_user_id = "1";
 
-        apiInterface.getReports(Companyid,Userid,reportersBody).enqueue(new Callback<List<ReportsListResp>>()
+        reportsCall = apiInterface.getReports(Companyid,Userid,reportersBody);
+        reportsCall.enqueue(new Callback<List<ReportsListResp>>()
          {
             @Override
             public void onResponse(Call<List<ReportsListResp>> call, Response<List<ReportsListResp>> response) {
+                if (call != reportsCall) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     avLoadingIndicatorView.setVisibility(View.GONE);
                     // The field now points at the response list itself, replacing the list the
@@ -539,12 +544,19 @@ public class DailyUserReportActivity extends BaseActivity {
                     ReportsList = response.body();
                     reportsAdapter.setList(ReportsList);
                     reportsAdapter.notifyDataSetChanged();
+                } else {
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    Toast.makeText(DailyUserReportActivity.this, "Unable to load reports", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ReportsListResp>> call, Throwable t) {
-
+                if (call != reportsCall) {
+                    return;
+                }
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(DailyUserReportActivity.this, "Unable to load reports", Toast.LENGTH_SHORT).show();
             }
         });
 
