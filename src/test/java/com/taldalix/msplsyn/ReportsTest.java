@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +84,11 @@ public class ReportsTest extends ReportTestBase {
         assertEquals("150000", text(target, R.id.txt_q2target));
         assertEquals("0", text(target, R.id.txt_q2achieve));
         assertEquals("45000", text(target, R.id.txt_q4c));
+
+        // An annual target with paise is split by its whole rupees.
+        ((EditText) target.findViewById(R.id.edannualtarget)).setText("600002.5");
+        assertEquals("150002", text(target, R.id.txt_q1target));
+        assertEquals("150000", text(target, R.id.txt_q2target));
     }
 
     @Test

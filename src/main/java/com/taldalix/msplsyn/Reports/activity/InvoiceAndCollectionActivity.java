@@ -258,10 +258,9 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
                    // Q2–Q4 = 2 and Q1 = 2 + (10 mod 4) = 4.
                    if(gettarget.doubleValue()%4!=0){
                        int getvalue=(int)(gettarget/4);
-                       // Integer.parseInt rejects a decimal entry such as "10.5", even though the
-                       // parseDouble call above accepts it. In that case the exception skips all
-                       // the updates that follow.
-                       int Q1=Math.floorMod(Integer.parseInt(edtannualtarget.getText().toString()),4);
+                       // The whole part of the parsed value is used, so a decimal entry such as
+                       // "10.5" is split as 10.
+                       int Q1=Math.floorMod((int)gettarget.doubleValue(),4);
                        Q1=Q1+getvalue;
                        txtq1target.setText(String.valueOf(Q1));
                        txtq2target.setText(String.valueOf(getvalue));
@@ -386,7 +385,8 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
 
             @Override
             public void onFailure(Call<List<AssignedUsers>> call, Throwable t) {
-
+                Log.e("assigned", String.valueOf(t));
+                Toast.makeText(InvoiceAndCollectionActivity.this,"Unable to load assigned users",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -400,8 +400,8 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
         Year = getyear;
         Log.d("Year", Year);
         Type="1";
-            // The loader is hidden only when a successful response arrives. Failures and
-            // unsuccessful responses leave it visible.
+            // The loader is hidden when a successful response arrives or the request fails.
+            // Unsuccessful responses leave it visible.
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
         BaseActivity.apiInterface.getTargetList(UserId,CompanyId,Year,Type).enqueue(new Callback<List<TargetResp>>() {
             @Override
@@ -455,7 +455,9 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
 
             @Override
             public void onFailure(Call<List<TargetResp>> call, Throwable t) {
-
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Log.e("target", String.valueOf(t));
+                Toast.makeText(InvoiceAndCollectionActivity.this,"Unable to load targets",Toast.LENGTH_SHORT).show();
             }
         });
     }
