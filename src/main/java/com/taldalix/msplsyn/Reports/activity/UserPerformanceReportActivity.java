@@ -505,8 +505,8 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
                 try {
-                    // Only a 2xx status runs this block; other statuses fall through without
-                    // touching the views.
+                    // Only a 2xx status runs this block; other statuses hide the spinner and
+                    // show a short toast.
                     if(response.isSuccessful()){
                         // The spinner is hidden before the body is read, so an exception further
                         // down still leaves it hidden.
@@ -555,6 +555,9 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
                             Log.e("getsize",getsize);
                             quotegeneratedtext.setText(getsize);
                         }
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     // Exceptions from reading the reply are only logged. The user sees no message,
@@ -565,9 +568,10 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
-                // Network or conversion failures reach here. The spinner stays visible, and only a
-                // short toast appears.
+                // Network or conversion failures reach here. The spinner is hidden, and a short
+                // toast appears.
                 Log.e("error", String.valueOf(t));
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
             }
         });
@@ -624,6 +628,9 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
                             Log.e("getsize",getsize);
                             quotegeneratedtext.setText(getsize);
                         }
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("error",e.getMessage());
@@ -633,6 +640,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
                 Log.e("error", String.valueOf(t));
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
             }
         });
@@ -688,6 +696,9 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
                             Log.e("getsize",getsize);
                             quotegeneratedtext.setText(getsize);
                         }
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("error",e.getMessage());
@@ -697,6 +708,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
                 Log.e("error", String.valueOf(t));
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
             }
         });
@@ -753,6 +765,9 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
                             Log.e("getsize",getsize);
                             quotegeneratedtext.setText(getsize);
                         }
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("error",e.getMessage());
@@ -762,6 +777,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
                 Log.e("error", String.valueOf(t));
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
             }
         });
@@ -818,6 +834,9 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
                             Log.e("getsize",getsize);
                             quotegeneratedtext.setText(getsize);
                         }
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("error",e.getMessage());
@@ -827,6 +846,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
                 Log.e("error", String.valueOf(t));
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
             }
         });
@@ -882,6 +902,9 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
                             Log.e("getsize",getsize);
                             quotegeneratedtext.setText(getsize);
                         }
+                    } else {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.e("error",e.getMessage());
@@ -891,6 +914,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
                 Log.e("error", String.valueOf(t));
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
             }
         });
