@@ -53,12 +53,14 @@ public class ClientsListAdapter extends RecyclerView.Adapter<ClientsListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ClientsListAdapter.AssignedViewholder holder, int position) {
-        // Any failure below, such as a malformed date or a null field, is caught. The fields not
-        // yet set keep whatever a recycled holder showed before.
+        // A recycled holder starts collapsed.
+        holder.expandeduserlist.setVisibility(View.GONE);
+        // Any failure below, such as a malformed date or a null field, is caught. The date fields
+        // are then cleared so a recycled holder does not show the previous item's date.
         try {
             holder.txtfullname.setText(clientslist.get(position).client_name);
-            // Log.d throws on a null message, so a null client_name aborts the rest of this bind.
-            Log.d("clientname", clientslist.get(position).client_name);
+            // Log.d throws on a null message, so the name is passed through String.valueOf.
+            Log.d("clientname", String.valueOf(clientslist.get(position).client_name));
             holder.txtcontactnumber.setText(clientslist.get(position).client_mobile_number);
             holder.txtenquiry.setText(clientslist.get(position).total_enq);
             holder.txttotal.setText(clientslist.get(position).grand_total);
@@ -128,8 +130,11 @@ public class ClientsListAdapter extends RecyclerView.Adapter<ClientsListAdapter.
             }
             holder.txtmonth.setText(outputPattern);
         }catch (Exception e){
+            holder.txtYear.setText("");
+            holder.txtDay.setText("");
+            holder.txtmonth.setText("");
             // getMessage can be null, and Log.e rejects a null message.
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
         }
     }
 
@@ -169,8 +174,8 @@ public class ClientsListAdapter extends RecyclerView.Adapter<ClientsListAdapter.
             }
             switch(view.getId()){
                 case R.id.id_layout_userlist:
-                    // The GONE/VISIBLE state lives on the recycled view, not on the data, so it
-                    // carries over to whichever item reuses this holder.
+                    // The GONE/VISIBLE state lives on the recycled view, not on the data, so
+                    // onBindViewHolder collapses it for whichever item reuses this holder.
                     if(expandeduserlist.getVisibility()==View.VISIBLE){
                         expandeduserlist.setVisibility(View.GONE);
                     }else{
