@@ -53,12 +53,16 @@ public class Enquirylistadapter extends RecyclerView.Adapter<Enquirylistadapter.
 
     @Override
     public void onBindViewHolder(@NonNull Enquirylistadapter.AssignedViewholder holder, int position) {
-        // Any failure, such as a null field or a malformed date, is caught. Fields not yet reached
-        // keep the recycled holder's old text.
+        // Any failure, such as a null field or a malformed date, is caught. Date fields not yet
+        // reached are left blank.
+        holder.expandeduserlist.setVisibility(View.GONE);
+        holder.txtYear.setText("");
+        holder.txtDay.setText("");
+        holder.txtmonth.setText("");
         try {
             holder.txtfullname.setText(enquirylist.get(position).client_name);
-            // A null client_name makes Log.d throw, which skips every field after the name.
-            Log.d("clientname", enquirylist.get(position).client_name);
+            // client_name may be null, so it is logged through String.valueOf.
+            Log.d("clientname", String.valueOf(enquirylist.get(position).client_name));
             holder.txtstatus.setText(enquirylist.get(position).enquiry_status_name);
             holder.txttotal.setText(enquirylist.get(position).grand_total);
             holder.txtbbalance.setText(enquirylist.get(position).balance);
@@ -124,8 +128,8 @@ public class Enquirylistadapter extends RecyclerView.Adapter<Enquirylistadapter.
             }
             holder.txtmonth.setText(outputPattern);
         }catch (Exception e){
-            // A null exception message would make Log.e itself throw.
-            Log.e("error", e.getMessage());
+            // The exception message may be null, so it is logged through String.valueOf.
+            Log.e("error", String.valueOf(e.getMessage()));
         }
     }
 
@@ -163,8 +167,8 @@ public class Enquirylistadapter extends RecyclerView.Adapter<Enquirylistadapter.
             }
             switch(view.getId()){
                 case R.id.id_layout_userlist:
-                    // Expansion state lives on the view, so a recycled holder keeps it for the
-                    // next item bound to it.
+                    // Expansion state lives on the view, so onBindViewHolder collapses it for
+                    // whichever item reuses this holder.
                     if(expandeduserlist.getVisibility()==View.VISIBLE){
                         expandeduserlist.setVisibility(View.GONE);
                     }else{
