@@ -52,12 +52,13 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
 
     @Override
     public void onBindViewHolder(@NonNull OrderCompletedAdapter.AssignedViewholder holder, int position) {
-        // Any exception stops binding at that point. Later fields keep the recycled holder's
-        // previous values.
+        // Any exception stops binding at that point. The date fields are then cleared in the
+        // catch.
+        holder.expandeduserlist.setVisibility(View.GONE);
         try {
             holder.txtfullname.setText(ordercompletedlist.get(position).client_name);
-            // Log.d throws when client_name is null, so the remaining fields are skipped.
-            Log.d("clientname", ordercompletedlist.get(position).client_name);
+            // String.valueOf keeps Log.d from throwing when client_name is null.
+            Log.d("clientname", String.valueOf(ordercompletedlist.get(position).client_name));
             // innvoice_id is the field name as defined on UserCompleted_data.
             holder.txtinvoicenumber.setText(ordercompletedlist.get(position).innvoice_id);
             holder.txtinvoicedate.setText(ordercompletedlist.get(position).sale_date);
@@ -126,7 +127,10 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
             holder.txtmonth.setText(outputPattern);
         }catch (Exception e){
             // Log.e rejects a null message, and getMessage may return null.
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
+            holder.txtYear.setText("");
+            holder.txtDay.setText("");
+            holder.txtmonth.setText("");
         }
     }
 
@@ -165,8 +169,8 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter<OrderCompletedAd
             }
             switch(view.getId()){
                 case R.id.id_layout_userlist:
-                    // Visibility is stored on the view, not the item, so it follows the holder
-                    // through recycling.
+                    // Visibility is stored on the view, not the item, so onBindViewHolder
+                    // collapses it for whichever item reuses this holder.
                     if(expandeduserlist.getVisibility()==View.VISIBLE){
                         expandeduserlist.setVisibility(View.GONE);
                     }else{
