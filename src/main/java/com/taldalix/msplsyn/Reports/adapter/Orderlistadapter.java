@@ -55,10 +55,11 @@ public class Orderlistadapter extends RecyclerView.Adapter<Orderlistadapter.Assi
     public void onBindViewHolder(@NonNull Orderlistadapter.AssignedViewholder holder, int position) {
         // All binding is in one try block. A failure partway leaves the later fields showing a
         // recycled row's old values.
+        holder.expandeduserlist.setVisibility(View.GONE);
         try {
             holder.txtfullname.setText(orderlist.get(position).client_name);
-            // A null client_name makes Log.d throw before the invoice and amount fields are set.
-            Log.d("clientname", orderlist.get(position).client_name);
+            // A null client_name is logged as "null".
+            Log.d("clientname", String.valueOf(orderlist.get(position).client_name));
             holder.txtinvoicenumber.setText(orderlist.get(position).innvoice_id);
             holder.txtinvoicedate.setText(orderlist.get(position).sale_date);
             holder.txttotal.setText(orderlist.get(position).grand_total);
@@ -128,8 +129,11 @@ public class Orderlistadapter extends RecyclerView.Adapter<Orderlistadapter.Assi
             }
             holder.txtmonth.setText(outputPattern);
         }catch (Exception e){
-            // If the exception has no message, Log.e throws on the null.
-            Log.e("error", e.getMessage());
+            holder.txtYear.setText("");
+            holder.txtDay.setText("");
+            holder.txtmonth.setText("");
+            // If the exception has no message, "null" is logged.
+            Log.e("error", String.valueOf(e.getMessage()));
         }
     }
 
@@ -169,7 +173,8 @@ public class Orderlistadapter extends RecyclerView.Adapter<Orderlistadapter.Assi
             }
             switch(view.getId()){
                 case R.id.id_layout_userlist:
-                    // The expanded state stays with the recycled view rather than the data item.
+                    // The expanded state stays with the recycled view, so onBindViewHolder
+                    // collapses it for whichever item reuses this holder.
                     if(expandeduserlist.getVisibility()==View.VISIBLE){
                         expandeduserlist.setVisibility(View.GONE);
                     }else{
