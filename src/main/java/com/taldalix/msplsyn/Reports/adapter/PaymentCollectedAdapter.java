@@ -53,12 +53,18 @@ public class PaymentCollectedAdapter extends RecyclerView.Adapter<PaymentCollect
 
     @Override
     public void onBindViewHolder(@NonNull PaymentCollectedAdapter.AssignedViewholder holder, int position) {
-        // Any failure while binding (missing field, malformed date, null text passed to Log) is
-        // only logged, so the row keeps whatever the recycled holder showed before.
+        // Any failure while binding (missing field, malformed date) is only logged; the fields
+        // are cleared first, so the row never shows what the recycled holder showed before.
+        holder.txtfullname.setText("");
+        holder.txtinvoicenumber.setText("");
+        holder.txtamount.setText("");
+        holder.txtYear.setText("");
+        holder.txtDay.setText("");
+        holder.txtmonth.setText("");
         try {
             holder.txtfullname.setText(paymentcollectedlist.get(position).client_name);
 
-            Log.d("clientname",paymentcollectedlist.get(position).client_name);
+            Log.d("clientname",String.valueOf(paymentcollectedlist.get(position).client_name));
             holder.txtinvoicenumber.setText(paymentcollectedlist.get(position).invoice_no);
             holder.txtamount.setText(paymentcollectedlist.get(position).amount);
 
@@ -113,7 +119,7 @@ public class PaymentCollectedAdapter extends RecyclerView.Adapter<PaymentCollect
             }
             holder.txtmonth.setText(m);
         } catch (Exception e) {
-            Log.e("error",e.getMessage());
+            Log.e("error",String.valueOf(e.getMessage()));
         }
     }
 
