@@ -53,12 +53,11 @@ public class QuoteGeneratedAdapter extends RecyclerView.Adapter<QuoteGeneratedAd
 
     @Override
     public void onBindViewHolder(@NonNull QuoteGeneratedAdapter.AssignedViewholder holder, int position) {
-        // Errors in any step are swallowed and logged, leaving the recycled holder's earlier text
-        // in the fields not yet set.
+        // Errors in any step are swallowed and logged, and the date fields are cleared.
         try {
             holder.txtfullname.setText(quotegeneratedlist.get(position).client_name);
 
-            Log.d("clientname",quotegeneratedlist.get(position).client_name);
+            Log.d("clientname",String.valueOf(quotegeneratedlist.get(position).client_name));
             holder.txtdocument.setText(quotegeneratedlist.get(position).orginal_name);
             holder.txttotal.setText(quotegeneratedlist.get(position).grand_total);
 
@@ -76,8 +75,8 @@ public class QuoteGeneratedAdapter extends RecyclerView.Adapter<QuoteGeneratedAd
             Log.d("getd3", getd3);
 
             holder.txtYear.setText(getd1);
-            // The day is cut to two characters; a day part shorter than two throws and the month
-            // field keeps its old text.
+            // The day is cut to two characters; a day part shorter than two throws and the date
+            // fields are cleared.
             holder.txtDay.setText(getd3.substring(0,2));
             // Default for months outside 1 to 12; Integer.parseInt throws on non-digits before
             // this is used.
@@ -110,7 +109,10 @@ public class QuoteGeneratedAdapter extends RecyclerView.Adapter<QuoteGeneratedAd
             }
             holder.txtmonth.setText(m);
         } catch (Exception e) {
-            Log.e("error",e.getMessage());
+            Log.e("error",String.valueOf(e.getMessage()));
+            holder.txtYear.setText("");
+            holder.txtDay.setText("");
+            holder.txtmonth.setText("");
         }
     }
 
