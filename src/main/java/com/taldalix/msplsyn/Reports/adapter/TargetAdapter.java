@@ -28,8 +28,7 @@ public class TargetAdapter extends RecyclerView.Adapter<TargetAdapter.TargetView
     }
 
     /**
-     * The listener is stored, but the holder never registers itself as a click listener, so
-     * onClick is not reached from a tap.
+     * The listener is stored and is called from the holder's onClick when a row is tapped.
      */
     public void SetItemclicklistener(ItemClickListner itemclicklistener){
         this.itemClickListner = itemclicklistener;
@@ -61,6 +60,7 @@ public class TargetAdapter extends RecyclerView.Adapter<TargetAdapter.TargetView
     public class TargetViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TargetViewHolder(@NonNull View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
