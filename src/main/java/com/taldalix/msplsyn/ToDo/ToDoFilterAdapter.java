@@ -1,6 +1,7 @@
 package com.taldalix.msplsyn.ToDo;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,11 +55,12 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
 
     @Override
     public void onBindViewHolder(@NonNull ToDoFilterViewHolder holder, int position) {
+        holder.layout.setVisibility(View.GONE);
         // Any failure in parsing or in a missing field stops binding part way through, so later
         // views keep whatever a recycled holder showed before.
         try {
-            // Only the day number is coloured by status id. Ids other than 1 and 3 to 7 keep the
-            // previous colour, which may be left over from a recycled row.
+            // Only the day number is coloured by status id. Ids other than 1 and 3 to 7 get the
+            // layout's default colour.
             if (cLists.get(position).todo_status_id.equals("1")) {
                 holder.txtDay.setTextColor(Color.parseColor("#3970b0"));
             } else if (cLists.get(position).todo_status_id.equals("3")) {
@@ -71,6 +73,8 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
                 holder.txtDay.setTextColor(Color.parseColor("#0497de"));
             } else if (cLists.get(position).todo_status_id.equals("7")) {
                 holder.txtDay.setTextColor(Color.parseColor("#FF4081"));
+            } else {
+                holder.txtDay.setTextColor(holder.defaultDayColors);
             }
 
             holder.txtTitle.setText(cLists.get(position).title);
@@ -168,11 +172,10 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
             holder.txtCreated.setText(cLists.get(position).cre_full_name);
             holder.txtPriority.setText(cLists.get(position).priority_name);
 
-            // This needs a space followed by a time. A date-only value has no index 1, which
-            // throws and skips the created-date text.
+            // A space followed by a time is optional. A date-only value leaves the time empty.
             String[] created_date_split = date_time.split(" ");
             String reversedDateFromSplit = reverseDate(created_date_split[0]);
-            String time = created_date_split[1];
+            String time = created_date_split.length > 1 ? created_date_split[1] : "";
             // "H" accepts hours from 0 to 23, and the output shows them on a 12-hour clock, e.g.
             // "14:30:00" becomes "02:30 PM".
             SimpleDateFormat fm = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
@@ -191,8 +194,8 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
             holder.txtCreatedDate.setText(created_date);
 
         } catch (Exception ex) {
-            // getMessage may be null, which Log.e does not accept as a message.
-            Log.e("ToDoFilterAdapter", ex.getMessage());
+            // getMessage may be null, which Log.e does not accept, so it goes through String.valueOf.
+            Log.e("ToDoFilterAdapter", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -232,6 +235,7 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
         ImageView imgArrow;
         RelativeLayout layout;
         RelativeLayout mainLayout;
+        ColorStateList defaultDayColors;
 
         public ToDoFilterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -243,6 +247,7 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
             txtYear = itemView.findViewById(R.id.id_date_year);
             txtMonth = itemView.findViewById(R.id.id_date_month);
             txtDay = itemView.findViewById(R.id.id_date_day);
+            defaultDayColors = txtDay.getTextColors();
             txtUser = itemView.findViewById(R.id.id_filter_user);
             imgEdit = itemView.findViewById(R.id.id_list_edit);
             imgArrow = itemView.findViewById(R.id.id_list_arrow);
@@ -277,7 +282,7 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
             switch (v.getId()) {
                 case R.id.id_item_todo_list_layout:
                     // A tap on the main row toggles the detail section; the visibility is not
-                    // stored per item, so a recycled holder keeps the last state.
+                    // stored per item, so onBindViewHolder collapses a recycled holder.
                     if (layout.getVisibility() == View.VISIBLE) {
 
                         layout.setVisibility(View.GONE);
