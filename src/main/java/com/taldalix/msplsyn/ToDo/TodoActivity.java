@@ -231,7 +231,7 @@ public class TodoActivity extends AppCompatActivity {
         // These patterns define the label text that setReverseDate and Addtodo parse back.
         // Changing one without the matching parser breaks the request.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy");
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date date = c.getTime();
         currentdate = dateformat.format(date);
         currenttime = timeformat.format(date);
@@ -365,6 +365,12 @@ public class TodoActivity extends AppCompatActivity {
                         JSONObject jobjasprofile = jarryAssignedUser.getJSONObject(position-1);
                         assigneduserid_spinner = jobjasprofile.getString("user_id");
                         String fullnametext = jobjasprofile.getString("full_name");
+                        final String pickeduserid = jobjasprofile.getString("user_id");
+                        for (int k = 0; k < array.length(); k++) {
+                            if (pickeduserid.equals(array.optString(k))) {
+                                return;
+                            }
+                        }
                         // The tag area is shown from the first pick onward and never hidden again.
                         taglinearlayout.setVisibility(View.VISIBLE);
 
@@ -372,14 +378,28 @@ public class TodoActivity extends AppCompatActivity {
                         final TextView rowTextView = new TextView(getApplicationContext());
 
                         rowTextView.setText(fullnametext);
+                        // tapping a tag removes that user from the selection
+                        rowTextView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                taglinearlayout.removeView(rowTextView);
+                                for (int k = 0; k < array.length(); k++) {
+                                    if (pickeduserid.equals(array.optString(k))) {
+                                        array.remove(k);
+                                        i--;
+                                        break;
+                                    }
+                                }
+                            }
+                        });
 
                         // add the textview to the linearlayout
                         taglinearlayout.addView(rowTextView);
 
                         // every selected user is collected for the request
                         array.put(i, jobjasprofile.getString("user_id"));
-                        // The counter only grows, so it always equals array.length() and put(i,
-                        // ...) behaves as an append.
+                        // The counter follows array.length(), so put(i, ...) behaves as an
+                        // append.
                         i++;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -783,7 +803,7 @@ public class TodoActivity extends AppCompatActivity {
                 // If all four are unset, every label is flagged. Otherwise only the first missing
                 // field, in this order, is reported by a toast. An assigned user is also required
                 // before Addtodo runs.
-                if(sptype.getSelectedItem().toString().equals("SELECT") && sppriority.getSelectedItem().toString().equals("SELECT") && spmode.getSelectedItem().toString().equals("SELECT") && spstatus.getSelectedItem().toString().equals("SELECT")) {
+                if(isUnselected(sptype) && isUnselected(sppriority) && isUnselected(spmode) && isUnselected(spstatus)) {
                     tvtype.setError("Type is required");
                     tvpriority.setError("Priority is required");
                     tvmode.setError("Mode is required");
@@ -791,22 +811,22 @@ public class TodoActivity extends AppCompatActivity {
                     Toast.makeText(TodoActivity.this, "Please fill the mandatory fields", Toast.LENGTH_SHORT).show();
                 }
 
-                else if(sptype.getSelectedItem().toString().equals("SELECT")){
+                else if(isUnselected(sptype)){
                     Toast.makeText(TodoActivity.this, "Select Type", Toast.LENGTH_SHORT).show();
                 }
 
-                else if(sppriority.getSelectedItem().toString().equals("SELECT")){
+                else if(isUnselected(sppriority)){
                     Toast.makeText(TodoActivity.this, "Select Priority", Toast.LENGTH_SHORT).show();
                 }
 
-                else if(spmode.getSelectedItem().toString().equals("SELECT")){
+                else if(isUnselected(spmode)){
                     Toast.makeText(TodoActivity.this, "Select Mode", Toast.LENGTH_SHORT).show();
                 }
 
-                else if(spstatus.getSelectedItem().toString().equals("SELECT")){
+                else if(isUnselected(spstatus)){
                     Toast.makeText(TodoActivity.this, "Select Status", Toast.LENGTH_SHORT).show();
                 }
-                else if(spassigneduser.getSelectedItem().toString().equals("SELECT")){
+                else if(isUnselected(spassigneduser)){
                     Toast.makeText(TodoActivity.this, "Select Assigned User", Toast.LENGTH_SHORT).show();
                 }
 
@@ -829,6 +849,10 @@ public class TodoActivity extends AppCompatActivity {
         }
 
     }
+    private boolean isUnselected(Spinner spinner){
+        Object item = spinner.getSelectedItem();
+        return item == null || item.toString().equals("SELECT");
+    }
     private void Addtodo(){
 
         dateselected = tvdate.getText().toString();
@@ -836,7 +860,7 @@ public class TodoActivity extends AppCompatActivity {
         String parsedtime;
         try {
             // the server takes the time in 24-hour form
-            parsedtime = new SimpleDateFormat("HH:mm:ss").format(new SimpleDateFormat("hh:mm a").parse(timeselected));
+            parsedtime = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).parse(timeselected));
         } catch (ParseException e) {
             // If the label cannot be parsed, the first five characters are kept and seconds are
             // added, e.g. "09:30 AM" becomes "09:30:00". A label shorter than five characters
@@ -892,9 +916,9 @@ public class TodoActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // A network or HTTP error closes the screen without a message, and nothing is
-                // saved.
-                finish();
+                // A network or HTTP error keeps the screen open and shows a message, so the
+                // entry can be saved again.
+                Toast.makeText(TodoActivity.this, "Could not add todo, please try again", Toast.LENGTH_LONG).show();
 
             }
         })
@@ -950,13 +974,13 @@ public class TodoActivity extends AppCompatActivity {
             }
         };
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq);
         // Timeout is 60000 ms, with Volley's default retry count and backoff.
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 60000, //60 seconds
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq);
 
     }
     /**
