@@ -386,8 +386,8 @@ public class TodoDetActivity extends BaseActivity {
             @Override
             public void onItemClick(View v, int pos) {
                 strTodoMasterId = toDoListResp.list.get(pos).todo_master_id;
-                if (toDoListResp.list.get(pos).created_user_id != null)
-                    strCreatedUserId = toDoListResp.list.get(pos).created_user_id;
+                strCreatedUserId = toDoListResp.list.get(pos).created_user_id != null
+                        ? toDoListResp.list.get(pos).created_user_id : "";
 
                 poss = pos;
 
@@ -654,7 +654,8 @@ public class TodoDetActivity extends BaseActivity {
 
     /**
      * A location request starts as soon as the screen is created. Every success with non-blank
-     * coordinates stores them and sends a check-in of type mCheckinType. Failures are ignored, so
+     * coordinates, once a check-in tap has set mCheckinType, stores them and sends a check-in of
+     * that type. Failures are ignored, so
      * a check-in is never sent without a fix.
      */
     private void initGpsLocation() {
@@ -670,7 +671,7 @@ public class TodoDetActivity extends BaseActivity {
                 try {
                     // trim() means coordinates made only of spaces are skipped just like empty
                     // ones.
-                    if (lati.trim().length() > 0 && longi.trim().length() > 0) {
+                    if (mCheckinType != null && lati.trim().length() > 0 && longi.trim().length() > 0) {
                         latitude = lati;
                         longitude = longi;
                         sendActivitySummary(mCheckinType);
@@ -1012,6 +1013,10 @@ public class TodoDetActivity extends BaseActivity {
      * prepare fails, the progress loop is never posted.
      */
     public void startPlaying() {
+        if (mediaPlayer != null) {
+            seekHandler.removeCallbacks(runnable);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(outputFile);
@@ -1309,6 +1314,9 @@ public class TodoDetActivity extends BaseActivity {
                             File file = new File(outputFile);
                             voice = voicetoString(file);
                             duration = getDuration(outputFile);
+                        } else {
+                            voice = "";
+                            duration = "";
                         }
                     } catch (Exception e) {
                         Log.e("vDuration", e.getMessage());
@@ -1419,10 +1427,10 @@ public class TodoDetActivity extends BaseActivity {
                     toDoUsersAdapter.setList(mUsersList);
                     toDoUsersAdapter.notifyDataSetChanged();
                     if (mUsersList.size() == 0) {
-                        recyclerViewUsers.setVisibility(View.GONE);
+                        usersRecycler.setVisibility(View.GONE);
                         id_bottom_layout_line_h.setVisibility(View.GONE);
                     } else {
-                        recyclerViewUsers.setVisibility(View.VISIBLE);
+                        usersRecycler.setVisibility(View.VISIBLE);
                         id_bottom_layout_line_h.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1531,7 +1539,7 @@ public class TodoDetActivity extends BaseActivity {
                 recyclerViewType.setVisibility(View.GONE);
                 recyclerViewPriority.setVisibility(View.GONE);
                 recyclerViewMode.setVisibility(View.VISIBLE);
-                txtHeading.setText("TODO PRIORITY");
+                txtHeading.setText("TODO MODE");
                 bottomAddContacts.show();
             }
         });
@@ -2045,6 +2053,7 @@ public class TodoDetActivity extends BaseActivity {
         apiInterface.getPriority(companyId).enqueue(new Callback<List<ToDoPriority>>() {
             @Override
             public void onResponse(Call<List<ToDoPriority>> call, retrofit2.Response<List<ToDoPriority>> response) {
+                if (!response.isSuccessful()) return;
                 toDoPriorityList = response.body();
                 ToDoPriority toDoPriority = new ToDoPriority();
                 toDoPriority.priority_name = "All";
@@ -2128,6 +2137,7 @@ public class TodoDetActivity extends BaseActivity {
         // Each resume resets to the Open tile's value with no filters, matching the highlight set
         // in onCreate.
         listSelected = "6";
+        setHeadingColor(layoutOpen, txtOpen, id_todo_heading_open);
         clearFilter();
         intPage = 0;
 
