@@ -157,6 +157,8 @@ public class TodolistActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    statusid_spinner = "0";
                 }
             }
 
@@ -228,6 +230,7 @@ public class TodolistActivity extends AppCompatActivity {
     }
 
     private void getcomments(String todomasterid) {
+        comments.setText("");
         String taskcountUrl = Config.LITE_URL_DEFAULT + "GetTodoEdit/" + Companyid + "/" + todomasterid;
         StringRequest todocountStringRequest = new StringRequest(com.android.volley.Request.Method.GET, taskcountUrl, new Response.Listener<String>() {
             @Override
@@ -301,6 +304,7 @@ public class TodolistActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(TodolistActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         // Adding request to request queue
@@ -438,6 +442,7 @@ public class TodolistActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(TodolistActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(todocountStringRequest, "req_login");
