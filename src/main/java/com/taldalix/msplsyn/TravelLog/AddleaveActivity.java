@@ -681,7 +681,8 @@ public class AddleaveActivity extends AppCompatActivity {
                             FileOutputStream fout = null;
                             try {
                                 fout = (FileOutputStream) contentResolver.openOutputStream(imageUri);
-                            } catch (FileNotFoundException e) {
+                                if (fout != null) fout.close();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -703,9 +704,8 @@ public class AddleaveActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         String fileName = mNewFile.getName();
-                        // Both pickers always pass ".png", so the upload is labelled png even
-                        // though the bitmap was written as JPEG.
-                        getFileData(mNewFile, fileName, ".png");
+                        // Both pickers pass ".jpg", matching the JPEG the bitmap was written as.
+                        getFileData(mNewFile, fileName, ".jpg");
                         UploadAndGenerateFile();
                     }
                 }
@@ -717,17 +717,19 @@ public class AddleaveActivity extends AppCompatActivity {
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                         Uri uri = result.getData().getData();
-                        // The picked URI's path must contain a colon, or the index 1 access
-                        // throws. The value is not used afterwards.
-                        String uriString = uri.getPath().split(":")[1];
+                        // The value is not used afterwards.
+                        String uriString = uri.getPath();
 
                         String realpath = FilePath.getPath(AddleaveActivity.this, uri);
 
                         File egOriginalFile = new File(realpath);
                         // decodeFile returns null for anything that is not an image. A picked PDF
-                        // or Word file then fails at compress, and the exception propagates out of
-                        // this callback.
+                        // or Word file is then rejected with a toast.
                         Bitmap bitmap = BitmapFactory.decodeFile(egOriginalFile.getAbsolutePath());
+                        if (bitmap == null) {
+                            Toast.makeText(AddleaveActivity.this, "file format is not supported", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         uploadedFileImageView.setImageBitmap(bitmap);
 
                         File mNewFile;
@@ -743,7 +745,8 @@ public class AddleaveActivity extends AppCompatActivity {
                             FileOutputStream fout = null;
                             try {
                                 fout = (FileOutputStream) contentResolver.openOutputStream(imageUri);
-                            } catch (FileNotFoundException e) {
+                                if (fout != null) fout.close();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -766,7 +769,7 @@ public class AddleaveActivity extends AppCompatActivity {
                         }
 
                         String fileName = mNewFile.getName();
-                        getFileData(mNewFile, fileName, ".png");
+                        getFileData(mNewFile, fileName, ".jpg");
                         UploadAndGenerateFile();
                     }
                 }
@@ -972,9 +975,10 @@ public class AddleaveActivity extends AppCompatActivity {
             Date c = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             currentDateTime = df.format(c);
-            // attachUUID is the file name plus the extension again. Example: "123.jpg" with
-            // docIcon ".png" becomes "123.jpg.png".
-            attachUUID = fileName + "." + fileExtension;
+            // attachUUID is the file name with its extension replaced by fileExtension. Example:
+            // "123.jpg" with docIcon ".jpg" stays "123.jpg".
+            int dot = fileName.lastIndexOf('.');
+            attachUUID = (dot > 0 ? fileName.substring(0, dot) : fileName) + "." + fileExtension;
             // originalName joins the file name, the session user name and the timestamp with
             // underscores. The timestamp contains spaces and colons.
             originalName = fileName + "_" + sessionLite.getliteUsername() + "_" + currentDateTime;
@@ -1175,7 +1179,7 @@ public class AddleaveActivity extends AppCompatActivity {
 
             // whole days between the dates, counting both ends
             long difference = Math.abs(from.getTime() - to.getTime());
-            differencedate = (difference / (1000L * 60 * 60 * 24)) + 1;
+            differencedate = Math.round(difference / (1000.0 * 60 * 60 * 24)) + 1;
 
             // Any from status other than "1" takes off half a day, even for a single day. Example:
             // 3 days become 2.5, and 1 day becomes 0.5.
@@ -1327,6 +1331,7 @@ public class AddleaveActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LeaveHistoryResp> call, Throwable t) {
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 errorLog("getLeaveHistory onFailure", "Exception " + t.toString());
             }
         });
@@ -1444,9 +1449,9 @@ public class AddleaveActivity extends AppCompatActivity {
                     Toast.makeText(AddleaveActivity.this, "Please Select To Status", Toast.LENGTH_SHORT).show();
                 else {
                     if (checkDate()) {
-                        // The standard app always inserts, even for an edit. Only the other build
-                        // mode takes the update path when bEdit is set by an edit click.
-                        if (Utils.getInstance().isStandaredApp()) {
+                        // An edit click sets bEdit and takes the update path in either build
+                        // mode; otherwise a new leave is inserted.
+                        if (Utils.getInstance().isStandaredApp() && !bEdit) {
                             Addleave();
                         } else {
                             if (bEdit) {
