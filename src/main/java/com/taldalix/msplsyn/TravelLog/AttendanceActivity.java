@@ -66,6 +66,7 @@ public class AttendanceActivity extends AppCompatActivity {
     private List<AttendanceBean> attendancelist;
     private AttendanceBean attendancebean;
     private AttendanceAdapter adapter;
+    private StringRequest attendanceRequest;
     private String todaystring,globalday,globalyearandmonth;
 
     private List<AssignedUsers> assignedUsersList;
@@ -103,7 +104,7 @@ public class AttendanceActivity extends AppCompatActivity {
         Date dd=c.getTime();
         // The underscore separator is only for the split below. For example, "2024_03_07" yields
         // globalyearandmonth "2024-03" and globalday "07".
-        SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd",Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd",Locale.US);
         todaystring=df.format(dd);
 
         String s[]=todaystring.split("_");
@@ -196,6 +197,10 @@ public class AttendanceActivity extends AppCompatActivity {
                 attendanceprogress.setVisibility(View.GONE);
             }
         });
+        if (attendanceRequest != null) {
+            attendanceRequest.cancel();
+        }
+        attendanceRequest = stringRequest;
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
     @Override
@@ -307,15 +312,9 @@ public class AttendanceActivity extends AppCompatActivity {
                     spcmpnyusers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                              for (int i = 0; i < assignedUsersList.size(); i++) {
-                                   // The selection is matched back to an id by full name, so when
-                                   // names repeat, the last matching user wins.
-                                   if (assignedUsersList.get(i).full_name.equals(String.valueOf(spcmpnyusers.getSelectedItem()))) {
-
-                                       selectedcompanyuserid = assignedUsersList.get(i).user_id;
-                                   }
-
-                               }
+                            // The selection is matched back to an id by its position in the
+                            // list, so users with the same name stay distinct.
+                            selectedcompanyuserid = assignedUsersList.get(position).user_id;
                             attendancemethod();
                         }
 
@@ -329,8 +328,8 @@ public class AttendanceActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<AssignedUsers>> call, Throwable t) {
-                // Log.e throws when t.getMessage() is null.
-                Log.e("getAssignedUsers", t.getMessage());
+                // t.getMessage() can be null, which Log.e does not accept.
+                Log.e("getAssignedUsers", String.valueOf(t.getMessage()));
             }
         });
 
