@@ -66,8 +66,8 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
     @Override
     public void onBindViewHolder(TravelSummaryViewHolder holder, int position)
     {
-        // Any failure in binding, such as a date without a space or an empty log type, is logged
-        // and leaves the rest of this row unbound, keeping values from the previously bound item.
+        // Any failure in binding is logged and leaves the rest of this row unbound, keeping values
+        // from the previously bound item.
         try
         {
             holder.txtComments.setText(summaryList.get(position).log_comments);
@@ -81,12 +81,12 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
             String inDate = summaryList.get(position).log_date_in;
 
             // The date is expected as "date time", for example "2023-04-05 14:30:00"; a non-empty
-            // value without a space throws on the index 1 lookup.
+            // value without a space is shown with an empty time.
             if (inDate.length() > 0)
             {
                 String[] dateTimeSplit = inDate.split(" ");
                 String onlyDate = dateTimeSplit[0];
-                String onlyTime = dateTimeSplit[1];
+                String onlyTime = dateTimeSplit.length > 1 ? dateTimeSplit[1] : "";
 
                 holder.txtLogDate.setText(getReverseDate(onlyDate) + "  " + (setTime(onlyTime)));
                 holder.txtLogTypeIn.setText(summaryList.get(position).log_type_in + " [" + (setTime(onlyTime)) + "] ");
@@ -102,16 +102,16 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
                 if (outDate.length() > 0)
                 {
                     String[] dateTimeSplitOut = outDate.split(" ");
-                    String onlyTimeOut = dateTimeSplitOut[1];
+                    String onlyTimeOut = dateTimeSplitOut.length > 1 ? dateTimeSplitOut[1] : "";
                     holder.txtLogTypeOut.setText(summaryList.get(position).log_type_out + " [" + (setTime(onlyTimeOut)) + "] ");
                 }
             } else
             {
                 holder.outLayout.setVisibility(View.GONE);
             }
-            // Shows the first character of the in type as a heading; an empty string throws here,
-            // after all other fields are set.
-            holder.txtHeading.setText(summaryList.get(position).log_type_in.substring(0,1));
+            // Shows the first character of the in type as a heading; an empty type leaves the
+            // heading empty.
+            holder.txtHeading.setText(summaryList.get(position).log_type_in.isEmpty() ? "" : summaryList.get(position).log_type_in.substring(0,1));
 
         }
         catch (Exception e)
@@ -122,7 +122,7 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
     }
 
     /**
-     * Parses "h:mm:ss" leniently, so an hour of 14 is still accepted and output as "2:30 PM" with
+     * Parses "H:mm:ss" as a 24-hour time, so an hour of 14 is accepted and output as "2:30 PM" with
      * "h:mm a"; midnight prints as "12:00 AM". Returns "" on a parse failure.
      */
     private String setTime(String strIntime)
@@ -131,7 +131,7 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
         try
         {
             // Formats are built per call because SimpleDateFormat is not thread-safe.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("h:mm:ss", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
             Date date = simpleDateFormat.parse(strIntime);
 
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("h:mm a", Locale.getDefault());
