@@ -87,6 +87,8 @@ public class TravelLogTest extends ReportTestBase {
 
     @Test
     public void routeBetweenTwoRecordsOpensMaps() {
+        // Off duty on the check-out's latitude but further west.
+        server.store().find("checkins", "1104").addProperty("lat", "12.9352");
         openTravelLog("sales@crm.example", "sales123");
         searchYesterday(null);
         row(0, R.id.showRuteImageView).performClick();
@@ -98,6 +100,9 @@ public class TravelLogTest extends ReportTestBase {
         // Check-in and check-out at the same client: no route.
         row(1, R.id.showRuteImageView).performClick();
         assertEquals("Source and destination addresses are same", ShadowToast.getTextOfLatestToast());
+
+        row(2, R.id.showRuteImageView).performClick();
+        assertEquals("http://maps.google.com/maps?saddr=12.9352,77.6245&daddr=12.9352,77.5946", nextStarted(log).getDataString());
     }
 
     @Test

@@ -315,10 +315,10 @@ public class Travellogactivity extends AppCompatActivity{
         double slng = Double.parseDouble(travelList.get(intPos).lng);
         double dlat = Double.parseDouble(travelList.get(intPos+1).lat);
         double dlng = Double.parseDouble(travelList.get(intPos+1).lng);
-        // Equal latitudes or equal longitudes alone are enough to show the toast. For example, a
-        // source of 12.5,80.1 and a destination of 12.5,80.3 share the latitude 12.5, so no route
-        // is opened.
-        if (slat==dlat||slng==dlng){
+        // The toast is shown only when both the latitudes and the longitudes are equal. For
+        // example, a source of 12.5,80.1 and a destination of 12.5,80.3 share only the latitude
+        // 12.5, so a route is opened.
+        if (slat==dlat&&slng==dlng){
             Toast.makeText(this, "Source and destination addresses are same", Toast.LENGTH_SHORT).show();
         }else{
 
@@ -359,9 +359,12 @@ public class Travellogactivity extends AppCompatActivity{
         recyclerview.setVisibility(View.VISIBLE);
         // intPage is sent as the page argument, so callers must set it before calling. Apply and
         // reset set it to 0, and the scroll listener sets it to the reported page.
+        final int reqPage = intPage;
         BaseActivity.apiInterface.getTravelList(companyId, String.valueOf(intPage), travelLogBody).enqueue(new Callback<TravelLogResp>() {
             @Override
             public void onResponse(Call<TravelLogResp> call, Response<TravelLogResp> response) {
+                // A response for a page other than the current one belongs to an earlier query.
+                if (reqPage != intPage) return;
                 mAvlProgress.setVisibility(View.GONE);
                 // A non-successful HTTP response only hides the spinner. The list and the no-data
                 // image keep their current state.
@@ -407,8 +410,8 @@ public class Travellogactivity extends AppCompatActivity{
 
     /**
      * Saves a manually edited distance for one check-in/out record, marked with edit_status "1".
-     * After a successful response it refetches with the active filter and the current intPage, so
-     * the list reflects the server's updated value.
+     * After a successful response it refetches the first page with the active filter, so the list
+     * reflects the server's updated value.
      */
     private void updateTravelLog(String id, String distance) {
 
@@ -425,6 +428,8 @@ public class Travellogactivity extends AppCompatActivity{
                 mAvlProgress.setVisibility(View.GONE);
                 if (response.isSuccessful()){
 
+                    es.resetState();
+                    intPage = 0;
                     getTravelLog(getuserid, getfromdate, gettodate);
                 }
             }
@@ -506,9 +511,8 @@ public class Travellogactivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
-                    // On an error response body() returns null, and toString throws inside this
-                    // callback before createPDF is reached.
-                    Log.e("TAG", "onResponse: "+response.body().toString() );
+                    // On an error response body() returns null, which is logged as "null".
+                    Log.e("TAG", "onResponse: "+response.body() );
                     try {
                         createPDF();
                     } catch (FileNotFoundException | DocumentException e) {
@@ -725,7 +729,7 @@ public class Travellogactivity extends AppCompatActivity{
                             dir.mkdir();
                             // createNewFile returns false when the file already exists. The
                             // FileOutputStream below truncates it in either case.
-                            File file = new File(dir, "attenda.nce.csv");
+                            File file = new File(dir, "attendance.csv");
                         try {
                             file.createNewFile();
                         } catch (IOException e) {
@@ -1058,19 +1062,21 @@ public class Travellogactivity extends AppCompatActivity{
 
         Thread td=new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection urlConnection = null;
                 try{
                     Log.e("parsedDistance","parsedDistance");
                     String strUrl = "https://maps.googleapis.com/maps/api/directions/json?key=YOUR_API_KEY&" + "origin=" + lat1 + "," + lon1 + "&destination=" + lat2 + "," + lon2 + "&sensor=false&units=metric&mode=driving";
                     // log the request without the API key
                     Log.e("strUrl",strUrl.substring(strUrl.indexOf("origin=")));
                     URL url = new URL(strUrl);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
 
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
-                    // The whole response body is read into a single string before parsing, so the
-                    // field holds the raw JSON from the last call.
-                    Travellogactivity.this.response = IOUtils.toString(bufferedInputStream, StandardCharsets.UTF_8);
+                    try (BufferedInputStream bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream())) {
+                        // The whole response body is read into a single string before parsing, so the
+                        // field holds the raw JSON from the last call.
+                        Travellogactivity.this.response = IOUtils.toString(bufferedInputStream, StandardCharsets.UTF_8);
+                    }
 
 
 
@@ -1091,6 +1097,8 @@ public class Travellogactivity extends AppCompatActivity{
                     Log.e("parsedDistance","IOException "+e.getMessage());
                 }catch (JSONException e){
                     Log.e("parsedDistance","JSONException "+e.getMessage());
+                }finally {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             }
