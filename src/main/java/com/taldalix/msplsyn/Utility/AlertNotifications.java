@@ -56,13 +56,11 @@ public class AlertNotifications {
     private NotificationManagerCompat managerCompat;
 
 
-    Random random = new Random();
 /**
- * Gives a start value from 10 to 99 per instance; it serves as both the to-do notification id and
- * the PendingIntent request code, so two instances can pick the same value and replace each
- * other's notifications.
+ * Gives a start value from 10 to 99 shared by all instances; it serves as both the to-do
+ * notification id and the PendingIntent request code.
  */
-int abc = random.nextInt(90) + 10;
+static int abc = new Random().nextInt(90) + 10;
 
    SessionLite sessionLite;
     String userid;
@@ -99,16 +97,14 @@ int abc = random.nextInt(90) + 10;
             String date_n = new SimpleDateFormat("HH", Locale.getDefault()).format(Calendar.getInstance().getTime());
             // Fires only for hours 9 and 10 in 24-hour time, since both bounds are exclusive.
             if (Integer.parseInt(date_n) > 8 && Integer.parseInt(date_n) < 11) {
-                // An empty click action matches no branch, so ncBuilder and managerCompat stay
-                // from the last call or null; on a fresh instance the notify call throws and is
-                // caught below.
-                initNotificationManager("ToDo Task", "Good Morning " + sessionLite.getliteuserfullname() + " You are off duty now Pls Do On Duty", "","");
+                // The home click action builds the notification and opens the home screen.
+                initNotificationManager("ToDo Task", "Good Morning " + sessionLite.getliteuserfullname() + " You are off duty now Pls Do On Duty", "home","");
                 managerCompat.notify(NOTIFICATION_ID, ncBuilder.build());
                 NOTIFICATION_ID++;
 
             }
         } catch (Exception e) {
-            Log.e("AlertNotifications", "showLoginNotification");
+            Log.e("AlertNotifications", "showLoginNotification", e);
         }
     }
 
@@ -117,7 +113,7 @@ int abc = random.nextInt(90) + 10;
             String date_n = new SimpleDateFormat("HH", Locale.getDefault()).format(Calendar.getInstance().getTime());
             // Matches only hour 22 and 23.
             if (Integer.parseInt(date_n) > 21) {
-                initNotificationManager("ToDo Task", "Good Evening " + sessionLite.getliteuserfullname() + " Do Log Out at 9 AM", "","");
+                initNotificationManager("ToDo Task", "Good Evening " + sessionLite.getliteuserfullname() + " Do Log Out at 9 AM", "home","");
                 managerCompat.notify(NOTIFICATION_ID, ncBuilder.build());
                 NOTIFICATION_ID++;
             }
@@ -266,7 +262,7 @@ int abc = random.nextInt(90) + 10;
             Utils.getInstance().setNotification(true);
             stackBuilder.addNextIntentWithParentStack(intent);
 
-            // Request code 0 is shared with the broadcast and home branches; with
+            // Request code 0 is shared with the home branch; with
             // FLAG_UPDATE_CURRENT, intents with equal targets reuse one PendingIntent, and the
             // newest extras win.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -288,7 +284,7 @@ int abc = random.nextInt(90) + 10;
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(mCtx);
             Utils.getInstance().setNotification(true);
             stackBuilder.addNextIntentWithParentStack(intent);
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(abc, PendingIntent.FLAG_UPDATE_CURRENT);
             ncBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(title)
