@@ -27,6 +27,7 @@ public class AppUpdateSpecific {
     public AppUpdateSpecific(Context mCtx) {
         this.mCtx = mCtx;
         sessionLite = new SessionLite(mCtx);
+        appUpdateSpecific();
     }
 
     private void appUpdateSpecific(){
@@ -117,10 +118,14 @@ public class AppUpdateSpecific {
 
                         final String appPackageName = mCtx.getPackageName(); // getPackageName() from Context or Activity object
                         try {
-                            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
                             mCtx.startActivity(viewIntent);
                         } catch (ActivityNotFoundException anfe) {
-                            mCtx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                            try {
+                                mCtx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                            } catch (ActivityNotFoundException e) {
+                                Log.e("Exception", "" + e.getMessage());
+                            }
                         }
                         dialog.dismiss();
                     }
