@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Request;
@@ -87,8 +88,8 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
      */
     public CheckInCheckOut(Context context) {
         this.mCtx = context;
-        this.fragmentManager = fragmentManager;
-        this.activity = activity;
+        this.fragmentManager = (context instanceof FragmentActivity) ? ((FragmentActivity) context).getSupportFragmentManager() : null;
+        this.activity = (context instanceof Activity) ? (Activity) context : null;
         this.sessionLite = new SessionLite(mCtx);
         intLocDialog();
     }
@@ -145,6 +146,7 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
             btnIdNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mAlertStartDialog.dismiss();
                 }
             });
             // The Back key and touches outside the dialog do not close it.
@@ -251,7 +253,7 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
                 Log.e("mLocationCallback", e.getMessage());
 
             }
-           Log.e("showLocationMap", actualaddress);
+           Log.e("showLocationMap", String.valueOf(actualaddress));
             txtlocation.setText(actualaddress);
 
         }catch (Exception e){
@@ -293,7 +295,7 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
 
             // The dialog cannot be cancelled. Retry repeats the lookup and leaves the dialog open;
             // Continue closes it and sends check type "3".
-            locationdialog = new Dialog(activity.getBaseContext());
+            locationdialog = new Dialog(mCtx);
             locationdialog.requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 
             locationdialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -315,6 +317,9 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
                 @Override
                 public void onClick(View v) {
                     locationdialog.dismiss();
+                    if (mLocationManager != null) {
+                        mLocationManager.removeUpdates(CheckInCheckOut.this);
+                    }
                     sendActivitySummary("3");
 
                 }
