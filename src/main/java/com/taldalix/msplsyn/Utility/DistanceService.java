@@ -27,6 +27,14 @@ public class DistanceService extends Service {
     public IBinder onBind(Intent intent) {
         return null;
     }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(r);
+        }
+        super.onDestroy();
+    }
     /**
      * Runs on the main looper, only logs, and reschedules itself every 80000 ms (80 s).
      */
@@ -69,10 +77,12 @@ public class DistanceService extends Service {
             // startForeground needs a non-zero notification id.
             startForeground(1337, notification);
         }
-        // Every onStartCommand creates a new GpsLocation and Handler and posts another run of r.
+        // The first onStartCommand creates the GpsLocation and Handler and posts r; later calls reuse them.
+        if (handler == null) {
         gpsLocation=new GpsLocation(DistanceService.this);
          handler=new Handler(Looper.getMainLooper());
         handler.post(r);
+        }
         // START_STICKY lets the system restart the service after it is killed, possibly with a
         // null intent; the intent is not read here.
         return START_STICKY;
