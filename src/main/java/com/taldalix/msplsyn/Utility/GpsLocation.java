@@ -78,6 +78,7 @@ public class GpsLocation implements OnMapReadyCallback {
     private Double lat,log;
     private boolean isContinueClicked =  false;
     private int mAddressPos = 0;
+    private boolean isMapCreated = false;
 
     /**
      * The dialog is built before requestLocation() because requestLocation() touches avlProgress,
@@ -98,6 +99,7 @@ public class GpsLocation implements OnMapReadyCallback {
         // once more.
         isAddressFound = false;
         isContinueClicked = false;
+        mLocationList.clear();
 
             if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(mCtx,
                     Manifest.permission.ACCESS_FINE_LOCATION) || PackageManager.PERMISSION_GRANTED ==
@@ -202,8 +204,11 @@ public class GpsLocation implements OnMapReadyCallback {
                 // The map sits inside a plain Dialog, so its lifecycle is driven by hand here.
                 // onMapReady() then places the marker at whatever lat/log hold at that moment.
                 MapView map = locationDialog.findViewById(R.id.schedule_map);
-                map.onCreate(locationDialog.onSaveInstanceState());
-                map.onResume();
+                if (!isMapCreated) {
+                    map.onCreate(locationDialog.onSaveInstanceState());
+                    map.onResume();
+                    isMapCreated = true;
+                }
                 map.getMapAsync(this);
             }
         } catch (Exception e) {
@@ -308,6 +313,7 @@ public class GpsLocation implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         try {
             LatLng mapLoc = new LatLng(lat, log);
+            googleMap.clear();
             googleMap.addMarker(new MarkerOptions().position(mapLoc).title("Marker"));
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(mapLoc));
             googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -322,8 +328,11 @@ public class GpsLocation implements OnMapReadyCallback {
                 locationDialog.dismiss();
             }
         }
-        if (locSuccessListener != null) {
-            locSuccessListener.onSuccess(String.valueOf(lat), String.valueOf(log), strAddress);
+        if (!isContinueClicked) {
+            isContinueClicked = true;
+            if (locSuccessListener != null) {
+                locSuccessListener.onSuccess(String.valueOf(lat), String.valueOf(log), strAddress);
+            }
         }
     }
 
@@ -519,6 +528,7 @@ public class GpsLocation implements OnMapReadyCallback {
 
     public void removeLocationUpdates() {
         mLocationManager.removeUpdates(locationListener);
+        isLocRequested = false;
     }
 
     @SuppressLint("MissingPermission")
