@@ -325,11 +325,12 @@ public class GpsLocationN implements OnMapReadyCallback {
             log = location.getLongitude();
             Log.e("getAddressR", "onSuccessll " + lat + " - " + log);
             String strAccuracy = "Accuracy  : " + location.getAccuracy() + " m";
-            // Mock fixes skip geocoding and are reported straight away. showLocationDialog still
-            // runs afterwards, and since isContinueClicked is false it shows the dialog again.
+            // Mock fixes skip geocoding and are reported straight away, without showing the
+            // dialog again.
             if (location.isFromMockProvider()) {
                 strAddress = "Mock Location. lat " + lat + " log " + log;
                 sendSuccess();
+                return;
             } else {
                 Geocoder geocoder = new Geocoder(mCtx, Locale.getDefault());
                 // Asks for up to 5 candidates. The Continue button cycles through these via
@@ -363,7 +364,7 @@ public class GpsLocationN implements OnMapReadyCallback {
 
     /**
      * Overwrites the shared lat, log, addresses and strAddress. If geocoding fails or finds
-     * nothing, it returns the previous strAddress unchanged.
+     * nothing, it returns an "Unknown Location" placeholder for the given location.
      */
     public String getOnlyAddress(Location location) {
         try {
@@ -372,6 +373,7 @@ public class GpsLocationN implements OnMapReadyCallback {
             try {
                 lat = location.getLatitude();
                 log = location.getLongitude();
+                strAddress = "Unknown Location. lat " + lat + " log " + log;
                 Geocoder geocoder = new Geocoder(mCtx, Locale.getDefault());
                 addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
                 strAddress = String.valueOf(addresses.get(0).getAddressLine(0)).trim();
