@@ -274,7 +274,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
         this.btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btnLocationMgr.setAlpha(0.1f);
+                btnRetry.setAlpha(0.1f);
                 getLocationHelper();
             }
         });
@@ -311,6 +311,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
         objHelp.setLocSuccessListener(new LocSuccess() {
             @Override
             public void onSuccess(Location mLocation) {
+                btnRetry.setAlpha(1f);
                 LocationHolder mHolder = new LocationHolder();
                 mHolder.location = mLocation;
                 // Each helper fix is stored with its address so getAddress can later prefer the
@@ -333,6 +334,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
             // Uses the last coordinates written by getAddress or a listener; 0.0/0.0 places the
             // marker at the origin when no fix exists.
             LatLng latLng = new LatLng(this.lat, this.log);
+            googleMap.clear();
             googleMap.addMarker(new MarkerOptions().position(latLng).title("Marker"));
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -484,17 +486,17 @@ public class GpsLocationOld implements OnMapReadyCallback {
             return "";
         }
         try {
-            this.lat = 0.0;
-            this.log = 0.0;
+            double trimLat = 0.0;
+            double trimLog = 0.0;
             stage = "1";
             // Formatted with '.' as decimal separator so that parseDouble accepts it
             DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
             // Overrides the three digits implied by the "0.###" pattern with MIN_DECIMAL.
             df.setMaximumFractionDigits(MIN_DECIMAL);
-            this.lat = Double.parseDouble(df.format(mLocation.getLatitude()));
-            this.log = Double.parseDouble(df.format(mLocation.getLongitude()));
+            trimLat = Double.parseDouble(df.format(mLocation.getLatitude()));
+            trimLog = Double.parseDouble(df.format(mLocation.getLongitude()));
             stage = "2";
-            callGeoCoder(this.lat, this.log);
+            callGeoCoder(trimLat, trimLog);
             stage = "3";
 
             if (this.strAddress != null) {
@@ -525,6 +527,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
 
     public void removeLocationUpdates() {
         mLocationManager.removeUpdates(locationListener);
+        mLocationManager.removeUpdates(locationListenerN);
     }
 
     public void iniLocationManager() {
