@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -65,8 +67,8 @@ public class InvoiceQuoteHelper {
      */
     private String whatTodoWiththeQuot;
     /**
-     * Kept so the share methods, which run later on the download thread, can pre-fill the
-     * recipient.
+     * Kept so the share methods, which run later on the main thread once the download ends, can
+     * pre-fill the recipient.
      */
     private String strMobileNo,strEmail;
 
@@ -165,13 +167,16 @@ public class InvoiceQuoteHelper {
             e.printStackTrace();
         }
 
+        final File target = fileCreated;
+        final String flag = flagValue;
+        final String action = whatTodoWiththeQuot;
+
         // The download runs off the calling thread because Android throws
         // NetworkOnMainThreadException for network I/O on the main thread.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    OutputStream output = new FileOutputStream(fileCreated);
+                try (OutputStream output = new FileOutputStream(target)) {
                     URL url = new URL(fileurl);
                     URLConnection connection = url.openConnection();
                     // This connection is opened but not read; the bytes come from the separate
@@ -179,7 +184,7 @@ public class InvoiceQuoteHelper {
                     connection.connect();
 
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    try (InputStream input = new BufferedInputStream(url.openStream(), 8192)) {
 
                     byte data[] = new byte[1024];
                     int count;
@@ -193,15 +198,28 @@ public class InvoiceQuoteHelper {
                     // closing streams
                     output.close();
                     input.close();
-
-                    // act on the file once it is downloaded
-                    if(whatTodoWiththeQuot.equals("justviewit")) {
-                        openfile();
-                    }else if(whatTodoWiththeQuot.equals("shareviawhatsapp") || whatTodoWiththeQuot.equals("shareviawhatsappbus")){
-                            shareviaWhatsapp();
-                    }else if(whatTodoWiththeQuot.equals("shareviaemail")){
-                        shareviaEmail();
                     }
+
+                    // act on the file once it is downloaded, on the main thread
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // the share methods read these fields, so they get this download's values
+                            flagValue = flag;
+                            whatTodoWiththeQuot = action;
+                            if(action.equals("justviewit")) {
+                                openfile();
+                            }else if(action.equals("shareviawhatsapp") || action.equals("shareviawhatsappbus")){
+                                shareviaWhatsapp();
+                            }else if(action.equals("shareviaemail")){
+                                try {
+                                    shareviaEmail();
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(mCtx, "No email app found in your device.", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+                    });
 
                 } catch (FileNotFoundException | MalformedURLException e) {
                     e.printStackTrace();
