@@ -62,8 +62,7 @@ public class LocationServiceA extends Service {
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification = null;
-        // Channels exist only from API 26; below that notification stays null and is passed to
-        // startForeground as is.
+        // Channels exist only from API 26; below that a notification is built without a channel.
         if (Build.VERSION.SDK_INT >= 26) {
             String NOTIFICATION_CHANNEL_ID = "com.taldalix.todoplus";
             String channelName = "ToDo";
@@ -83,6 +82,11 @@ public class LocationServiceA extends Service {
                     .setContentIntent(pendingIntent)
                     .build();
 
+        } else {
+            notification = new Notification.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("MSPL")
+                    .build();
         }
         // Must run soon after the service is started in the foreground, which is why it precedes
         // the remaining setup.
@@ -146,6 +150,10 @@ public class LocationServiceA extends Service {
         List<Location> locationListTemp = new ArrayList<>();
         getLocationHelper();
         Log.e(TAG, "iniLocationManager");
+        if (mLocationManager != null && locationListener != null) {
+            mLocationManager.removeUpdates(locationListener);
+            isLocRequested = false;
+        }
         mLocationManager = (LocationManager) mCtx.getSystemService(Context.LOCATION_SERVICE);
         locationListener = new LocationListener() {
             @Override
