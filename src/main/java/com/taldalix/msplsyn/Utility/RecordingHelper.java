@@ -122,6 +122,13 @@ public class RecordingHelper extends BaseActivity {
             }
         });
 
+        recAudioDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                releasePlayer();
+            }
+        });
+
 
         // Shows a 30 s countdown in whole seconds; it only updates the label and never stops the
         // recording itself.
@@ -178,7 +185,10 @@ public class RecordingHelper extends BaseActivity {
                             outputFile = getRealPathFromURI(mCtx, recordedUri);
                             try {
                                 recordedFileOutputStream = (FileOutputStream) recodedContentResolver.openOutputStream(recordedUri);
-                            } catch (FileNotFoundException e) {
+                                if (recordedFileOutputStream != null) {
+                                    recordedFileOutputStream.close();
+                                }
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -187,12 +197,20 @@ public class RecordingHelper extends BaseActivity {
                             outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/recording.mp4";
                         }
 
-                        mCountDownTimer.start();
-                        Toast.makeText(mCtx, "Recording started", Toast.LENGTH_SHORT).show();
                         startRecording();
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (mediaRecorder != null) {
+                            mCountDownTimer.start();
+                            Toast.makeText(mCtx, "Recording started", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(mCtx, "Recording failed", Toast.LENGTH_SHORT).show();
+                        }
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         txtCountDown.setText("30");
                         mCountDownTimer.cancel();
+                        if (mediaRecorder == null) {
+                            recAudioDlg.setCancelable(false);
+                            return true;
+                        }
 
                         Toast.makeText(mCtx, "Recording stopped", Toast.LENGTH_SHORT).show();
 
@@ -305,6 +323,7 @@ public class RecordingHelper extends BaseActivity {
     }
 
     public void startPlaying() {
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         try {
             Log.e("startPlaying", outputFile);
@@ -319,6 +338,15 @@ public class RecordingHelper extends BaseActivity {
 
         } catch (Exception ex) {
             Log.e("startPlaying", "prepare() failed" + ex.toString());
+            releasePlayer();
+        }
+    }
+
+    private void releasePlayer() {
+        seekHandler.removeCallbacks(runnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -328,7 +356,9 @@ public class RecordingHelper extends BaseActivity {
             // resolver once the scan completes.
             MediaScannerConnection.scanFile(mCtx, new String[]{imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
-                    mCtx.getContentResolver().delete(uri, null, null);
+                    if (uri != null) {
+                        mCtx.getContentResolver().delete(uri, null, null);
+                    }
                 }
             });
         } catch (Exception exc) {
@@ -373,8 +403,16 @@ public class RecordingHelper extends BaseActivity {
             mediaRecorder.start();
         } catch (java.io.IOException ex) {
             Log.e("startRecording", "IOException " + ex.toString());
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         } catch (Exception ex) {
             Log.e("startRecording", "Exception " + ex.toString());
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
 
     }
@@ -416,8 +454,8 @@ public class RecordingHelper extends BaseActivity {
 
     public String getDuration() {
         String strDuration = "0";
+        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
             if (android.os.Build.VERSION.SDK_INT > 29) {
                 metaRetriver.setDataSource(getRealPathFromURI(mCtx, recordedUri));
             } else {
@@ -427,12 +465,17 @@ public class RecordingHelper extends BaseActivity {
             Log.e("getDuration", duration);
             long time = Long.parseLong(duration);
 
-            // Only seconds within the current minute are kept: 75000 ms gives "15", not "75".
-            long sec = (time % (1000 * 60)) / 1000;
+            // Whole seconds of the clip are kept: 75000 ms gives "75".
+            long sec = time / 1000;
             strDuration = String.valueOf(sec);
-            metaRetriver.release();
         } catch (Exception ex) {
             Log.e("getDuration", ex.getMessage());
+        } finally {
+            try {
+                metaRetriver.release();
+            } catch (Exception ex) {
+                Log.e("getDuration", "release failed " + ex.toString());
+            }
         }
         return strDuration;
     }
