@@ -19,8 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class VisitTest extends AppTestBase {
 
@@ -74,11 +78,21 @@ public class VisitTest extends AppTestBase {
         shows(visits, List.of("Metro Hospital"));
 
         // Clients on a route, searched by name, added as a visit; one already planned is refused.
+        LocalDateTime visited = LocalDate.now().minusMonths(2).atTime(12, 30);
+        JsonObject checkIn = new JsonObject();
+        for (String[] kv : new String[][]{{"check_type_id", "5"}, {"client_id", "1"}, {"user_id", "102"}, {"company_id", "1"},
+                {"actual_date_time", visited.toString().replace('T', ' ') + ":00"}}) {
+            checkIn.addProperty(kv[0], kv[1]);
+        }
+        server.store().insert("checkins", checkIn);
         pickInSheet(plan.findViewById(R.id.visit_route_spinner_id), "Ring Road");
         plan.findViewById(R.id.visit_add_client_link_id).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
         RecyclerView found = pick.findViewById(R.id.clientList_dlg_recyclerView);
         shows(found, List.of("Metro Hospital", "Sharma Traders"));
+        // A check-in at half past noon shows as PM.
+        assertEquals(visited.format(DateTimeFormatter.ofPattern("dd-MMM hh:mm a", Locale.ENGLISH)),
+                ((TextView) row(found, "Sharma Traders").findViewById(R.id.client_last_checkin_date)).getText().toString());
         ((EditText) pick.findViewById(R.id.client_search_dlg_exit_text)).setText("sharma");
         pick.findViewById(R.id.search_client_icon).performClick();
         shows(found, List.of("Sharma Traders"));

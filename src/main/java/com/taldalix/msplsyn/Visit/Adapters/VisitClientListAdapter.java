@@ -61,10 +61,10 @@ public class VisitClientListAdapter extends RecyclerView.Adapter<VisitClientList
         // only logged, so the date and month label keep whatever a recycled holder last showed.
         if(mClientList.get(position).last_check_in != null){
             try {
-                // The stored value is read as "yyyy-MM-dd hh:mm:ss" in English so parsing does not
+                // The stored value is read as "yyyy-MM-dd HH:mm:ss" in English so parsing does not
                 // depend on the device locale.
                 Date date
-                        = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+                        = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                         Locale.ENGLISH)
                         .parse(mClientList.get(position).last_check_in);
                 // Display form is day, short month name, 12-hour time and AM/PM, e.g. "05-Mar
@@ -83,7 +83,7 @@ public class VisitClientListAdapter extends RecyclerView.Adapter<VisitClientList
                     holder.client_total_months.setText("This Month");
                     holder.client_total_months.setVisibility(View.VISIBLE);
                 }else{
-                    holder.client_total_months.setText(monthsBetweenDates(date) + " This Months ago");
+                    holder.client_total_months.setText(monthsBetweenDates(date) + " Months ago");
                     holder.client_total_months.setVisibility(View.VISIBLE);
                 }
 
