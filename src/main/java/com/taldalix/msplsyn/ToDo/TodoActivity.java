@@ -783,7 +783,7 @@ public class TodoActivity extends AppCompatActivity {
 
         java.text.SimpleDateFormat timeformat1 = new java.text.SimpleDateFormat("HH:mm:ss");
 
-        @SuppressLint("SimpleDateFormat") java.text.DateFormat df = new SimpleDateFormat("hh:mm a");
+        @SuppressLint("SimpleDateFormat") java.text.DateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         // Addtodo overwrites timeselected from tvtime, so this value only lasts until save.
         timeselected = timeformat1.format(df.parse(a));
 
@@ -993,7 +993,7 @@ public class TodoActivity extends AppCompatActivity {
         {
             @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
             Date date = dateFormatter.parse(strDate);
-            @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatterReverse = new SimpleDateFormat("yyyy-MM-dd");
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormatterReverse = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             formattedDate = dateFormatterReverse.format(date);
 
 

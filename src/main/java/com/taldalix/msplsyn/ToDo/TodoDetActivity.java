@@ -2235,7 +2235,7 @@ public class TodoDetActivity extends BaseActivity {
         Log.e("wherearewe?", "insideactivitysummary");
 
         Date currentlistcll = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // The timestamp is taken when the request is created, not when Volley sends the body.
         String formatteddate = df.format(currentlistcll);
 

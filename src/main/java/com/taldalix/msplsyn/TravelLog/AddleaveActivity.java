@@ -973,7 +973,7 @@ public class AddleaveActivity extends AppCompatActivity {
             }
 
             Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             currentDateTime = df.format(c);
             // attachUUID is the file name with its extension replaced by fileExtension. Example:
             // "123.jpg" with docIcon ".jpg" stays "123.jpg".

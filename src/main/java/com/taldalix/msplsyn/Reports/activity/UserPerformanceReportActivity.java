@@ -162,7 +162,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         searchuserdialog=new Dialog(this);
         //Default range: last 90 days up to today
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // calendar is moved back by 90 days further down, so currentDate must be formatted before
         // that shift.
         Calendar calendar = Calendar.getInstance();
@@ -929,7 +929,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         // next month or year instead of failing.
         try {
             SimpleDateFormat df_input = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.getDefault());
-            SimpleDateFormat df_output = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat df_output = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             // parse(String) reads from the start of the text and stops after the pattern, so
             // trailing text such as the picker's space is ignored.
             java.util.Date mDate = df_input.parse(strDate);

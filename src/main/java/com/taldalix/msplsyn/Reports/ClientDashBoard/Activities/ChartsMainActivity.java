@@ -1114,7 +1114,7 @@ public class ChartsMainActivity extends AppCompatActivity {
     private  String setDate(String strDate){  String outdate = "";
         try {
             DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             Date outdt = inputFormat.parse(strDate);
             outdate = outputFormat.format(outdt);

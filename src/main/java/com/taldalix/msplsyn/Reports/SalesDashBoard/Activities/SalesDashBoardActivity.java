@@ -921,7 +921,7 @@ public class SalesDashBoardActivity extends AppCompatActivity {
         try
         {
             DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy",Locale.getDefault());
-            DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
+            DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
             Date date = inputFormat.parse(newDate);
             output = outputFormat.format(date);
             Log.d("outdate",output);
