@@ -53,6 +53,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
 
     @Override
     public void onBindViewHolder(UserListViewHolder holder, int position) {
+        holder.expandeduserlist.setVisibility(View.GONE);
         // The logo URL is the uploads base URL plus logo_uuid. A null uuid becomes the text "null"
         // in the URL.
         String userLogoPath = Config.IMAGE_URL_UPLOADS + userListRespList.get(position).logo_uuid;

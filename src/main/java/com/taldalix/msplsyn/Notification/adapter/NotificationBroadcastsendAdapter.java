@@ -72,6 +72,7 @@ public class NotificationBroadcastsendAdapter extends RecyclerView.Adapter {
         // logged, and the date and time fields it did not reach stay blank.
         try {
             if (holder instanceof PMSListViewholder) {
+                ((PMSListViewholder) holder).expandeduserlist.setVisibility(View.GONE);
                 ((PMSListViewholder) holder).txtyear.setText("");
                 ((PMSListViewholder) holder).txtmonth.setText("");
                 ((PMSListViewholder) holder).txtday.setText("");

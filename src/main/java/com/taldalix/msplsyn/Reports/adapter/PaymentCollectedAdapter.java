@@ -53,6 +53,7 @@ public class PaymentCollectedAdapter extends RecyclerView.Adapter<PaymentCollect
 
     @Override
     public void onBindViewHolder(@NonNull PaymentCollectedAdapter.AssignedViewholder holder, int position) {
+        holder.expandeduserlist.setVisibility(View.GONE);
         // Any failure while binding (missing field, malformed date) is only logged; the fields
         // are cleared first, so the row never shows what the recycled holder showed before.
         holder.txtfullname.setText("");

@@ -53,6 +53,7 @@ public class QuoteGeneratedAdapter extends RecyclerView.Adapter<QuoteGeneratedAd
 
     @Override
     public void onBindViewHolder(@NonNull QuoteGeneratedAdapter.AssignedViewholder holder, int position) {
+        holder.expandeduserlist.setVisibility(View.GONE);
         // Errors in any step are swallowed and logged, and the date fields are cleared.
         try {
             holder.txtfullname.setText(quotegeneratedlist.get(position).client_name);

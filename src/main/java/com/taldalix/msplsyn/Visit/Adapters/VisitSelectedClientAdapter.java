@@ -63,9 +63,8 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
             }else{
                 holder.client_location_text_box_id.setText(mSelectedClientList.get(position).client_location);
             }
-            // Log.i throws on a null message, so a null client name ends the bind early through
-            // the catch below.
-            Log.i("onBindViefgwHolder: ",mSelectedClientList.get(position).client_name);
+            // Log.i throws on a null message, so the client name goes through String.valueOf.
+            Log.i("onBindViefgwHolder: ",String.valueOf(mSelectedClientList.get(position).client_name));
 
 
 
