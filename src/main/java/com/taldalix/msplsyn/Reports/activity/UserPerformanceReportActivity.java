@@ -100,6 +100,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
     Enquirylistadapter enquiryListAdapter;
     Orderlistadapter orderlistadapter;
     OrderCompletedAdapter orderCompletedAdapter;
+    private Call<UsersClientListResp> listCall;
     AVLoadingIndicatorView avLoadingIndicatorView;
     ImageView noimagefound;
     ClientsListAdapter ClientsListAdapter;
@@ -499,11 +500,13 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         usersList.ass_crea_user_id = 2;
         usersList.branch_id = 0;
         Log.e("bodyyy",new Gson().toJson(usersList));
-        // Responses are not tied to the tab that asked for them. If two fetches overlap, whichever
-        // answers last sets the adapter and the counters.
-        BaseActivity.apiInterface.ClientsList(usersList).enqueue(new Callback<UsersClientListResp>() {
+        // Only the latest fetch's reply sets the adapter and the counters. If two fetches overlap,
+        // the earlier one's reply is dropped.
+        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
+                if (call != listCall) return;
                 try {
                     // Only a 2xx status runs this block; other statuses hide the spinner and
                     // show a short toast.
@@ -568,6 +571,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
+                if (call != listCall) return;
                 // Network or conversion failures reach here. The spinner is hidden, and a short
                 // toast appears.
                 Log.e("error", String.valueOf(t));
@@ -592,9 +596,11 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         usersList.ass_crea_user_id = 2;
         usersList.branch_id = 0;
         Log.e("bodyyy",new Gson().toJson(usersList));
-        BaseActivity.apiInterface.ClientsList(usersList).enqueue(new Callback<UsersClientListResp>() {
+        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
+                if (call != listCall) return;
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
@@ -639,6 +645,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
+                if (call != listCall) return;
                 Log.e("error", String.valueOf(t));
                 avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
@@ -661,9 +668,11 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         usersList.ass_crea_user_id = 2;
         usersList.branch_id = 0;
         Log.e("bodyyy",new Gson().toJson(usersList));
-        BaseActivity.apiInterface.ClientsList(usersList).enqueue(new Callback<UsersClientListResp>() {
+        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
+                if (call != listCall) return;
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
@@ -707,6 +716,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
+                if (call != listCall) return;
                 Log.e("error", String.valueOf(t));
                 avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
@@ -730,9 +740,11 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         usersList.ass_crea_user_id = 2;
         usersList.branch_id = 0;
         Log.e("bodyyy",new Gson().toJson(usersList));
-        BaseActivity.apiInterface.ClientsList(usersList).enqueue(new Callback<UsersClientListResp>() {
+        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
+                if (call != listCall) return;
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
@@ -776,6 +788,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
+                if (call != listCall) return;
                 Log.e("error", String.valueOf(t));
                 avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
@@ -798,9 +811,11 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         usersList.ass_crea_user_id = 2;
         usersList.branch_id = 0;
         Log.e("bodyyy",new Gson().toJson(usersList));
-        BaseActivity.apiInterface.ClientsList(usersList).enqueue(new Callback<UsersClientListResp>() {
+        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
+                if (call != listCall) return;
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
@@ -845,6 +860,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
+                if (call != listCall) return;
                 Log.e("error", String.valueOf(t));
                 avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
@@ -867,9 +883,11 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         usersList.ass_crea_user_id = 2;
         usersList.branch_id = 0;
         Log.e("bodyyy",new Gson().toJson(usersList));
-        BaseActivity.apiInterface.ClientsList(usersList).enqueue(new Callback<UsersClientListResp>() {
+        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
+                if (call != listCall) return;
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
@@ -913,6 +931,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UsersClientListResp> call, Throwable t) {
+                if (call != listCall) return;
                 Log.e("error", String.valueOf(t));
                 avLoadingIndicatorView.setVisibility(View.GONE);
                 Toast.makeText(UserPerformanceReportActivity.this,"failed",Toast.LENGTH_SHORT).show();
