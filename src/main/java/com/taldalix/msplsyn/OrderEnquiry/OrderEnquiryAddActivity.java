@@ -3040,9 +3040,9 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                 return  productlistobject.toString().getBytes(StandardCharsets.UTF_8);
             }
         };
-        AppController.getInstance().addToRequestQueue(request);
         // The timeout is 60 s with one retry.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     private float getNetamount(){
@@ -3981,12 +3981,12 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         };
 
 
-        AppController.getInstance().addToRequestQueue(stringRequest);
         // The timeout is 60 seconds per attempt, using Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
 

@@ -747,13 +747,13 @@ public class TodoActivity extends AppCompatActivity {
             }
         });
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq);
         // Same 60-second timeout policy as the save request.
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 60000, //60 seconds
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq);
     }
     private void updateDate() {
         // Opens on the date last chosen, or today at first.

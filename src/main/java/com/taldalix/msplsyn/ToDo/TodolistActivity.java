@@ -401,12 +401,12 @@ public class TodolistActivity extends AppCompatActivity {
                 return todolistobject.toString().getBytes(StandardCharsets.UTF_8);
             }
         };
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
         // Raises the socket timeout to 60000 ms and keeps Volley's default retry count and backoff
         // multiplier.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy
                 .DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
     private void getTodolist() {

@@ -1566,8 +1566,8 @@ public class Checkout_summary_Activity extends BaseActivity   {
                     return todolistobject.toString().getBytes(StandardCharsets.UTF_8);
                 }
             };
-            AppController.getInstance().addToRequestQueue(strReq);
             strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(strReq);
         } catch (Exception e) {
             Log.e("updateToDo",e.getMessage());
         }
