@@ -62,6 +62,7 @@ public class OnlineCallListActivity extends AppCompatActivity {
     private ImageView no_result_img;
     private SessionLite sessionLite;
     private LinearLayoutManager linearLayoutManager;
+    private MediaPlayer mediaPlayer;
     private int page = 0;
     private List<OnlineCallInResp> travelDataList;
     private OnlineCallListListAdapter dailyTravelExpenseListAdapter;
@@ -199,9 +200,12 @@ public class OnlineCallListActivity extends AppCompatActivity {
     private void playAudioFile(String audioPath) {
         try {
             Log.e("playAudioFile", "audioSource: " + audioPath);
-            // A new player is created on every call, so isPlaying is always false and the stop
-            // branch never runs.
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            // The earlier player is released, so only one recording plays at a time. A new player
+            // is created on every call, so isPlaying is always false and the stop branch never runs.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            mediaPlayer = new MediaPlayer();
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
 
