@@ -1580,7 +1580,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                 float deduction = ((Float.parseFloat(tvnetamount.getText().toString())) * (Float.valueOf(eddeducion.getText().toString())) / 100);
                                 tvdeduction.setText(setDecimalPoint(deduction));
 
-                                float amount = (float) (Float.parseFloat(tvnetamount.getText().toString()) - Float.parseFloat(tvdeduction.getText().toString()));
+                                float amount = Float.parseFloat(tvnetamount.getText().toString()) - Float.parseFloat(tvdeduction.getText().toString());
                                 tvgrandtotal.setText(setDecimalPoint(amount));
                             }
                         }
@@ -1795,7 +1795,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                             if (b) {
 
                                 float total = Float.parseFloat(tvtotalitemprize1.getText().toString());
-                                float taxamount = (float) (total - (total / ((Float.parseFloat(taxpercentage) / 100) + 1)));
+                                float taxamount = total - (total / ((Float.parseFloat(taxpercentage) / 100) + 1));
                                 String amountString = String.format(Locale.US, "%.2f", taxamount);
                                 taxamount = Float.valueOf(amountString);
                                 tvtaxamount1.setText(""+taxamount);
@@ -2036,10 +2036,10 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                             if (eddeducion.getText().toString().equals("0")) {
                                 tvgrandtotal.setText(setDecimalPoint(netamountg));
                             } else {
-                                deductionamount = (float) ((Float.valueOf(eddeducion.getText().toString())) * netamountg / 100);
+                                deductionamount = (Float.valueOf(eddeducion.getText().toString())) * netamountg / 100;
                                 tvdeduction.setText(setDecimalPoint(deductionamount));
 
-                                grandtotal = (float) (netamountg - deductionamount);
+                                grandtotal = netamountg - deductionamount;
                                 tvgrandtotal.setText(setDecimalPoint(grandtotal));
                             }
                         }
@@ -2051,7 +2051,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                 deductionamount = (Float.valueOf(eddeducion.getText().toString()));
                                 tvdeduction.setText(setDecimalPoint(deductionamount));
 
-                                grandtotal = (float) (netamountg - deductionamount);
+                                grandtotal = netamountg - deductionamount;
                                 tvgrandtotal.setText(setDecimalPoint(grandtotal));
                             }
                         }
@@ -2083,7 +2083,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                         if (!taxid_spinner.equals("0")) {
                             if (swtaxincludeexcluded1.isChecked()) {
                                 float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
-                                float taxamount = (float) (tot - (tot / ((Float.parseFloat(taxpercentage) / 100) + 1)));
+                                float taxamount = tot - (tot / ((Float.parseFloat(taxpercentage) / 100) + 1));
                                 String amountString = String.format(Locale.US, "%.2f", taxamount);
                                 taxamount = Float.valueOf(amountString);
                                 tvtaxamount1.setText(""+taxamount);
@@ -2143,7 +2143,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                             if (!taxid_spinner.equals("0")) {
                                 if (swtaxincludeexcluded1.isChecked()) {
                                     float tot = Float.parseFloat(tvtotalitemprize1.getText().toString());
-                                    float taxamount = (float) (tot - (tot / ((Float.parseFloat(taxpercentage) / 100) + 1)));
+                                    float taxamount = tot - (tot / ((Float.parseFloat(taxpercentage) / 100) + 1));
                                     String amountString = String.format(Locale.US, "%.2f", taxamount);
                                     taxamount = Float.valueOf(amountString);
                                     tvtaxamount1.setText(""+taxamount);
@@ -2228,7 +2228,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     float percent = ((Float.parseFloat(data)) * (Float.parseFloat(eddeducion.getText().toString())) / 100);
                                     tvdeduction.setText(setDecimalPoint(percent));
 
-                                    float grandtotal = (float) (Float.parseFloat(data) - percent);
+                                    float grandtotal = Float.parseFloat(data) - percent;
                                     tvgrandtotal.setText(setDecimalPoint(grandtotal));
                                 }
                             } else {
@@ -2238,7 +2238,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     float ded = Float.parseFloat(eddeducion.getText().toString());
                                     tvdeduction.setText(setDecimalPoint(ded));
 
-                                    float total = (float) (Float.parseFloat(data) - ded);
+                                    float total = Float.parseFloat(data) - ded;
                                     tvgrandtotal.setText(setDecimalPoint(total));
                                 }
                             }}
@@ -2284,7 +2284,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                 float ded = Float.valueOf(amount);
                                 tvdeduction.setText(setDecimalPoint(ded));
 
-                                float tot = (float) (Float.parseFloat(tvnetamount.getText().toString()) - ded);
+                                float tot = Float.parseFloat(tvnetamount.getText().toString()) - ded;
                                 tvgrandtotal.setText(setDecimalPoint(tot));
                             }
                         }

@@ -1060,7 +1060,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
                     imageList.set(getposition,getfilename);
                     expenselist.get(getposition).fileextensionname = getfilename;
                 } else {
-                    expenselist.get(getposition).fileextensionname = (String) imageList.get(getposition);
+                    expenselist.get(getposition).fileextensionname = imageList.get(getposition);
                 }
                 expenselist.get(getposition).allowanceid = allowanceid;
                 expenselist.get(getposition).allowanceamount = allowanceamount;
@@ -1115,7 +1115,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
                 try {
                     // One JSON object per expense row, with an empty expense_id. All rows share
                     // the current comment and timestamp.
-                    for (int i = 0; i < (int) expenselist.size(); i++) {
+                    for (int i = 0; i < expenselist.size(); i++) {
                         expenseobject = new JSONObject();
                         expenseobject.put("expense_id", "");
                         expenseobject.put("company_id", Companyid);

@@ -1086,7 +1086,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     if (i != 0) {
                         try {
-                            selecteddesignationname = (String) spdesignation.getItemAtPosition(spdesignation.getSelectedItemPosition()).toString();
+                            selecteddesignationname = spdesignation.getItemAtPosition(spdesignation.getSelectedItemPosition()).toString();
                             for (int j = 0; j < desouterjsonarray.length(); j++) {
                                 if (selecteddesignationname.equals(desouterjsonarray.getJSONObject(j).getString("designation_name"))) {
                                     selecteddesignationid = desouterjsonarray.getJSONObject(j).getString("designation_id");
@@ -2963,7 +2963,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != 0) {
                     try {
-                        selecteddesignationname = (String) spdesignation.getItemAtPosition(spdesignation.getSelectedItemPosition()).toString();
+                        selecteddesignationname = spdesignation.getItemAtPosition(spdesignation.getSelectedItemPosition()).toString();
                         for (int j = 0; j < desouterjsonarray.length(); j++) {
 
                             if (selecteddesignationname.equals(desouterjsonarray.getJSONObject(j).getString("designation_name"))) {

@@ -60,7 +60,7 @@ public class Itemlistadapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Log.d("-------------------"," onBindViewHolder");
         if (holder instanceof ClientViewHolder) {
-            ListBean user = (ListBean) list.get(position);
+            ListBean user = list.get(position);
             ClientViewHolder ClientViewholder = (ClientViewHolder) holder;
             ClientViewholder.name.setText(user.getName());
             ClientViewholder.leadid.setText(user.getLeadid());

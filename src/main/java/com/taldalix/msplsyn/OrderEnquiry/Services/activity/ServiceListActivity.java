@@ -793,7 +793,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             searchFlag = "advancedSearch";
             getserviceadvancedsearchlist("0");
             recyclerviewservicelist.removeOnScrollListener(scrollListener);
-            scrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) linearLayoutManager) {
+            scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     mpage = String.valueOf(page);
@@ -812,7 +812,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
             searchFlag = "search";
             getserviceadvancedsearchlist("0");
             recyclerviewservicelist.removeOnScrollListener(scrollListener);
-            scrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) linearLayoutManager) {
+            scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     mpage = String.valueOf(page);

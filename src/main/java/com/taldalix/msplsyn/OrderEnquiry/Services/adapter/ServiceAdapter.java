@@ -151,7 +151,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                     int s = datedifference;
                     double t = (double) datedifference;
                     double a = n1;
-                    test = new Double((double) t / a);
+                    test = new Double(t / a);
                     Log.d("test", String.valueOf(test));
                 } else {
                     test = datedifference / n1;
