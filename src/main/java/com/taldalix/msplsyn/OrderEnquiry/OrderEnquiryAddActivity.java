@@ -646,14 +646,14 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
      * prompt for key is still on its first asking. apply() writes asynchronously.
      */
     public static void firsttimeaskingvoicepermission(Context context, String key, boolean isFirstTime) {
-        context.getSharedPreferences("isvoicefirsttime", 0).edit()
+        context.getSharedPreferences("isvoicefirsttime", Context.MODE_PRIVATE).edit()
                 .putBoolean(key, isFirstTime).apply();
     }
 
     public static boolean isaskingvoicepermissionforthefirsttime(Context context, String key) {
         // The default is true, so a key that has never been written counts as a first-time
         // request.
-        return context.getSharedPreferences("isvoicefirsttime", 0)
+        return context.getSharedPreferences("isvoicefirsttime", Context.MODE_PRIVATE)
                 .getBoolean(key, true);
     }
 
@@ -889,7 +889,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                 // From API 30 on, the clip is deleted through the path resolved
                                 // from recordedUri. Up to API 29 it is deleted as a file in the
                                 // app's external files directory, under the currentdatetime name.
-                                if (Build.VERSION.SDK_INT > 29) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                     deleteAudioFileAndroidQ(getRealPathFromURI(OrderEnquiryAddActivity.this, recordedUri));
                                 } else {
                                     File file = new File(getExternalFilesDir(null).getAbsolutePath(), "/smart" + currentdatetime + ".mp4");
@@ -3994,9 +3994,9 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Request code 465 shows a toast when the first permission asked for was granted.
+            // The voice record request shows a toast when the first permission asked for was granted.
             // Nothing happens on denial.
-            case 465: {
+            case VOICE_RECORD_PERMISSION_CALLBACK_CONSTANT: {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
@@ -4167,7 +4167,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
      * this tap. The user has to tap again once the permission is granted.
      */
     public boolean checkExternalStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
@@ -4277,7 +4277,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                             // new entry. Older versions write a plain file in the
                                             // app's external files directory, named with
                                             // currentdatetime.
-                                            if (android.os.Build.VERSION.SDK_INT > 29) {
+                                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                                                 recodedContentResolver = getContentResolver();
                                                 recodedContentValues = new ContentValues();
                                                 recodedContentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "smart");
@@ -4377,7 +4377,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(OrderEnquiryAddActivity.this, audiopermissionsRequired, 465);
+                            ActivityCompat.requestPermissions(OrderEnquiryAddActivity.this, audiopermissionsRequired, VOICE_RECORD_PERMISSION_CALLBACK_CONSTANT);
                             dialog.dismiss();
                         }
                     });
@@ -4388,7 +4388,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     // no rationale offered, the user is sent to settings, since the system will
                     // not show the dialog again.
                     if (isaskingvoicepermissionforthefirsttime(this, audiopermissionsRequired[0])) {
-                        ActivityCompat.requestPermissions(this, audiopermissionsRequired, 465);
+                        ActivityCompat.requestPermissions(this, audiopermissionsRequired, VOICE_RECORD_PERMISSION_CALLBACK_CONSTANT);
 
                         firsttimeaskingvoicepermission(this, audiopermissionsRequired[0], false);
                     } else {

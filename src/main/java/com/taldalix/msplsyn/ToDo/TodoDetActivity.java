@@ -872,13 +872,13 @@ public class TodoDetActivity extends BaseActivity {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.RECORD_AUDIO,
                                 };
-                                requestPermissions(PERMISSIONS, 12);
+                                requestPermissions(PERMISSIONS, Config.EXTERNAL_PERMISSION_CALLBACK_CONSTANT);
                             }
                         }
 
                         if (ActivityCompat.checkSelfPermission(TodoDetActivity.this, Manifest.permission.RECORD_AUDIO)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(TodoDetActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 11);
+                            ActivityCompat.requestPermissions(TodoDetActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, Config.RECORDING_PERMISSION_CALLBACK_CONSTANT);
                         } else {
                             mCountDownTimer.start();
                             startRecording();

@@ -94,7 +94,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
     }
 
     public static boolean isMockLocationOn(Location location, Context context) {
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             return location.isFromMockProvider();
         else {
             // Below API 18 the device-wide mock setting is read instead; any value other than "0"

@@ -63,7 +63,7 @@ public class LocationServiceA extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification = null;
         // Channels exist only from API 26; below that a notification is built without a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "com.taldalix.todoplus";
             String channelName = "ToDo";
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);

@@ -173,7 +173,7 @@ public class RecordingHelper extends BaseActivity {
                         // Above API 29 the clip goes through a MediaStore entry under
                         // Music/AcmeAudio; the recorder still writes to the file path resolved
                         // from that entry.
-                        if (android.os.Build.VERSION.SDK_INT > 29) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                             recodedContentResolver = mCtx.getContentResolver();
                             recodedContentValues = new ContentValues();
                             recodedContentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "smart"); //file name
@@ -258,7 +258,7 @@ public class RecordingHelper extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try {
                             Log.e("showRecodingDialog", "outputFile " + outputFile);
-                            if (android.os.Build.VERSION.SDK_INT > 29) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                                 deleteAudioFileAndroidQ(outputFile);
                             } else {
                                 File file = new File(outputFile);
@@ -394,7 +394,7 @@ public class RecordingHelper extends BaseActivity {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            if (android.os.Build.VERSION.SDK_INT > 29) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                 mediaRecorder.setOutputFile(outputFile);
             } else {
                 mediaRecorder.setOutputFile(outputFile);
@@ -456,7 +456,7 @@ public class RecordingHelper extends BaseActivity {
         String strDuration = "0";
         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
         try {
-            if (android.os.Build.VERSION.SDK_INT > 29) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                 metaRetriver.setDataSource(getRealPathFromURI(mCtx, recordedUri));
             } else {
                 metaRetriver.setDataSource(outputFile);
@@ -486,7 +486,7 @@ public class RecordingHelper extends BaseActivity {
     public String voiceToString() {
         try {
             File file;
-            if (android.os.Build.VERSION.SDK_INT > 29 && recordedUri != null) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q && recordedUri != null) {
                 file = new File(getRealPathFromURI(mCtx, recordedUri));
             } else {
                 file = new File(outputFile);

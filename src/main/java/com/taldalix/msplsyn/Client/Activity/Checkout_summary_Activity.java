@@ -789,7 +789,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1000 is only acknowledged with a toast. It does not reach the image
         // handling below, which needs code 1 or 4500.
-        if(requestCode == 1000 && resultCode == -1){
+        if(requestCode == 1000 && resultCode == RESULT_OK){
             Toast.makeText(this,"Location Service Enabled",Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -799,7 +799,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
             // Request code 1 is the file chooser and 4500 is the camera. -1 is the value of
             // RESULT_OK.
             if((requestCode == 1 && resultCode == RESULT_OK)
-                    || (requestCode == 4500 && resultCode == -1)) {
+                    || (requestCode == 4500 && resultCode == RESULT_OK)) {
                 // Cleared first, so a failure anywhere below leaves no half-prepared upload marked
                 // as ready.
                 isUploaded = false;

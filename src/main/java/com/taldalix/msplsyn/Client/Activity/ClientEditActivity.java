@@ -1228,12 +1228,12 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
      * means "first time" until firsttimeaskingReadexternalstoragepermission writes false.
      */
     private boolean isAskingReadexternalstoragepermissionforthefirsttime(Context context, String permission) {
-        SharedPreferences sharedPreference = context.getSharedPreferences("isexternalstoragepermissionfirsttime", 0);
+        SharedPreferences sharedPreference = context.getSharedPreferences("isexternalstoragepermissionfirsttime", Context.MODE_PRIVATE);
         return sharedPreference.getBoolean(permission, true);
     }
 
     private void firsttimeaskingReadexternalstoragepermission(Context context, String permission, boolean isFirstTime) {
-        SharedPreferences sharedPreference = context.getSharedPreferences("isexternalstoragepermissionfirsttime", 0);
+        SharedPreferences sharedPreference = context.getSharedPreferences("isexternalstoragepermissionfirsttime", Context.MODE_PRIVATE);
         sharedPreference.edit().putBoolean(permission, isFirstTime).apply();
     }
 
@@ -3094,11 +3094,11 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
      * so the two first-time flags do not interfere.
      */
     public static void firsttimeaskingcontactspermission(Context context, String permission, boolean isFirstTime) {
-        SharedPreferences sharedPreference = context.getSharedPreferences("iscontactspermissionfirsttime", 0);
+        SharedPreferences sharedPreference = context.getSharedPreferences("iscontactspermissionfirsttime", Context.MODE_PRIVATE);
         sharedPreference.edit().putBoolean(permission, isFirstTime).apply();
     }
     public static boolean isAskingcontactspermissionforthefirsttime(Context context, String permission) {
-        SharedPreferences sharedPreference = context.getSharedPreferences("iscontactspermissionfirsttime", 0);
+        SharedPreferences sharedPreference = context.getSharedPreferences("iscontactspermissionfirsttime", Context.MODE_PRIVATE);
         return sharedPreference.getBoolean(permission, true);
     }
 
@@ -3148,7 +3148,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                 Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
                 String filePath = null;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     filePath = FilePath.getPath(this, imageUri);
                 }
 
@@ -3157,7 +3157,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                 if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
 
                     mCropImageUri = imageUri;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                     }
                 } else {

@@ -23,6 +23,7 @@ import com.taldalix.msplsyn.Common.Retrofit.ApiInterface;
 import com.taldalix.msplsyn.Common.Retrofit.ApiInterfaceLog;
 import com.taldalix.msplsyn.Common.session.SessionLite;
 import com.taldalix.msplsyn.R;
+import com.taldalix.msplsyn.Utility.Config;
 import com.taldalix.msplsyn.Utility.Utils;
 
 import retrofit2.Call;
@@ -82,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
                 ContextCompat.checkSelfPermission(this, locPermissionsRequired[1]) == PackageManager.PERMISSION_GRANTED)
             return true;
         else {
-            ActivityCompat.requestPermissions(this, locPermissionsRequired, 100);
+            ActivityCompat.requestPermissions(this, locPermissionsRequired, Config.LOCATION_PERMISSION_CALLBACK_CONSTANT);
             return false;
         }
     }
@@ -91,9 +92,9 @@ public class BaseActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, callPermissionsRequired[0]) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, callPermissionsRequired[1]) == PackageManager.PERMISSION_GRANTED) return true;
         else {
-            // Request code 101 keeps this apart from the location request (100), but
+            // Its own request code keeps this apart from the location request, but
             // onRequestPermissionsResult does not branch on either code.
-            ActivityCompat.requestPermissions(this, callPermissionsRequired, 101);
+            ActivityCompat.requestPermissions(this, callPermissionsRequired, Config.CALL_PERMISSION_CALLBACK_CONSTANT);
             Log.e("checkCallPermission", "false");
             return false;
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -454,7 +455,7 @@ public class VisitActivity extends AppCompatActivity {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as tall
             // as its content. Gravity 17 is Gravity.CENTER.
             clientEditVisitDialogWindow.setLayout(-1, -2);
-            clientEditVisitDialogWindow.setGravity(17);
+            clientEditVisitDialogWindow.setGravity(Gravity.CENTER);
 
             visit_plan_types_text_view = clientEditVisitDialog.findViewById(R.id.visit_plan_types_text_view);
             visit_plan_title_edit_text = clientEditVisitDialog.findViewById(R.id.visit_plan_title_edit_text);
@@ -619,7 +620,7 @@ public class VisitActivity extends AppCompatActivity {
             clientListDialog.setContentView(R.layout.dlg_client_list_visit_activity);
             Window window = clientListDialog.getWindow();
             window.setLayout(-1, -1);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
 
             clientList_dlg_recyclerView = clientListDialog.findViewById(R.id.clientList_dlg_recyclerView);
             client_search_dlg_exit_text = clientListDialog.findViewById(R.id.client_search_dlg_exit_text);
