@@ -39,7 +39,7 @@ public class LocationServiceA extends Service {
     /**
      * Despite the name this is one minute: 1000 * 60 * 1 = 60000 ms.
      */
-    private static final int TWO_MINUTES = 1000 * 60 * 1;
+    private static final int ONE_MINUTE = 1000 * 60 * 1;
     private final int MIN_ACCURACY = 35;
     private final long MIN_DISTANCE_CHANGE = 5; //in meters
     private final long MIN_TIME_BW_UPDATES = 1000 * 10;
@@ -245,8 +245,8 @@ public class LocationServiceA extends Service {
         }
         long timeDelta = location.getTime() - currentBestLocation.getTime();
 
-        boolean isSignificantlyNewer = timeDelta > TWO_MINUTES;
-        boolean isSignificantlyOlder = timeDelta < -TWO_MINUTES;
+        boolean isSignificantlyNewer = timeDelta > ONE_MINUTE;
+        boolean isSignificantlyOlder = timeDelta < -ONE_MINUTE;
         boolean isNewer = timeDelta > 0;
 
         if (isSignificantlyNewer) {
