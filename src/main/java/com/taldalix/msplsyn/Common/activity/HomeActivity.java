@@ -250,12 +250,12 @@ public class HomeActivity extends BaseActivity {
      * Per-permission flag in the "locationpermissionfirsttime" preferences. It is true until
      * permissionFirstTime stores false.
      */
-    public static boolean isPermissionFirstTime(Context context, String str) {
-        return context.getSharedPreferences("locationpermissionfirsttime", MODE_PRIVATE).getBoolean(str, true);
+    public static boolean isPermissionFirstTime(Context context, String permissionName) {
+        return context.getSharedPreferences("locationpermissionfirsttime", MODE_PRIVATE).getBoolean(permissionName, true);
     }
 
-    public static void permissionFirstTime(Context context, String str, boolean z) {
-        context.getSharedPreferences("locationpermissionfirsttime", Context.MODE_PRIVATE).edit().putBoolean(str, z).apply();
+    public static void permissionFirstTime(Context context, String permissionName, boolean isFirstTime) {
+        context.getSharedPreferences("locationpermissionfirsttime", Context.MODE_PRIVATE).edit().putBoolean(permissionName, isFirstTime).apply();
     }
 
     /**
