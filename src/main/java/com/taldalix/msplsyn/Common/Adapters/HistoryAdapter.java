@@ -103,8 +103,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     /**
      * Replaces the list without notifying, so the caller must call notifyDataSetChanged().
      */
-    public void setList(List<HistoryResp> productList) {
-        this.historyRespList = productList;
+    public void setList(List<HistoryResp> historyList) {
+        this.historyRespList = historyList;
     }
 
     class HistoryViewHolder extends RecyclerView.ViewHolder {

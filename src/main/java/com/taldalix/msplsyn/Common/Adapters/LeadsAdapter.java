@@ -102,7 +102,7 @@ public class LeadsAdapter extends RecyclerView.Adapter {
             String tempFollowUpDate = leadBean.getLead_follow_up_time().replace(" ", "");
 
             System.out.printf("%s-------------------------------%n", tempFollowUpDate);
-            String followUpDate = parseDateToddMMyyyy(date);
+            String followUpDate = parseDateToddMMMyy(date);
 
             // A follow-up due today shows only its time with spaces removed; any other day shows
             // the date, or nothing if the date fails to parse.
@@ -205,24 +205,24 @@ public class LeadsAdapter extends RecyclerView.Adapter {
     /**
      * Turns "2024-03-05" into "05/Mar/24"; returns null when the input cannot be parsed.
      */
-    private String parseDateToddMMyyyy(String time) {
+    private String parseDateToddMMMyy(String time) {
         String inputPattern = "yyyy-MM-dd";
         String outputPattern = "dd/MMM/yy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
 
         Date date = null;
-        String str = null;
+        String formattedDate = null;
 
         try {
             date = inputFormat.parse(time);
-            str = outputFormat.format(date);
+            formattedDate = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (java.text.ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formattedDate;
     }
 
     /**

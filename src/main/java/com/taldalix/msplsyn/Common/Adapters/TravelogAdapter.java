@@ -184,14 +184,14 @@ public class TravelogAdapter extends RecyclerView.Adapter<TravelogAdapter.Travel
      * Fills the year, day and month-abbreviation views. The all-zero timestamp is replaced by the
      * current device time so the badge still shows a date.
      */
-    private void setDate(TravelLogResp.TravelData enqData, TravelogViewholder holder) {
+    private void setDate(TravelLogResp.TravelData travelData, TravelogViewholder holder) {
         String strIntime = "";
-        if (enqData.actual_date_time.trim().equals("0000-00-00 00:00:00")) {
+        if (travelData.actual_date_time.trim().equals("0000-00-00 00:00:00")) {
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             strIntime = sdf.format(date);
         } else {
-            strIntime = enqData.actual_date_time.trim();
+            strIntime = travelData.actual_date_time.trim();
         }
         // Splitting "2023-04-07 10:00:00" on "-" gives "2023", "04" and "07 10:00:00". The day is
         // the first two characters of the third part.

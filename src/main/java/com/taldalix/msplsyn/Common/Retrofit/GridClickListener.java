@@ -1,8 +1,8 @@
 package com.taldalix.msplsyn.Common.Retrofit;
 
 /**
- * Click callback that passes three int indices to the listener.
+ * Click callback that passes the item position, an absolute position and the item id to the listener.
  */
 public interface GridClickListener {
-    void onItemClick(int position, int pos1, int pos);
+    void onItemClick(int itemPos, int absolutePos, int id);
 }

@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity {
     private Dialog mAlertStartDialog, mAlertStopDialog;
     private ActionBar ab;
     private DrawerLayout drawer;
-    private boolean isLogin;
+    private boolean isOnDuty;
     private SwipeRefreshLayout swipe_main_page_id;
     /**
      * This field is constant and never changes after initialisation.
@@ -369,7 +369,7 @@ public class HomeActivity extends BaseActivity {
         gpsLocation.setLocSuccessListener(new LocSuccessListener() {
             @Override
             public void onFailure() {
-                ondutySwitch.setChecked(isLogin);
+                ondutySwitch.setChecked(isOnDuty);
                 isButtonToggled = false;
             }
 
@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        ondutySwitch.setChecked(isLogin);
+                        ondutySwitch.setChecked(isOnDuty);
                         isButtonToggled = false;
                     }
                 } catch (Exception e) {
@@ -982,7 +982,7 @@ public class HomeActivity extends BaseActivity {
     }
 
 
-    private void pendingEnq() {
+    private void leaves() {
         Intent intent = new Intent(HomeActivity.this, AddleaveActivity.class);
         startActivity(intent);
     }
@@ -1617,7 +1617,7 @@ public class HomeActivity extends BaseActivity {
                             attendance();
                             break;
                         case MENU_LEAVES:
-                            pendingEnq();
+                            leaves();
                             break;
                         case MENU_EXPECTED_CLOSURE:
                             expectedClosure();
@@ -1741,11 +1741,11 @@ public class HomeActivity extends BaseActivity {
                 dutystatustext.setText(R.string.off_duty_msg);
                 ab.setTitle(R.string.off_duty_msg);
             }
-            isLogin = loginResponse.on_off_duty;
-            sessionLite.setDuty(isLogin);
-            ondutySwitch.setChecked(isLogin);
+            isOnDuty = loginResponse.on_off_duty;
+            sessionLite.setDuty(isOnDuty);
+            ondutySwitch.setChecked(isOnDuty);
 
-            if (!isLogin) {
+            if (!isOnDuty) {
                 sessionLite.setgeneralcheckin(false);
                 sessionLite.setClientcheckedin(false);
                 sessionLite.setTravelStatus(0);
@@ -1803,12 +1803,12 @@ public class HomeActivity extends BaseActivity {
      */
     private void checkAppVersion(LoginResponse loginResponse) {
         try {
-            String current_version = loginResponse.todo_app_version_playstore;
-            int current_version_build = Integer.parseInt(current_version);
-            Log.e("TODO_APP_VERSIONP", current_version);
-            Utils.getInstance().setTodoAppVersionPlayStore(current_version_build);
+            String playStoreVersion = loginResponse.todo_app_version_playstore;
+            int playStoreVersionBuild = Integer.parseInt(playStoreVersion);
+            Log.e("TODO_APP_VERSIONP", playStoreVersion);
+            Utils.getInstance().setTodoAppVersionPlayStore(playStoreVersionBuild);
             int tCap = 9;
-            if (tCap < current_version_build) {
+            if (tCap < playStoreVersionBuild) {
                 String strTitle = "Update available";
                 String strMsg = "Update your app to the latest version";
                 String strPositive = "Update";
@@ -2170,18 +2170,18 @@ public class HomeActivity extends BaseActivity {
     private void setOnDutyOffDuty() {
         if (!checkInternetConnection()) {
             showSnackBar(drawer, "Please check your internet.");
-            ondutySwitch.setChecked(isLogin);
+            ondutySwitch.setChecked(isOnDuty);
             isButtonToggled = false;
             return;
         }
         if (sessionLite.getGeneralcheckin()) {
             showSnackBar(drawer, "Please check out to continue ..");
-            Log.e("isLogin", "isLogin " + isLogin);
-            ondutySwitch.setChecked(isLogin);
+            Log.e("isOnDuty", "isOnDuty " + isOnDuty);
+            ondutySwitch.setChecked(isOnDuty);
             isButtonToggled = false;
             return;
         }
-        if (isLogin) {
+        if (isOnDuty) {
             check_type_id = "2";
             isStopDuty = true;
             findCurrentLocation();
@@ -2373,9 +2373,9 @@ public class HomeActivity extends BaseActivity {
                 showSnackBar(drawer, "Please check your internet");
             }
 
-            // isLogin is still false at this point on a first launch, so the switch is set from
+            // isOnDuty is still false at this point on a first launch, so the switch is set from
             // the session and is corrected later by the login response.
-            if (isLogin) {
+            if (isOnDuty) {
                 ondutySwitch.setChecked(true);
 
                 dutystatustext.setText("On duty");
@@ -2398,9 +2398,9 @@ public class HomeActivity extends BaseActivity {
                     }
                     if (!checkInternetConnection()) {
                         showSnackBar(drawer, "Please check your internet.");
-                        ondutySwitch.setChecked(isLogin);
-                        isButtonToggled = isLogin;
-                        return isLogin;
+                        ondutySwitch.setChecked(isOnDuty);
+                        isButtonToggled = isOnDuty;
+                        return isOnDuty;
                     }
                     // Touches are passed through and do nothing until the login call has succeeded
                     // at least once.
@@ -2410,12 +2410,12 @@ public class HomeActivity extends BaseActivity {
                     // Duty cannot change while a general or client check-in is open.
                     if (sessionLite.getGeneralcheckin() || sessionLite.getClientcheckedin()) {
                         showSnackBar(drawer, "Please check out to continue ..");
-                        Log.e("isLogin", "isLogin " + isLogin);
-                        ondutySwitch.setChecked(isLogin);
-                        isButtonToggled = isLogin;
-                        return isLogin;
+                        Log.e("isOnDuty", "isOnDuty " + isOnDuty);
+                        ondutySwitch.setChecked(isOnDuty);
+                        isButtonToggled = isOnDuty;
+                        return isOnDuty;
                     } else {
-                        if (isLogin) {
+                        if (isOnDuty) {
                             check_type_id = "2";
                             isStopDuty = true;
                             // An extra location request warms up the provider before the stop flow
@@ -2424,7 +2424,7 @@ public class HomeActivity extends BaseActivity {
                                 gpsLocation.requestLocation();
                             }
                             findCurrentLocation();
-                            return isLogin;
+                            return isOnDuty;
                         } else {
                             check_type_id = "1";
                             isStopDuty = false;
@@ -2432,7 +2432,7 @@ public class HomeActivity extends BaseActivity {
                                 gpsLocation.requestLocation();
                             }
                             alertStartDialog();
-                            return !isLogin;
+                            return !isOnDuty;
                         }
                     }
                 }
@@ -2473,7 +2473,7 @@ public class HomeActivity extends BaseActivity {
                     findCurrentLocation();
                     // The switch stays at the confirmed state until the server accepts the on-duty
                     // event.
-                    ondutySwitch.setChecked(isLogin);
+                    ondutySwitch.setChecked(isOnDuty);
                     mAlertStartDialog.dismiss();
 
                 }
@@ -2483,7 +2483,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     mAlertStartDialog.dismiss();
-                    ondutySwitch.setChecked(isLogin);
+                    ondutySwitch.setChecked(isOnDuty);
                     isButtonToggled = false;
                 }
             });
@@ -2588,7 +2588,7 @@ public class HomeActivity extends BaseActivity {
                     txtAlertMsg.setText("");
                     isStopDuty = false;
                     mAlertStopDialog.dismiss();
-                    ondutySwitch.setChecked(isLogin);
+                    ondutySwitch.setChecked(isOnDuty);
                     isButtonToggled = false;
                 }
             });
@@ -2943,7 +2943,7 @@ public class HomeActivity extends BaseActivity {
             String formattedDate = df.format(c);
             // The switch goes back to the confirmed state here. It moves to the new state only in
             // onResponse, after the server accepts.
-            ondutySwitch.setChecked(isLogin);
+            ondutySwitch.setChecked(isOnDuty);
             updateCheckInBody.company_id = sessionLite.getliteCompanyid();
             updateCheckInBody.client_id = "0";
             updateCheckInBody.user_id = sessionLite.getliteUserid();
@@ -3016,7 +3016,7 @@ public class HomeActivity extends BaseActivity {
                                 dutystatustext.setText(R.string.on_duty_msg);
                                 ab.setTitle(R.string.on_duty_msg);
                                 ondutySwitch.setChecked(true);
-                                isLogin = true;
+                                isOnDuty = true;
                                 sessionLite.setCheckInLatitude(latitude);
                                 sessionLite.setCheckInLongitude(longitude);
                                 sessionLite.setCheckInLocation(strLocation);
@@ -3032,7 +3032,7 @@ public class HomeActivity extends BaseActivity {
                                 dutystatustext.setText("Off duty");
                                 ab.setTitle(R.string.off_duty_msg);
                                 ondutySwitch.setChecked(false);
-                                isLogin = false;
+                                isOnDuty = false;
                                 // Going off duty resets the on-duty uid to "0" and clears
                                 // isStopRequested, so the stop dialog's Yes button works again.
                                 sessionLite.setOnDutyUid("0");
@@ -3090,7 +3090,7 @@ public class HomeActivity extends BaseActivity {
      * setFlags call replaces the ones before it, so only EXCLUDE_FROM_RECENTS stays set.
      */
     private void onGpsMsg() {
-        ondutySwitch.setChecked(isLogin);
+        ondutySwitch.setChecked(isOnDuty);
         isButtonToggled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Location services are off!");
@@ -3144,8 +3144,8 @@ public class HomeActivity extends BaseActivity {
     /**
      * A 10-second snackbar whose OK action only dismisses it.
      */
-    private void showSnackBar(View mView, String str) {
-        Snackbar snackbar = Snackbar.make(mView, str, Snackbar.LENGTH_LONG);
+    private void showSnackBar(View mView, String message) {
+        Snackbar snackbar = Snackbar.make(mView, message, Snackbar.LENGTH_LONG);
 
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
@@ -3162,8 +3162,8 @@ public class HomeActivity extends BaseActivity {
      * Version notice with an Update action that opens the Play listing for this package. The
      * 10-second duration overrides LENGTH_LONG.
      */
-    private void showSnackBarNewVersion(View mView, String str) {
-        Snackbar snackbar = Snackbar.make(mView, str, Snackbar.LENGTH_LONG);
+    private void showSnackBarNewVersion(View mView, String message) {
+        Snackbar snackbar = Snackbar.make(mView, message, Snackbar.LENGTH_LONG);
         View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(getResources().getColor(R.color.ToDoRed));
 

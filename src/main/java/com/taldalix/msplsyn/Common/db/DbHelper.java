@@ -234,9 +234,9 @@ public class DbHelper extends SQLiteOpenHelper {
         db.update(CALLS_TABLE_L, cv, "CALL_ID = ? ", new String[]{String.valueOf(call_id)});
     }
 
-    public void deleteCallDtls(String callKey){
+    public void deleteCallDtls(String callId){
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(CALLS_TABLE, "CALL_ID = ? ", new String[]{callKey});
+        db.delete(CALLS_TABLE, "CALL_ID = ? ", new String[]{callId});
     }
 
     public void deleteCallDtlsL(){

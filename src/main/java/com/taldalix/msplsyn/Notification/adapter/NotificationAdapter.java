@@ -102,7 +102,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             // The date set above is overwritten here: today's rows show the time, older rows show
             // a short date.
             String date = notificationBean.getDate();
-            String notificationDate = parseDateToddMMyyyy(date);
+            String notificationDate = parseDateToddMMMyy(date);
             // The raw date must be exactly "yyyy-MM-dd" to match today; any other shape falls
             // through to the formatted date.
             if (
@@ -217,20 +217,20 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      * E.g. "2024-03-07" becomes "07/Mar/24"; on a parse failure this returns null and the row
      * shows empty text.
      */
-    private String parseDateToddMMyyyy(String time) {
+    private String parseDateToddMMMyy(String time) {
         String inputPattern = "yyyy-MM-dd";
         String outputPattern = "dd/MMM/yy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
 
         Date date = null;
-        String str = null;
+        String formattedDate = null;
         try {
             date = inputFormat.parse(time);
-            str = outputFormat.format(date);
+            formattedDate = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formattedDate;
     }
 }
