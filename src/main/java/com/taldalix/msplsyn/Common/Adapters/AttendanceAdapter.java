@@ -111,7 +111,6 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Pr
             Log.e("timeparseerror", e.toString());
         }
         holder.name.setText(currentBean.getName());
-        String[] hourMin = currentBean.getCheckintime().split(":");
         checkout_time = currentBean.getCheckouttime();
         // A missing check-out arrives as the text "null", not as a Java null; INVISIBLE keeps the
         // layout's space.

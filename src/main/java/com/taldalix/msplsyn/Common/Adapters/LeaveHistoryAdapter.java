@@ -152,7 +152,7 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<LeaveHistoryAdapte
                 String days = "Day";
                 // Only counts of 0 and 1 take the singular; a negative count from a to_date before
                 // from_date reads as "Days".
-                if (!String.valueOf(differenceDates).equals("0") && !String.valueOf(differenceDates).equals("1")) {
+                if (differenceDates != 0 && differenceDates != 1) {
                     days = "Days";
                 }
                 holder.txtDaysCount.setText(differenceDates + " " + days);

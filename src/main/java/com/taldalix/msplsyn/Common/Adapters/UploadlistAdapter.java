@@ -109,61 +109,58 @@ public class UploadlistAdapter extends RecyclerView.Adapter<UploadlistAdapter.Pr
         // and time views are cleared.
         if (!UPLOADEDDATE.equals("null")) {
 
-            String string1 = UPLOADEDDATE;
-
             // Expects "yyyy-MM-dd HH:mm:ss". A value without a space throws
             // ArrayIndexOutOfBoundsException.
-            String[] parts1 = string1.split(" ");
-            String part1 = parts1[0];
-            String part2 = parts1[1];
+            String[] parts1 = UPLOADEDDATE.split(" ");
+            String datePart = parts1[0];
+            String timePart = parts1[1];
 
 
-            String[] parts = part1.split("-");
-            String part5 = parts[0];
-            String part3 = parts[1];
-            String part4 = parts[2];
+            String[] parts = datePart.split("-");
+            String yearPart = parts[0];
+            String monthPart = parts[1];
+            String dayPart = parts[2];
 
 
             // Months are matched as two-digit strings, so "1" would leave monthword as the value
             // from the previous bind.
-            if (part3.equals("01")) {
+            if (monthPart.equals("01")) {
                 monthword = "Jan";
-            } else if (part3.equals("02")) {
+            } else if (monthPart.equals("02")) {
                 monthword = "Feb";
-            } else if (part3.equals("03")) {
+            } else if (monthPart.equals("03")) {
                 monthword = "Mar";
-            } else if (part3.equals("04")) {
+            } else if (monthPart.equals("04")) {
                 monthword = "Apr";
-            } else if (part3.equals("05")) {
+            } else if (monthPart.equals("05")) {
                 monthword = "May";
-            } else if (part3.equals("06")) {
+            } else if (monthPart.equals("06")) {
                 monthword = "Jun";
-            } else if (part3.equals("07")) {
+            } else if (monthPart.equals("07")) {
                 monthword = "Jul";
-            } else if (part3.equals("08")) {
+            } else if (monthPart.equals("08")) {
                 monthword = "Aug";
-            } else if (part3.equals("09")) {
+            } else if (monthPart.equals("09")) {
                 monthword = "Sept";
-            } else if (part3.equals("10")) {
+            } else if (monthPart.equals("10")) {
                 monthword = "Oct";
-            } else if (part3.equals("11")) {
+            } else if (monthPart.equals("11")) {
                 monthword = "Nov";
-            } else if (part3.equals("12")) {
+            } else if (monthPart.equals("12")) {
                 monthword = "Dec";
             }
 
             // Takes the last two digits of the year, e.g. "2023" gives "23". The displayed date is
             // then "07/Apr/23".
-            int LENGTH = part5.length();
-            String last = String.valueOf(part5.charAt(LENGTH - 1));
-            String secondlast = String.valueOf(part5.charAt(LENGTH - 2));
+            int LENGTH = yearPart.length();
+            String last = String.valueOf(yearPart.charAt(LENGTH - 1));
+            String secondlast = String.valueOf(yearPart.charAt(LENGTH - 2));
             String year = secondlast + last;
 
 
-            holder.Uploadeddate.setText(part4 + "/" + monthword + "/" + year);
+            holder.Uploadeddate.setText(dayPart + "/" + monthword + "/" + year);
 
 
-            String _24HourTime = part2;
             // The parse pattern uses HH (0-23 hours), so "14:30:00" reads as
             // 2:30 PM and formats as "02:30 PM".
             SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm:ss");
@@ -172,9 +169,9 @@ public class UploadlistAdapter extends RecyclerView.Adapter<UploadlistAdapter.Pr
 
             Date _24HourDt = null;
             try {
-                _24HourDt = _24HourSDF.parse(_24HourTime);
+                _24HourDt = _24HourSDF.parse(timePart);
 
-                holder.Uploadedtime.setText("" + _12HourSDF.format(_24HourDt));
+                holder.Uploadedtime.setText(_12HourSDF.format(_24HourDt));
 
             } catch (ParseException e) {
                 e.printStackTrace();

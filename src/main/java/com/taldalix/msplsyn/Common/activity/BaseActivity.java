@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.Retrofit.ApiClient;
 import com.taldalix.msplsyn.Common.Retrofit.ApiClientLog;
@@ -131,7 +132,6 @@ public class BaseActivity extends AppCompatActivity {
         String speedCheck="";
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            connectivityManager.getActiveNetworkInfo();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 int downSpeed = networkCapabilities.getLinkDownstreamBandwidthKbps();
@@ -150,8 +150,9 @@ public class BaseActivity extends AppCompatActivity {
         if (!Utils.getInstance().isErrorLog()) return;
         LogErrorBody logErrorBody = new LogErrorBody();
         logErrorBody.company = BaseActivity.sessionLite.getliteCompanyName();
-        // A fixed suffix is added to the user's full name in every log entry.
-        logErrorBody.username = BaseActivity.sessionLite.getliteuserfullname() + " - 9 - 8.0.0";
+        // The build number and version name from BuildConfig are added to the user's full name in
+        // every log entry.
+        logErrorBody.username = BaseActivity.sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE + " - " + BuildConfig.VERSION_NAME;
         logErrorBody.module = strModule + " " + strMethod;
         logErrorBody.message = strMsg;
         logErrorBody.company_id = String.valueOf(BaseActivity.sessionLite.getliteCompanyid());

@@ -80,6 +80,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.CallTracking.Activity.CallListUsersActivity;
 import com.taldalix.msplsyn.CallTracking.Activity.CallLogActivity;
 import com.taldalix.msplsyn.CallTracking.Activity.OnlineCallListActivity;
@@ -1081,7 +1082,7 @@ public class HomeActivity extends BaseActivity {
         Intent intent = new Intent(this, CallListUsersActivity.class);
         intent.putExtra("activity", "Call Report");
         intent.putExtra("company_id", String.valueOf(sessionLite.getliteCompanyid()));
-        intent.putExtra("branch_id", String.valueOf(sessionLite.getliteBranchid()));
+        intent.putExtra("branch_id", sessionLite.getliteBranchid());
         startActivity(intent);
     }
 
@@ -1163,90 +1164,89 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Adds one tile. pPos selects its title and colours and is kept as menuPos for dispatch, so
-     * the numbers here must match the MENU_ constants. An unknown value adds a tile with no title
-     * or images.
+     * Adds one tile. pPos is one of the MENU_ constants; it selects the title and colours and is
+     * kept as menuPos for dispatch. An unknown value adds a tile with no title or images.
      */
     private void addMenu(int pPos) {
         MainMenuItems mainMenuItems = new MainMenuItems();
         mainMenuItems.menuPos = pPos;
         switch (pPos) {
-            case 0:
+            case MENU_ADD_CLIENT:
                 mainMenuItems.link_title = "New Customer";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundyellow);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_quick_client_24);
                 break;
-            case 1:
+            case MENU_ADD_ENQUIRY:
                 mainMenuItems.link_title = "New Enquiry";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundgreen);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_enquiry_24dp);
                 break;
-            case 2:
+            case MENU_ADD_ORDER:
                 mainMenuItems.link_title = "New Order";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundpurple);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_summary_black_40dp);
                 break;
-            case 3:
+            case MENU_CLIENT_LIST:
                 mainMenuItems.link_title = "Customers";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundblue);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.clients_icon);
                 break;
-            case 4:
+            case MENU_ENQUIRY_LIST:
                 mainMenuItems.link_title = "Enquiries";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundyellow);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.enquiry_icon);
                 break;
-            case 5:
+            case MENU_ORDER_LIST:
                 mainMenuItems.link_title = "Orders";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundpink);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.orders_icon);
                 break;
-            case 6:
+            case MENU_TODO_LIST:
                 mainMenuItems.link_title = "Tasks";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.shape_round_white);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.logo_todo_tra);
                 break;
-            case 7:
+            case MENU_TRAVEL_LOG:
                 mainMenuItems.link_title = "Travel Log";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundgreen);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.travellog_vector_icon_white);
                 break;
-            case 8:
+            case MENU_ATTENDANCE:
                 mainMenuItems.link_title = "Attendance";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundpurple);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.attendance_vector_icon_white);
                 break;
-            case 9:
+            case MENU_LEAVES:
                 mainMenuItems.link_title = "Leaves";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundblue);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_pending_black_40dp);
                 break;
-            case 10:
+            case MENU_EXPECTED_CLOSURE:
                 mainMenuItems.link_title = "Expected Closure";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundlitepink);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.expected_closure_icon);
                 break;
-            case 11:
+            case MENU_SERVICES:
                 mainMenuItems.link_title = "Services";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundyellow);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_services);
                 break;
-            case 12:
+            case MENU_PMS_LIST:
                 mainMenuItems.link_title = "Service PMS";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundgreen);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_pms_report);
                 break;
-            case 13:
+            case MENU_ADD_SERVICE:
                 mainMenuItems.link_title = "New Service";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundpurple);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_new_service);
                 break;
-            case 14:
+            case MENU_SERVICE_REPORT:
                 mainMenuItems.link_title = "Service Report";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundpink);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_service_report);
                 break;
-            case 15:
+            case MENU_DOCUMENTS:
                 mainMenuItems.link_title = "Documents";
                 mainMenuItems.bg = AppCompatResources.getDrawable(this, R.drawable.cerclebackgroundgreen);
                 mainMenuItems.img = AppCompatResources.getDrawable(this, R.drawable.ic_document_alt_black_24dp);
@@ -1671,9 +1671,9 @@ public class HomeActivity extends BaseActivity {
         if (fbToken == null) {
             fbToken = "";
         }
-        // The version string sent to the server is fixed in code and must match the one errorLog
-        // reports.
-        String strVersion = "8.0.0";
+        // The version string sent to the server is Config.APP_VERSION and must match the version
+        // name errorLog reports.
+        String strVersion = Config.APP_VERSION;
         apiInterface.getMobileUserLoginTest(strEmail, strPassword, fbToken, strVersion).enqueue(new Callback<List<LoginResponse>>() {
             @Override
             public void onResponse(Call<List<LoginResponse>> call, Response<List<LoginResponse>> response) {
@@ -1798,8 +1798,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * A Play Store build number above 9 triggers a blocking update prompt. A version string that
-     * is missing or not numeric is only logged.
+     * A Play Store build number above Config.TODO_APP_VERSION triggers a blocking update prompt.
+     * A version string that is missing or not numeric is only logged.
      */
     private void checkAppVersion(LoginResponse loginResponse) {
         try {
@@ -1807,7 +1807,7 @@ public class HomeActivity extends BaseActivity {
             int playStoreVersionBuild = Integer.parseInt(playStoreVersion);
             Log.e("TODO_APP_VERSIONP", playStoreVersion);
             Utils.getInstance().setTodoAppVersionPlayStore(playStoreVersionBuild);
-            int tCap = 9;
+            int tCap = Config.TODO_APP_VERSION;
             if (tCap < playStoreVersionBuild) {
                 String strTitle = "Update available";
                 String strMsg = "Update your app to the latest version";
@@ -2618,8 +2618,7 @@ public class HomeActivity extends BaseActivity {
         travelLogBody.date = "";
         travelLogBody.FromDate = tDate;
         travelLogBody.ToDate = tDate;
-        String Loggeduserid = String.valueOf(sessionLite.getliteUserid());
-        apiInterface.getTravelList(Loggeduserid, String.valueOf(0), travelLogBody).enqueue(new Callback<TravelLogResp>() {
+        apiInterface.getTravelList(User_ID, String.valueOf(0), travelLogBody).enqueue(new Callback<TravelLogResp>() {
             @Override
             public void onResponse(Call<TravelLogResp> call, Response<TravelLogResp> response) {
                 if (response.isSuccessful()) {
@@ -2741,30 +2740,30 @@ public class HomeActivity extends BaseActivity {
                 if (travelList.get(row).check_name == null) {
                     table.addCell(new Paragraph(" "));
                 } else {
-                    table.addCell(new Paragraph("" + travelList.get(row).check_name));
+                    table.addCell(new Paragraph(travelList.get(row).check_name));
                 }
 
                 if (travelList.get(row).travel_mode == null) {
                     table.addCell(new Paragraph(" "));
                 } else {
-                    table.addCell(new Paragraph("" + travelList.get(row).travel_mode));
+                    table.addCell(new Paragraph(travelList.get(row).travel_mode));
                 }
 
                 if (travelList.get(row).actual_date_time == null) {
                     table.addCell(new Paragraph(" "));
                 } else {
-                    table.addCell(new Paragraph("" + setTime(travelList.get(row).actual_date_time)));
+                    table.addCell(new Paragraph(setTime(travelList.get(row).actual_date_time)));
                 }
 
                 if (travelList.get(row).location == null) {
                     table.addCell(new Paragraph(" "));
                 } else {
-                    table.addCell(new Paragraph("" + travelList.get(row).location));
+                    table.addCell(new Paragraph(travelList.get(row).location));
                 }
                 if (travelList.get(row).comments == null) {
                     table.addCell(new Paragraph(" "));
                 } else {
-                    table.addCell(new Paragraph("" + travelList.get(row).comments));
+                    table.addCell(new Paragraph(travelList.get(row).comments));
                 }
             }
 
@@ -2798,48 +2797,48 @@ public class HomeActivity extends BaseActivity {
             if (druOject.clientCount == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.clientCount));
+                table.addCell(new Paragraph(druOject.clientCount));
             }
 
             if (druOject.EnquiryCount == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.EnquiryCount));
+                table.addCell(new Paragraph(druOject.EnquiryCount));
             }
 
             if (druOject.NewOrderCount == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.NewOrderCount));
+                table.addCell(new Paragraph(druOject.NewOrderCount));
             }
 
             if (druOject.quotecount == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.quotecount));
+                table.addCell(new Paragraph(druOject.quotecount));
             }
             if (druOject.Payment_sum == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.Payment_sum));
+                table.addCell(new Paragraph(druOject.Payment_sum));
             }
 
             if (druOject.UserVisit == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.UserVisit));
+                table.addCell(new Paragraph(druOject.UserVisit));
             }
 
             if (druOject.todoCloses == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.todoCloses));
+                table.addCell(new Paragraph(druOject.todoCloses));
             }
 
             if (druOject.PendingTodo == null) {
                 table.addCell(new Paragraph(" "));
             } else {
-                table.addCell(new Paragraph("" + druOject.PendingTodo));
+                table.addCell(new Paragraph(druOject.PendingTodo));
             }
 
             try {
@@ -3256,14 +3255,14 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Sends a module-tagged message to the server error log. The user name field carries the fixed
-     * build number and version, so both must change together with checkAppVersion and
-     * getMobileUserLogin.
+     * Sends a module-tagged message to the server error log. The user name field carries the build
+     * number and version name from BuildConfig, which must stay equal to the Config values that
+     * checkAppVersion and getMobileUserLogin use.
      */
     private void errorLog(String strModule, String strMsg) {
         final LogErrorBody mLog = new LogErrorBody();
         mLog.company = sessionLite.getliteCompanyName();
-        mLog.username = sessionLite.getliteuserfullname() + " - 9" + " - " + "8.0.0";
+        mLog.username = sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE + " - " + BuildConfig.VERSION_NAME;
         mLog.module = TAG + " " + strModule;
         mLog.message = strMsg;
         mLog.company_id = String.valueOf(sessionLite.getliteCompanyid());
@@ -3392,7 +3391,7 @@ public class HomeActivity extends BaseActivity {
         // meridian, c is about 0.0001745, which gives 6371 * c, or about 1.11 km.
         double c = 2 * Math.asin(Math.sqrt(a));
         double valueResult = Radius * c;
-        double km = valueResult / 1;
+        double km = valueResult;
         // The distance is rounded to at most two decimals and trailing zeros are dropped. For
         // example, 1.1119 becomes "1.11" and 2.5 stays "2.5". DecimalFormat uses US symbols,
         // so Double.parseDouble always sees "." as the decimal separator.
@@ -3461,8 +3460,9 @@ public class HomeActivity extends BaseActivity {
     /**
      * Reads the root of the Firebase database as an AppVal and keeps listening for changes. The
      * call-log limit rises above 1 only when both the user id and the company id match. An update
-     * prompt needs VER_NEW above 9, targets a single user when UID_NEW is greater than 0 and
-     * otherwise the whole company, and is blocking when MND_NEW is greater than 0.
+     * prompt needs VER_NEW above Config.TODO_APP_VERSION, targets a single user when UID_NEW is
+     * greater than 0 and otherwise the whole company, and is blocking when MND_NEW is greater
+     * than 0.
      */
     private void appUpdateSpecific() {
         try {
@@ -3490,7 +3490,7 @@ public class HomeActivity extends BaseActivity {
                         } else {
                             Utils.getInstance().setCall_log_limit(1);
                         }
-                        if (9 < appVal.VER_NEW) {
+                        if (Config.TODO_APP_VERSION < appVal.VER_NEW) {
                             if (appVal.UID_NEW > 0) {
                                 if (appVal.UID_NEW.longValue() == UserId && appVal.CID_NEW.longValue() == CompanyId) {
                                     if (appVal.MND_NEW > 0) {

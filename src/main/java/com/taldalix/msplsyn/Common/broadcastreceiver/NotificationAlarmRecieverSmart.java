@@ -100,8 +100,6 @@ public class NotificationAlarmRecieverSmart extends BroadcastReceiver {
 
             builder.setContentIntent(pendingIntent);
 
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
             // The channel id given to the builder must match a created channel, or the
             // notification is not shown on Android O and later.
             manager.notify(NOTIFICATION_ID, builder.build());
