@@ -172,13 +172,11 @@ public class EnquiryListAdapter extends RecyclerView.Adapter<EnquiryListAdapter.
      * Turns "2023-04-05 10:20:30" into "05-04-2023"; unparsable input gives "" and a log line.
      */
     private String reverseDate(String date) {
-        String datetime = date;
-
         try {
             // Built on each call; SimpleDateFormat is not thread-safe, so it is not shared across
             // threads here.
             DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            Date date2 = inputFormat.parse(datetime);
+            Date date2 = inputFormat.parse(date);
             DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
             String date4 = outputFormat.format(date2);

@@ -188,7 +188,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
             tvproductid, tv_productname, tv_shortdescription, tv_longdescription,
             tvdefaultprize, tvclientname, tvclientphonenumber, tvclientlocation, tvhiddenquantity, tvhiddencount,
             tvtotalamount, tvpaidamount, tvbalanceamount, tvtotalitemprizehidden1, tvtotalitemprize1, tvtotalitems,
-            tvsalesdate, tvdeduction, tvgrandtotal, tvgrandtotal1, tvlostenquiries, tvclosedenquiries, tvtotalenquiries, tvsave1, T1;
+            tvsalesdate, tvdeduction, tvgrandtotal, tvgrandtotal1, tvlostenquiries, tvclosedenquiries, tvtotalenquiries, tvsave1, txtProductsHeading;
     private ImageView tvinc, tvdec, tvinc1, tvdec1;
 
     private EditText edlongdescription1, edshortdescription1, edquantity, edcomment, eddeducion, edclientname,
@@ -284,7 +284,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
      * This listener, dforinvoice and dtExpClosure write the same three fields. They differ only in
      * which label method they call afterwards, which decides where the picked date is shown.
      */
-    DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener followUpDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             dateTime.set(Calendar.YEAR, year);
@@ -313,7 +313,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
      * Only hour and minute are set here. Year, month and day come from whichever date listener ran
      * last, or from the moment the activity was created if none ran.
      */
-    TimePickerDialog.OnTimeSetListener t = new TimePickerDialog.OnTimeSetListener() {
+    TimePickerDialog.OnTimeSetListener followUpTimeListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
             // HOUR_OF_DAY takes the 0 to 23 value TimePickerDialog delivers, so 2 PM arrives as 14
@@ -397,7 +397,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     private ContentValues recodedContentValues;
     private ContentResolver recodedContentResolver;
 
-    private AdditemBean a;
+    private AdditemBean currentItem;
     /**
      * Three item lists are held separately: the shown items, the added items and the deleted
      * items. A swipe-delete handled through the touch helper listener may need to touch more than
@@ -593,7 +593,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     private final int previousquantity = 0;
     private final int newquantity = 0;
     private final int k = 0;
-    private int p = 0;
+    private int selectedTaxIndex = 0;
     private final int adaptercount = 0;
     private int isfromaclick = 0;
 
@@ -1053,7 +1053,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
             tvpaidamount = (TextView) findViewById(R.id.tvpaidamount);
             tvbalanceamount = (TextView) findViewById(R.id.tvbalanceamount);
 
-             T1 = (TextView)findViewById(R.id.textView30);
+             txtProductsHeading = (TextView)findViewById(R.id.textView30);
 
 
             // For "call_report" the client is linked only when client_id parses above zero.
@@ -1478,7 +1478,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     LinearLayout5.setVisibility(View.GONE);
                     LinearLayout6.setVisibility(View.GONE);
                     LinearLayout7.setVisibility(View.GONE);
-                    T1.setVisibility(View.GONE);
+                    txtProductsHeading.setVisibility(View.GONE);
 
                     loaditemdata();
                 }
@@ -1491,7 +1491,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     LinearLayout5.setVisibility(View.VISIBLE);
                     LinearLayout6.setVisibility(View.VISIBLE);
                     LinearLayout7.setVisibility(View.VISIBLE);
-                    T1.setVisibility(View.VISIBLE);
+                    txtProductsHeading.setVisibility(View.VISIBLE);
 
                 }
 
@@ -2019,11 +2019,10 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                         product_alertdialog.dismiss();
 
                         positionvalue += 1;
-                        float upTotal = prize;
                         // netamountg is the net before setNetamount recomputes it, plus this
                         // product. The grand total below is based on that figure, and the
                         // deduction is applied as a percent for rd1 or as a flat amount for rd2.
-                        float netamountg = Float.parseFloat(tvnetamount.getText().toString()) + upTotal;
+                        float netamountg = Float.parseFloat(tvnetamount.getText().toString()) + prize;
                         setNetamount();
                         int elementsInlist = addItemList.size();
                         String elements = "( " + elementsInlist + " items )";
@@ -2844,9 +2843,8 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         try {
             this.intListPos = position;
             this.productEditDialog.show();
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The dialog window exists
-            // only after show().
-            this.productEditDialog.getWindow().setLayout(-1, -2);
+            // The dialog window exists only after show().
+            this.productEditDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             float mDefaultProuctprice = Float.parseFloat(this.addItemList.get(position).getDefaultprize());
             // The line total is quantity × unit price, recomputed from the row's strings rather
             // than taken from its stored total. Example: quantity "3" at "12.5" gives 37.50.
@@ -2891,11 +2889,11 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     }
 
     private void setNetamount(){
-        float itemCount = 0;
+        float netTotal = 0;
         // Sums the stored row totals, zero-quantity rows included.
         for (int i = 0; i < addItemList.size(); i++){
-            itemCount = itemCount + addItemList.get(i).getTotalprize();
-        } tvnetamount.setText(setDecimalPoint(itemCount));
+            netTotal = netTotal + addItemList.get(i).getTotalprize();
+        } tvnetamount.setText(setDecimalPoint(netTotal));
     }
 
     private String setDecimalPoint(float number){
@@ -2963,14 +2961,13 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     // tax computed above. Example: 118 inclusive at 18% gives
                                     // 100.0.
                                     if(taxValueId.equals("0")){ taxExclusivePrice = defaultPrize; }
-                                    else { taxExclusivePrice = String.valueOf(Float.valueOf( Float.parseFloat(defaultPrize) - Float.parseFloat(taxAmount))); }
+                                    else { taxExclusivePrice = String.valueOf(Float.parseFloat(defaultPrize) - Float.parseFloat(taxAmount)); }
 
                                     float textAmount;
                                     if(taxValueId.equals("0")){ textAmount = Float.parseFloat(defaultPrize); }
                                     else{
                                         if(taxIncludedExcluded.equals("0")){
                                             textAmount = Float.parseFloat(defaultPrize);
-                                            float amount = Float.valueOf(String.format(Locale.US, "%.2f", Float.parseFloat(tax_value) * textAmount /100));
                                         }else{ textAmount = Float.parseFloat(defaultPrize); }
                                     }
 
@@ -3018,7 +3015,6 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
             // getBody is overridden, so these parameters are never used to form the request body.
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
                 return null;
             }
             @Override
@@ -3055,14 +3051,14 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
             // The loop is bounded by the adapter's item count and reads the adapter's list, which
             // assumes both have the same size.
             for (int i=0;i < (additemAdapter.getItemCount());i++){
-                a = adapterdatalist.get(i);
+                currentItem = adapterdatalist.get(i);
                 // There is no try block here, so a quantity that is not a whole number throws out
                 // of getNetamount.
-                int qty_ = Integer.parseInt(a.getQuantity());
-                if (qty_ > 0) { salesTotalAmount = salesTotalAmount + a.getTotalprize(); } }
+                int qty_ = Integer.parseInt(currentItem.getQuantity());
+                if (qty_ > 0) { salesTotalAmount = salesTotalAmount + currentItem.getTotalprize(); } }
         }else{ for (int i=0;i < (additemAdapter.getItemCount());i++){
-            a = adapterdatalist.get(i);
-            salesTotalAmount = salesTotalAmount + a.getTotalprize(); } } return salesTotalAmount;
+            currentItem = adapterdatalist.get(i);
+            salesTotalAmount = salesTotalAmount + currentItem.getTotalprize(); } } return salesTotalAmount;
     }
 
     private int getTotalQuantity( ){
@@ -3072,10 +3068,10 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
             adapterdatalist = additemAdapter.getClist();
 
             for (int i=0;i < (additemAdapter.getItemCount());i++){
-                a = adapterdatalist.get(i);
+                currentItem = adapterdatalist.get(i);
                 // A non-integer quantity stops the sum. Whatever was added before it is still
                 // returned.
-                totalQuantity = totalQuantity + Integer.parseInt(a.getQuantity());
+                totalQuantity = totalQuantity + Integer.parseInt(currentItem.getQuantity());
             }
         }
         catch (Exception e){ Log.e("getTotalQuantity", e.getMessage()); }
@@ -3089,8 +3085,8 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
             adapterdatalist = additemAdapter.getClist();
 
             for (int i=0;i < (additemAdapter.getItemCount());i++){
-                a = adapterdatalist.get(i);
-                totalprize = totalprize + a.getTotalprize();
+                currentItem = adapterdatalist.get(i);
+                totalprize = totalprize + currentItem.getTotalprize();
             }
         }
         catch (Exception e){ Log.e("getTotalPrize", e.getMessage()); }
@@ -3117,11 +3113,11 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     if(taxlength>0){
                         for (int i=0;i<jarraytax.length();i++){
                             if(jarraytax.getJSONObject(i).getString("tax_value_id").equals(taxvaluetospinner)){
-                                p = i;
+                                selectedTaxIndex = i;
                                 // The spinner position is one more than the index in the filtered
                                 // list. If several entries share the id, the last match decides
                                 // the selection.
-                                taxvaluespinner1.setSelection(p + 1);
+                                taxvaluespinner1.setSelection(selectedTaxIndex + 1);
                                 String amount = jarraytax.getJSONObject(i).getString("tax_value");
                                 // This shows the tax percentage from the tax list in the tax
                                 // amount field, replacing the amount set when the dialog opened.
@@ -3861,13 +3857,13 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     if (include_exclude_tax.equals("0")) {
                                         // Exclusive tax is added on top of the price. For example,
                                         // a price of 100 at 18 percent gives a tax of 18.00.
-                                        float a = ((Float.parseFloat(taxpercent)) * Float.parseFloat(defaultprice)) / 100;
+                                        float taxAmount = ((Float.parseFloat(taxpercent)) * Float.parseFloat(defaultprice)) / 100;
                                         step = "62";
                                         // Formatting with Locale.US keeps a dot as the decimal
                                         // separator, so Float.valueOf can parse the text back.
                                         // Rounding goes through text, so 17.996 becomes "18.00"
                                         // and is stored as "18.0".
-                                        taxcalculatefinal = String.valueOf(Float.valueOf(String.format(Locale.US, "%.2f", a)));
+                                        taxcalculatefinal = String.valueOf(Float.valueOf(String.format(Locale.US, "%.2f", taxAmount)));
                                         step = "63";
 
                                     } else {
@@ -3879,10 +3875,10 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                         float tempTaxpercent = ((Float.parseFloat(taxpercent)) / 100) + 1;
 
                                         step = "65";
-                                        float a = Float.parseFloat(defaultprice) / tempTaxpercent;
-                                        float c = Float.parseFloat(defaultprice) - a;
+                                        float basePrice = Float.parseFloat(defaultprice) / tempTaxpercent;
+                                        float taxAmount = Float.parseFloat(defaultprice) - basePrice;
                                         step = "66";
-                                        taxcalculatefinal = String.valueOf(Float.valueOf(String.format(Locale.US, "%.2f", c)));
+                                        taxcalculatefinal = String.valueOf(Float.valueOf(String.format(Locale.US, "%.2f", taxAmount)));
                                     }
                                 }
                                 step = "7";
@@ -3894,7 +3890,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                                     // The net price is the price minus the computed tax in both
                                     // branches. For example, exclusive 100 at 18 percent gives
                                     // 82.0, and inclusive 118 at 18 percent gives 100.0.
-                                    @SuppressLint("DefaultLocale") String calculateproductamount = String.valueOf((Float.valueOf(Float.parseFloat(defaultprice) - Float.parseFloat(taxcalculatefinal))));
+                                    @SuppressLint("DefaultLocale") String calculateproductamount = String.valueOf(Float.parseFloat(defaultprice) - Float.parseFloat(taxcalculatefinal));
                                     netamountfinal = calculateproductamount;
                                     getProductdefaultprice = netamountfinal;
                                 }
@@ -3937,7 +3933,6 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
                 return null;
             }
 
@@ -4023,7 +4018,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
 
         // Paging is driven by clientPage in the call itself. The body always sends limit "0" and
         // flag "0".
-        Call<List<EnquiryClientListResp>> call = apiInterface.getEnquiryClientList(String.valueOf(sessionLite.getliteCompanyid()), String.valueOf(String.valueOf(Regionid)), clientPage, model);
+        Call<List<EnquiryClientListResp>> call = apiInterface.getEnquiryClientList(String.valueOf(sessionLite.getliteCompanyid()), String.valueOf(Regionid), clientPage, model);
         call.enqueue(new Callback<List<EnquiryClientListResp>>() {
             @Override
             public void onResponse(Call<List<EnquiryClientListResp>> call, Response<List<EnquiryClientListResp>> response) {
@@ -4405,13 +4400,13 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         return super.onOptionsItemSelected(item);
     }
 
-    private void deleteAudioFileAndroidQ(String filename2) {
+    private void deleteAudioFileAndroidQ(String filePath) {
         try {
             // The file is scanned first to get its MediaStore Uri, and the delete goes through the
             // resolver with that Uri. The delete happens asynchronously in the callback, not
             // before this method returns.
             MediaScannerConnection.scanFile(this,
-                    new String[]{filename2},
+                    new String[]{filePath},
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
@@ -4428,8 +4423,8 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         String companyid = String.valueOf(sessionLite.getliteCompanyid());
         // The raw text is sent without trimming or validation.
         String phnumber = edprimaryphonenumber.getText().toString();
-        Call<List<ClientDtl>> getLocWithInLat = apiInterface.getMobileExistency(phnumber,"6", companyid);
-        getLocWithInLat.enqueue(new Callback<List<ClientDtl>>() {
+        Call<List<ClientDtl>> mobileExistencyCall = apiInterface.getMobileExistency(phnumber,"6", companyid);
+        mobileExistencyCall.enqueue(new Callback<List<ClientDtl>>() {
             @Override
             public void onResponse(Call<List<ClientDtl>> call, Response<List<ClientDtl>> response) {
                 progressBar.setVisibility(View.GONE);
@@ -4440,7 +4435,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     if(response.body().size()>0) {
                         ClientDtl lcclientdtl = response.body().get(0);
 
-                        String strmachineid = "Client name "+lcclientdtl.client_name+" already exists with this number.";
+                        String existsMessage = "Client name "+lcclientdtl.client_name+" already exists with this number.";
 
                         // The existing client's name and id are applied at once. The Snackbar's OK
                         // only sets the same id again and clears the phone field's error.
@@ -4449,7 +4444,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                         hideKeyboard(OrderEnquiryAddActivity.this);
 
                         Snackbar snackbar = Snackbar
-                                .make(constraintLayout, strmachineid, Snackbar.LENGTH_LONG);
+                                .make(constraintLayout, existsMessage, Snackbar.LENGTH_LONG);
 
                         snackbar.setAction("OK", new View.OnClickListener() {
                             @Override
@@ -5039,55 +5034,55 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
         for (int i = 0; i < itemsToSend.size(); i++) {
             try {
 
-                a = itemsToSend.get(i);
+                currentItem = itemsToSend.get(i);
                 EnquiryAddBody.Product enquiryaddproduct = new EnquiryAddBody.Product();
                 // When editing, the existing product row id is kept so that the row is updated
                 // rather than inserted. New enquiries send "0" for both ids.
                 if (isEdit) {
-                    enquiryaddproduct.enquiry_products_id = a.getEnquiryproductsid();
+                    enquiryaddproduct.enquiry_products_id = currentItem.getEnquiryproductsid();
                 } else {
                     enquiryaddproduct.enquiry_products_id = "0";
                     enquiryaddproduct.enquiry_id = "0";
                 }
-                enquiryaddproduct.product = a.getProductname();
-                enquiryaddproduct.product_id = a.getProductid();
-                enquiryaddproduct.quantity = a.getQuantity();
-                enquiryaddproduct.rate = a.getDefaultprize();
+                enquiryaddproduct.product = currentItem.getProductname();
+                enquiryaddproduct.product_id = currentItem.getProductid();
+                enquiryaddproduct.quantity = currentItem.getQuantity();
+                enquiryaddproduct.rate = currentItem.getDefaultprize();
                 // Quantity and rate are stored as strings. A non-numeric value throws here, and
                 // the catch below then skips only this item.
-                enquiryaddproduct.price = String.valueOf(Float.valueOf(a.getQuantity()) * Float.valueOf(a.getDefaultprize()));
-                enquiryaddproduct.tax = a.getTaxvalueid();
-                enquiryaddproduct.tax_mode = a.getTaxincludedexcluded();
-                enquiryaddproduct.taxamountvalue = a.getTaxpercentage();
-                float totalprize = (Float.valueOf(a.getQuantity()) * Float.valueOf(a.getDefaultprize()));
+                enquiryaddproduct.price = String.valueOf(Float.valueOf(currentItem.getQuantity()) * Float.valueOf(currentItem.getDefaultprize()));
+                enquiryaddproduct.tax = currentItem.getTaxvalueid();
+                enquiryaddproduct.tax_mode = currentItem.getTaxincludedexcluded();
+                enquiryaddproduct.taxamountvalue = currentItem.getTaxpercentage();
+                float totalprize = (Float.valueOf(currentItem.getQuantity()) * Float.valueOf(currentItem.getDefaultprize()));
                 float taxamount = 0f;
                 // Tax mode "0"/"false" means tax is added on top of the price. For example, 2 × 50
                 // = 100 at 18% gives 18.
-                if (a.getTaxincludedexcluded().equals("0") || a.getTaxincludedexcluded().equals("false")) {
-                    taxamount = (totalprize * Float.parseFloat(a.getTaxpercentage()) / 100);
+                if (currentItem.getTaxincludedexcluded().equals("0") || currentItem.getTaxincludedexcluded().equals("false")) {
+                    taxamount = (totalprize * Float.parseFloat(currentItem.getTaxpercentage()) / 100);
                     enquiryaddproduct.TaxAmount = String.valueOf(taxamount);
-                } else if (a.getTaxincludedexcluded().equals("1") || a.getTaxincludedexcluded().equals("true")) {
-                    float tamount = totalprize - (totalprize) / (1 + Float.parseFloat(a.getTaxpercentage()) / 100);
+                } else if (currentItem.getTaxincludedexcluded().equals("1") || currentItem.getTaxincludedexcluded().equals("true")) {
+                    float tamount = totalprize - (totalprize) / (1 + Float.parseFloat(currentItem.getTaxpercentage()) / 100);
                     taxamount = tamount;
                     enquiryaddproduct.TaxAmount = String.valueOf(taxamount);
                 }
                 total_tax += taxamount;
                 // The sale value comes from the stored total price and is not recomputed from
                 // quantity and rate.
-                total_sale_value += a.getTotalprize();
+                total_sale_value += currentItem.getTotalprize();
                 Log.e("total_tax", " " + total_tax);
                 Log.e("total_sale_value", " " + total_sale_value);
 
-                enquiryaddproduct.tax_exclusive_rateamount = a.getTaxexclusiveamount();
-                enquiryaddproduct.sale_value = String.valueOf(a.getTotalprize());
-                enquiryaddproduct.status_id = a.getStatus_id();
+                enquiryaddproduct.tax_exclusive_rateamount = currentItem.getTaxexclusiveamount();
+                enquiryaddproduct.sale_value = String.valueOf(currentItem.getTotalprize());
+                enquiryaddproduct.status_id = currentItem.getStatus_id();
                 enquiryaddproduct.company_id = Companyid;
                 enquiryaddproduct.returned = "0";
-                enquiryaddproduct.serial_num = a.getShortdescription();
+                enquiryaddproduct.serial_num = currentItem.getShortdescription();
                 enquiryaddproduct.primary_unit_id = "0";
                 enquiryaddproduct.unit_name = "";
                 enquiryaddproduct.split_enq_prdt = "0";
-                enquiryaddproduct.long_description = a.getLongdescription();
+                enquiryaddproduct.long_description = currentItem.getLongdescription();
 
                 productListForEnquiry.add(enquiryaddproduct);
             } catch (Exception e) {
@@ -5122,7 +5117,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     }
 
     private void updateDate() {
-        DatePickerDialog dtpd = new DatePickerDialog(this, d, dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
+        DatePickerDialog dtpd = new DatePickerDialog(this, followUpDateListener, dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH));
         dtpd.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
         dtpd.show();
@@ -5153,7 +5148,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
      * A 12-hour picker, which matches the hh:mm a label written by updateTimePlace.
      */
     private void updateTime() {
-        new TimePickerDialog(this, t, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false).show();
+        new TimePickerDialog(this, followUpTimeListener, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false).show();
     }
 
     /**
@@ -5308,8 +5303,8 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
     private void intEditProductDialog() {
 
         productEditDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        productEditDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        productEditDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         productEditDialog.setContentView(R.layout.dialogue_saveneworder);
 
         tvproductname1 = productEditDialog.findViewById(R.id.tvproductname1);
@@ -5370,7 +5365,7 @@ public class OrderEnquiryAddActivity extends BaseActivity implements GoogleApiCl
                     String taxexclusiveamountstrinng = "0";
                     // A tax amount displayed as "0" or "0.0" counts as no tax.
                     if (!tvtaxamount1.getText().toString().equals("0") && !tvtaxamount1.getText().toString().equals("0.0")) {
-                        taxexclusiveamountstrinng = String.valueOf(Float.valueOf(Float.parseFloat(tvgrandtotal1.getText().toString()) - Float.parseFloat(tvtaxamount1.getText().toString())));
+                        taxexclusiveamountstrinng = String.valueOf(Float.parseFloat(tvgrandtotal1.getText().toString()) - Float.parseFloat(tvtaxamount1.getText().toString()));
                         addItemList.get(intListPos).setTaxamount(tvtaxamount1.getText().toString());
                         addItemList.get(intListPos).setTaxexclusiveamount(taxexclusiveamountstrinng);
                     } else {

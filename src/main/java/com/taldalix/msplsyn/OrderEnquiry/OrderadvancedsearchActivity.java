@@ -903,9 +903,6 @@ public class OrderadvancedsearchActivity extends BaseActivity {
                     URL url = new URL(fileurl);
                     URLConnection connection = url.openConnection();
                     connection.connect();
-                    // This is the length of the URL's path and query text, not the size of the
-                    // download.
-                    int fileLength=url.getFile().length();
 
                     InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
                     byte[] buffer = new byte[1024];

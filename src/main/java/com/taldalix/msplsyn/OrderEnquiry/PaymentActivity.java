@@ -395,9 +395,9 @@ public class PaymentActivity extends AppCompatActivity {
                                 int i;
                                 for (i = 0; i < siz_list; i++) {
                                     JSONObject json = jsonArraybank.getJSONObject(i);
-                                    String Client_name = json.getString("bank_name");
+                                    String bankName = json.getString("bank_name");
 
-                                    banklist.add(Client_name);
+                                    banklist.add(bankName);
                                 }
                             }
 
@@ -443,9 +443,9 @@ public class PaymentActivity extends AppCompatActivity {
                                 int i;
                                 for (i = 0; i < siz_list; i++) {
                                     JSONObject json = jsonArraystatus.getJSONObject(i);
-                                    String Client_name = json.getString("status_name");
+                                    String statusName = json.getString("status_name");
 
-                                    statuslist.add(Client_name);
+                                    statuslist.add(statusName);
                                 }
                             }
 
@@ -802,7 +802,7 @@ public class PaymentActivity extends AppCompatActivity {
      * Listener for the payment date picker; it writes the chosen day into dateTime and then
      * refreshes the payment date label.
      */
-    DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener paymentDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             dateTime.set(Calendar.YEAR, year);
@@ -816,7 +816,7 @@ public class PaymentActivity extends AppCompatActivity {
      * Listener for the cheque date picker; same as the payment listener but it refreshes the
      * cheque date label instead.
      */
-    DatePickerDialog.OnDateSetListener dd = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener chequeDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             dateTime.set(Calendar.YEAR, year);
@@ -846,14 +846,14 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     private void updateDate() {
-        new DatePickerDialog(PaymentActivity.this, d, dateTime
+        new DatePickerDialog(PaymentActivity.this, paymentDateListener, dateTime
                 .get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
 
     }
 
     private void updateDates() {
-        new DatePickerDialog(PaymentActivity.this, dd, dateTime
+        new DatePickerDialog(PaymentActivity.this, chequeDateListener, dateTime
                 .get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
 

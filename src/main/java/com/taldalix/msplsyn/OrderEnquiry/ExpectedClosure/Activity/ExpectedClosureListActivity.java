@@ -1075,13 +1075,13 @@ public class ExpectedClosureListActivity extends AppCompatActivity
                     clientRegion.region_name = "All";
                     regionObjectList.add(clientRegion);
 
-                    for (OrderAdvancedSearch.EnqStatu enqStatuList : response.body().enq_status)
+                    for (OrderAdvancedSearch.EnqStatu status : response.body().enq_status)
                     {
-                        enquiryStatusObjectList.add(enqStatuList);
+                        enquiryStatusObjectList.add(status);
                     }
-                    for (OrderAdvancedSearch.ClientRegion clientRegionList : response.body().client_region)
+                    for (OrderAdvancedSearch.ClientRegion region : response.body().client_region)
                     {
-                        regionObjectList.add(clientRegionList);
+                        regionObjectList.add(region);
                     }
                     // The loop looks for the entry coded "lastupdate_date", shows its name on the
                     // sort label and records its index as the reset default.
@@ -1319,7 +1319,7 @@ public class ExpectedClosureListActivity extends AppCompatActivity
         quoteList.clear();
         // Matches a name with no whitespace that ends in ".pdf" in any letter case. "quote_1.PDF"
         // matches, while "my quote.pdf" does not because it contains a space.
-        Pattern seedPattern = Pattern.compile("[^\\s]+(\\.(?i)(pdf|PDF))$");
+        Pattern pdfNamePattern = Pattern.compile("[^\\s]+(\\.(?i)(pdf|PDF))$");
 
         BaseActivity.apiInterface.getQuotesList(enqId, cmpnyId).enqueue(new Callback<List<QuotesListResp>>()
         {
@@ -1328,12 +1328,11 @@ public class ExpectedClosureListActivity extends AppCompatActivity
             {
                 if (response.isSuccessful())
                 {
-                    List<QuotesListResp> arrResp = new ArrayList<>();
                     for (QuotesListResp quotesListResp : response.body())
                     {
                         // The count shown in the dialog is the number of PDF entries kept, not the
                         // total the server returned.
-                        if (seedPattern.matcher(quotesListResp.docOrginalName).matches())
+                        if (pdfNamePattern.matcher(quotesListResp.docOrginalName).matches())
                         {
                             quoteList.add(quotesListResp);
                         }
@@ -1764,8 +1763,6 @@ public class ExpectedClosureListActivity extends AppCompatActivity
 
                     URLConnection connection = url.openConnection();
                     connection.connect();
-                    // fileLength is computed here but never read in this method.
-                    int fileLength = url.getFile().length();
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
                     byte data[] = new byte[1024];
                     int count;
