@@ -1148,7 +1148,6 @@ public class Checkout_summary_Activity extends BaseActivity   {
     private void loadSpinnerData() {
         try {
             int ncompanyid = sessionLite.getliteCompanyid();
-            String companyid = String.valueOf(sessionLite.getliteCompanyid());
             // Spinner Drop down elements
             visitmodelist = new ArrayList<String>();
             visittypelist = new ArrayList<String>();

@@ -177,7 +177,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
      * turn a picked item back into its id, so each one must be assigned before its spinner gets an
      * adapter.
      */
-    JSONArray clienttyperesponsearray, assigneduserresponsearray, branchrealresponsearray, desouterjsonarray, institutionarray, departmentarray, newcontactarray, branchouterjsonarray, multipleclientarray, contactarray;
+    JSONArray clienttyperesponsearray, assigneduserresponsearray, branchrealresponsearray, desouterjsonarray, institutionarray, departmentarray, newcontactarray, regionouterjsonarray, multipleclientarray, contactarray;
     JSONObject clientdetailsobject;
     RelativeLayout mLRegion, mLBranch;
 
@@ -236,8 +236,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
     private List<AssignedUsers> assignedUsersList;
     private String Notificationid;
     String amorpmtoshow = "";
-    private ClientTypeAdapter toDoTypeAdapter;
-    private List<ClientTypeResp> toDoTypeList;
+    private ClientTypeAdapter clientTypeAdapter;
+    private List<ClientTypeResp> clientTypeList;
     String clientidcaught = "0";
     String function = "";
     int adaptercount = 0;
@@ -586,7 +586,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                 }
             });
 
-            // Bound to the delete button found in the activity layout. initAssignedUserDialog
+            // Bound to the delete button found in the activity layout. initAddMoreContactsDialog
             // later points btnDelete at the dialog's own button, which gets its own listener.
             btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -610,8 +610,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                 }
             });
 
-            RelativeLayout datePickerDialog = (RelativeLayout) findViewById(R.id.id_followup_date_layout);
-            datePickerDialog.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout followupDateLayout = (RelativeLayout) findViewById(R.id.id_followup_date_layout);
+            followupDateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -635,16 +635,12 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                             String getdate = String.valueOf(dayOfMonth);
                             if (getdate.length() == 1) {
                                 getdate = "0" + getdate;
-                            } else {
-                                getdate = getdate;
                             }
 
                             String getmonth = String.valueOf(monthOfYear + 1);
 
                             if (getmonth.length() == 1) {
                                 getmonth = "0" + getmonth;
-                            } else {
-                                getmonth = getmonth;
                             }
 
                             txtfollowupdate.setText(getdate + "-" + getmonth + "-" + year + " ");
@@ -661,8 +657,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                 }
             });
 
-            RelativeLayout timePickerDialog = (RelativeLayout) findViewById(R.id.id_followup_time_layout);
-            timePickerDialog.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout followupTimeLayout = (RelativeLayout) findViewById(R.id.id_followup_time_layout);
+            followupTimeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
 
@@ -723,8 +719,6 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
                             if (Integer.parseInt(get_selected_hours) < 10) {
                                 get_selected_hours = "0" + get_selected_hours;
-                            } else {
-                                get_selected_hours = get_selected_hours;
                             }
 
                             txtfollowuptime.setText(get_selected_hours + ":" + selectedminutes + "  " + amorpmtoshow);
@@ -1000,9 +994,9 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     morecontactswhatsappcheckbox.setChecked(conactbean.getIsmultiwhatsapplinked() == 1);
                     ismulticontactwhatsapplinked = conactbean.getIsmultiwhatsapplinked();
                     try {
-                        String x = conactbean.getContactdesignationid();
+                        String designationId = conactbean.getContactdesignationid();
 
-                        int positionofdes = (Integer) desigMap.get(x);
+                        int positionofdes = (Integer) desigMap.get(designationId);
 
                         spdesignation.setSelection(positionofdes);
                     } catch (Exception exception) {
@@ -1031,11 +1025,11 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                                 if (i != 0){
 
                                     try {
-                                        selectedbranchname = spbranch.getItemAtPosition(spbranch.getSelectedItemPosition()).toString();
-                                        for (int j = 0; j < branchouterjsonarray.length(); j++) {
-                                            if (selectedbranchname.equals(branchouterjsonarray.getJSONObject(j).getString("region_name"))) {
+                                        selectedregionname = spbranch.getItemAtPosition(spbranch.getSelectedItemPosition()).toString();
+                                        for (int j = 0; j < regionouterjsonarray.length(); j++) {
+                                            if (selectedregionname.equals(regionouterjsonarray.getJSONObject(j).getString("region_name"))) {
 
-                                                selectedbranchid = branchouterjsonarray.getJSONObject(j).getString("region_master_id");
+                                                selectedregionid = regionouterjsonarray.getJSONObject(j).getString("region_master_id");
                                             }
                                         }
                                         regionbranchlist.clear();
@@ -1046,17 +1040,17 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                                 }
                                 else {
 
-                                    selectedbranchname = "Select";
-                                    selectedbranchid = "0";
+                                    selectedregionname = "Select";
+                                    selectedregionid = "0";
                                 }
 
                             } else {
                                 try {
-                                    selectedbranchname = spbranch.getItemAtPosition(spbranch.getSelectedItemPosition()).toString();
-                                    for (int j = 0; j < branchouterjsonarray.length(); j++) {
-                                        if (selectedbranchname.equals(branchouterjsonarray.getJSONObject(j).getString("region_name"))) {
+                                    selectedregionname = spbranch.getItemAtPosition(spbranch.getSelectedItemPosition()).toString();
+                                    for (int j = 0; j < regionouterjsonarray.length(); j++) {
+                                        if (selectedregionname.equals(regionouterjsonarray.getJSONObject(j).getString("region_name"))) {
 
-                                            selectedbranchid = branchouterjsonarray.getJSONObject(j).getString("region_master_id");
+                                            selectedregionid = regionouterjsonarray.getJSONObject(j).getString("region_master_id");
                                         }
                                     }
                                     regionbranchlist.clear();
@@ -1078,7 +1072,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
 
             // Attached to the designation spinner found in the activity layout;
-            // initAssignedUserDialog later rebinds spdesignation to the dialog's spinner. Position
+            // initAddMoreContactsDialog later rebinds spdesignation to the dialog's spinner. Position
             // 0 stores id "911" with name "Select Type", and updateContactList sends that name as
             // an empty string.
             spdesignation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1162,7 +1156,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
         // Rebinds spdesignation, btnDelete, the WhatsApp checkbox and the name, number and email
         // fields to the dialog's views. The loaded designation adapter therefore lands on the
         // dialog's spinner.
-        initAssignedUserDialog();
+        initAddMoreContactsDialog();
         if(!isEdit) {
             // In new mode the duplicate check runs once immediately. This matters when a call
             // report or call log has already prefilled the number.
@@ -1241,16 +1235,16 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
         txtType = (TextView) findViewById(R.id.id_todo_add_type_txt);
         txtAssignedUser = (TextView) findViewById(R.id.id_assigned_user_txt);
 
-        toDoTypeList = new ArrayList<>();
-        toDoTypeAdapter = new ClientTypeAdapter(this, toDoTypeList);
+        clientTypeList = new ArrayList<>();
+        clientTypeAdapter = new ClientTypeAdapter(this, clientTypeList);
         // The picked type sets strTypeId, which the save body sends as client_type_id. Types 2, 3
         // and 4 set bAddMore. parseInt throws on a non-numeric id, and the sheet stays open in
         // that case.
-        toDoTypeAdapter.setItemClickListner(new ItemClickListner() {
+        clientTypeAdapter.setItemClickListner(new ItemClickListner() {
             @Override
             public void onItemClick(View v, int pos) {
-                txtType.setText(toDoTypeList.get(pos).type_name);
-                strTypeId = toDoTypeList.get(pos).type_id;
+                txtType.setText(clientTypeList.get(pos).type_name);
+                strTypeId = clientTypeList.get(pos).type_id;
                 Log.e("initFields", strTypeId);
                 bAddMore = false;
                 int iTypeId = Integer.parseInt(strTypeId);
@@ -1261,12 +1255,12 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
             }
         });
 
-        RelativeLayout mLAssignedUser = (RelativeLayout) findViewById(R.id.id_todo_add_type_layout);
-        mLAssignedUser.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout mLType = (RelativeLayout) findViewById(R.id.id_todo_add_type_layout);
+        mLType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    bottomSheetList = new BottomSheetList(ClientEditActivity.this, "TYPES", toDoTypeAdapter , 0);
+                    bottomSheetList = new BottomSheetList(ClientEditActivity.this, "TYPES", clientTypeAdapter , 0);
                     bottomSheetList.showDialog();
                 }catch (Exception e){
                     Log.e("initFields",e.getMessage());
@@ -1287,8 +1281,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
             }
         });
 
-        RelativeLayout mLToDo = (RelativeLayout) findViewById(R.id.id_assigned_user_layout);
-        mLToDo.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout mLAssignedUser = (RelativeLayout) findViewById(R.id.id_assigned_user_layout);
+        mLAssignedUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetList = new BottomSheetList(ClientEditActivity.this, "USERS", assignedAdapter,0);
@@ -1386,14 +1380,14 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
         mBranchList = new ArrayList<>();
 
         mRegionAdapter = new CommonListAdapter(this, mRegionList);
-        // A region pick stores its id in selectedbranchid and reloads branches for it. That field
+        // A region pick stores its id in selectedregionid and reloads branches for it. That field
         // is later sent as client_region_id.
         mRegionAdapter.setItemClickListner(new ItemClickListner() {
             @Override
             public void onItemClick(View v, int pos) {
                 commonClass = mRegionList.get(pos);
                 txtRegion.setText(commonClass.getItemName());
-                selectedbranchid = commonClass.getItemId();
+                selectedregionid = commonClass.getItemId();
                 loadBranchList();
                 bottomSheetList.hideDialog();
             }
@@ -1417,7 +1411,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
     public void loadRegionList() {
       // Returns an array of region_master_id and region_name pairs. The array is also kept in
-      // branchouterjsonarray for the spbranch listener's name lookups. A network error does
+      // regionouterjsonarray for the spbranch listener's name lookups. A network error does
       // nothing.
       String url = Config.LITE_URL_DEFAULT+"getRegionBranch/"+sessionLite.getliteCompanyid();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -1428,12 +1422,12 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
                 try {
                     mRegionList.clear();
-                    branchouterjsonarray = new JSONArray(s);
-                    for (int i = 0; i < branchouterjsonarray.length(); i++) {
+                    regionouterjsonarray = new JSONArray(s);
+                    for (int i = 0; i < regionouterjsonarray.length(); i++) {
                         CommonClass commonClass = new CommonClass();
 
-                        commonClass.setItemId(branchouterjsonarray.getJSONObject(i).getString("region_master_id"));
-                        commonClass.setItemName(branchouterjsonarray.getJSONObject(i).getString("region_name"));
+                        commonClass.setItemId(regionouterjsonarray.getJSONObject(i).getString("region_master_id"));
+                        commonClass.setItemName(regionouterjsonarray.getJSONObject(i).getString("region_name"));
 
                         mRegionList.add(commonClass);
                         mRegionAdapter.setList(mRegionList);
@@ -1654,8 +1648,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
      * response is what the standard-app branch of the spinner listener searches.
      */
     public void loadassigneduserspinner(){
-        String regionspinnerapiurl = Config.LITE_URL_DEFAULT+"GetAssigneduserswith_previllages/"+sessionLite.getliteCompanyid()+"/"+sessionLite.getliteBranchid()+"/"+sessionLite.getliteUserid();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, regionspinnerapiurl, new Response.Listener<String>() {
+        String assigneduserapiurl = Config.LITE_URL_DEFAULT+"GetAssigneduserswith_previllages/"+sessionLite.getliteCompanyid()+"/"+sessionLite.getliteBranchid()+"/"+sessionLite.getliteUserid();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, assigneduserapiurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
@@ -1666,9 +1660,9 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
                     for (int i = 0; i < assigneduserresponsearray.length(); i++) {
 
-                        String assigneduserno = assigneduserresponsearray.getJSONObject(i).getString("full_name");
+                        String assignedusername = assigneduserresponsearray.getJSONObject(i).getString("full_name");
 
-                        assigneduserlist.add(assigneduserno);
+                        assigneduserlist.add(assignedusername);
 
                     }
 
@@ -1720,9 +1714,9 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
     public void loadBranchList() {
 
-        // selectedbranchid holds a region id here, set from a region pick or the record, so the
+        // selectedregionid holds a region id here, set from a region pick or the record, so the
         // URL asks for that region's branches.
-        String branchListUrl = Config.LITE_URL_DEFAULT+"GetBranchs/" + sessionLite.getliteCompanyid() + "/" + selectedbranchid + "/" + sessionLite.getliteUserid();
+        String branchListUrl = Config.LITE_URL_DEFAULT+"GetBranchs/" + sessionLite.getliteCompanyid() + "/" + selectedregionid + "/" + sessionLite.getliteUserid();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, branchListUrl, new Response.Listener<String>() {
 
@@ -1775,8 +1769,6 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
             @Override
             public void onResponse(Call<Integer> call, retrofit2.Response<Integer> response) {
 
-                response.isSuccessful();
-
             }
 
             @Override
@@ -1787,10 +1779,10 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
     }
 
     /**
-     * selectedbranchid carries region_master_id and branchidselected carries branch_master_id; the
+     * selectedregionid carries region_master_id and branchidselected carries branch_master_id; the
      * save body sends them as client_region_id and client_branch.
      */
-    String selectedbranchname, branchnameselected, branchidselected = "", selectedbranchid;
+    String selectedregionname, branchnameselected, branchidselected = "", selectedregionid;
 
     /**
      * The response holds a "clients" object and a "multiple_contact" array. All ids are stored
@@ -1903,8 +1895,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                         routes_text_view.setText(String.valueOf(clientdetailsobject.get("route_name")));
                     }
 
-                    String regionidint = clientdetailsobject.getString("client_region_id");
-                    selectedbranchid = regionidint;
+                    String regionid = clientdetailsobject.getString("client_region_id");
+                    selectedregionid = regionid;
                     String openingbalance = clientdetailsobject.getString("opening_balance");
 
                     edopeningbalance.setText(openingbalance);
@@ -1915,9 +1907,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     ClientEditActivity.this.longitude = clientdetailsobject.getString("location_lng");
 
 
-                    String createdddateupdate = createddate;
-
-                    String[] separated1 = createdddateupdate.split(" ");
+                    String[] separated1 = createddate.split(" ");
                     String realcreateddate = separated1[0];
 
                     String createddatetoset = "";
@@ -1929,7 +1919,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                         Date date = sdf1.parse(realcreateddate);
                         SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy");
                         String formattedDate1 = sdf2.format(date);
-                        createddatetoset = formattedDate1.toString();
+                        createddatetoset = formattedDate1;
                     }
                     tvcreateddate.setText(createddatetoset);
                     // Utils.groupInLakhs groups by this pattern: 1234567 shows as "12,34,567".
@@ -1944,21 +1934,21 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                         tvtotalamount.setText("0");
                     } else {
                         double totalfinamount = Double.parseDouble(totalamount);
-                        tvtotalamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, totalfinamount)));
+                        tvtotalamount.setText(Utils.groupInLakhs(decimalFormat, totalfinamount));
                     }
 
                     if (paidamount.equals("null")) {
                         tvpaidamount.setText("0");
                     } else {
                         double paidamtfin = Double.parseDouble(paidamount);
-                        tvpaidamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, paidamtfin)));
+                        tvpaidamount.setText(Utils.groupInLakhs(decimalFormat, paidamtfin));
                     }
 
 
                     if (!totalamount.equals("null") && !paidamount.equals("null")) {
                         // Balance is total minus paid: 5000 and 1200 give "3,800".
                         double balancetoset = Double.parseDouble(totalamount) - Double.parseDouble(paidamount);
-                        tvbalanceamount.setText(String.valueOf(Utils.groupInLakhs(decimalFormat, balancetoset)));
+                        tvbalanceamount.setText(Utils.groupInLakhs(decimalFormat, balancetoset));
                     } else {
                         tvbalanceamount.setText("0");
                     }
@@ -1972,7 +1962,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     // for the contact save.
                     Clientmasterid = clientdetailsobject.getString("client_region_id");
 
-                    regionidglobal = regionidint;
+                    regionidglobal = regionid;
 
                     multipleclientarray = outerobject.getJSONArray("multiple_contact");
 
@@ -2022,8 +2012,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     edlocation.setText(clientlocation);
                     Log.i("idValues", dropdownoneidreceived + "" + dropdowntwoidreceived);
                     // These loads run only now, after the stored ids are in fields, so each
-                    // response can put the stored choice first or preset it. regionidint was
-                    // copied into selectedbranchid above, so loadBranchList fetches branches for
+                    // response can put the stored choice first or preset it. regionid was
+                    // copied into selectedregionid above, so loadBranchList fetches branches for
                     // the stored region.
                     loadinstitutionanddepartment();
                     loadclienttypesspinner();
@@ -2056,7 +2046,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
     /**
      * Turns yyyy-MM-dd into dd-MM-yyyy. Text that cannot be parsed returns "".
      */
-    private String getReverseDate(String str) {
+    private String getReverseDate(String strDate) {
 
         String dateStr = "";
         try {
@@ -2064,7 +2054,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy");
 
-            Date date = fromFormat.parse(str);
+            Date date = fromFormat.parse(strDate);
 
             dateStr = sdf2.format(date);
         } catch (ParseException e) {
@@ -2077,7 +2067,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
      * space the date picker adds is ignored. Empty text returns "", which is how unset dates reach
      * the save body.
      */
-    private String setReverseDate(String str) {
+    private String setReverseDate(String strDate) {
 
         String dateStr = "";
         try {
@@ -2085,7 +2075,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
 
-            Date date = fromFormat.parse(str);
+            Date date = fromFormat.parse(strDate);
 
             dateStr = sdf2.format(date);
         } catch (ParseException e) {
@@ -2272,9 +2262,9 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     // For datetosend "05-03-" plus year plus a space, and timetosend "14:05:00",
                     // this sends the year, then "-03-05", a space and "14:05:00".
                     editclientouterobject.put("lastfollow_up_date", setReverseDate(datetosend) + " " + timetosend);
-                    // Sends the region id held in selectedbranchid and the branch id held in
+                    // Sends the region id held in selectedregionid and the branch id held in
                     // branchidselected. Neither is checked by validateFields.
-                    editclientouterobject.put("client_region_id", selectedbranchid);
+                    editclientouterobject.put("client_region_id", selectedregionid);
                     editclientouterobject.put("assigned_user_id", strAssignedUserId);
                     editclientouterobject.put("opening_balance", edopeningbalance.getText().toString());
                     editclientouterobject.put("status_id", 1);
@@ -2852,17 +2842,17 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
             public void onResponse(Call<List<ClientTypeResp>> call, retrofit2.Response<List<ClientTypeResp>> response) {
                 try {
                     if (response.isSuccessful()) {
-                        toDoTypeList = response.body();
-                        toDoTypeAdapter.setList(toDoTypeList);
-                        toDoTypeAdapter.notifyDataSetChanged();
-                        if(toDoTypeList.size() > 0){
+                        clientTypeList = response.body();
+                        clientTypeAdapter.setList(clientTypeList);
+                        clientTypeAdapter.notifyDataSetChanged();
+                        if(clientTypeList.size() > 0){
                             if(!isEdit) {
-                                txtType.setText(toDoTypeList.get(0).type_name);
-                                strTypeId = toDoTypeList.get(0).type_id;
+                                txtType.setText(clientTypeList.get(0).type_name);
+                                strTypeId = clientTypeList.get(0).type_id;
                             }else{
-                                for(int i=0;i<toDoTypeList.size();i++){
-                                    if(toDoTypeList.get(i).type_id.equals(strTypeId)){
-                                        txtType.setText(toDoTypeList.get(i).type_name);
+                                for(int i=0;i<clientTypeList.size();i++){
+                                    if(clientTypeList.get(i).type_id.equals(strTypeId)){
+                                        txtType.setText(clientTypeList.get(i).type_name);
                                     }
                                 }
                             }
@@ -2885,7 +2875,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
      * views, so every later use of txtMoreName, txtMoreNo, txtEmail, id_client_location,
      * spdesignation, btnDelete and the WhatsApp checkbox refers to the dialog.
      */
-    private void initAssignedUserDialog() {
+    private void initAddMoreContactsDialog() {
 
         mAddMoreContacts = new Dialog(ClientEditActivity.this);
         mAddMoreContacts.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2910,7 +2900,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
         imgBtnAddMoreContacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("initAssignedUserDialog", "loadContacts");
+                Log.e("initAddMoreContactsDialog", "loadContacts");
                 // callType 1 makes the picked contact's name, number and email fill the dialog
                 // fields. A picked number here does not trigger the duplicate check.
                 callType = 1;
@@ -3169,7 +3159,7 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
 
             }
 
-            if (reqCode == 203) {
+            if (reqCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
                 // Reads the result of the crop screen. On success the layout is shown and the
                 // image displayed. The cropped file is decoded and re-encoded into encodetostring.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.CallTracking.VoxBay.CallVoxResp;
 import com.taldalix.msplsyn.Client.Adapters.ClientContactAdapter;
 import com.taldalix.msplsyn.Common.Adapters.GVAdapter;
@@ -86,7 +88,7 @@ public class ClientViewActivity extends BaseActivity {
     private CardView enquirylist;
     private CardView addorder;
     private CardView orderlist;
-    private CardView payment;
+    private CardView history;
     private CardView todo;
     private CardView document;
     private CardView attendancecard;
@@ -255,7 +257,7 @@ public class ClientViewActivity extends BaseActivity {
         orderlist=(CardView)findViewById(R.id.orderlistcardid);
 
         enquirylist = (CardView) findViewById(R.id.enquiriescardid);
-        payment=(CardView) findViewById(R.id.clientscardid);
+        history=(CardView) findViewById(R.id.clientscardid);
         todo=(CardView)findViewById(R.id.todocardid);
         document=(CardView)findViewById(R.id.documentcardid);
         attendancecard = (CardView)findViewById(R.id.attendancecardid);
@@ -346,7 +348,7 @@ public class ClientViewActivity extends BaseActivity {
             }
         });
 
-        payment.setOnClickListener(new View.OnClickListener() {
+        history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ClientViewActivity.this, NewHistoryActivity.class);
@@ -501,7 +503,7 @@ public class ClientViewActivity extends BaseActivity {
                                     .putExtra("enquiry_id", "0");
 
                             Log.e("client_id", clientid);
-                            Log.e("Company", "" + String.valueOf(sessionLite.getliteCompanyid()));
+                            Log.e("Company", String.valueOf(sessionLite.getliteCompanyid()));
                             startActivity(intent);
 
                         } catch (Exception e) {
@@ -646,7 +648,7 @@ public class ClientViewActivity extends BaseActivity {
                             // shown as "12,34,567".
                             DecimalFormat formatter = new DecimalFormat("##,##,##0");
 
-                            tvtotalenquiries.setText("" + totalenq);
+                            tvtotalenquiries.setText(totalenq);
                             tvclosedenquiries.setText(closedenq);
                             // JSONObject.getString turns a JSON null into the text "null", which
                             // is why the comparison is against that string rather than against
@@ -706,9 +708,9 @@ public class ClientViewActivity extends BaseActivity {
         // Checking permission.
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         int permissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-        // Both checks read the same CALL_PHONE permission; 0 is PackageManager.PERMISSION_GRANTED.
+        // Both checks read the same CALL_PHONE permission.
         // The call dialog is dismissed only after a call intent has been started.
-        if (permissionCheck == 0 && permissionCheck1 == 0) {
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED && permissionCheck1 == PackageManager.PERMISSION_GRANTED) {
 
             Intent callIntent = new Intent(Intent.ACTION_CALL);
 
@@ -866,15 +868,15 @@ public class ClientViewActivity extends BaseActivity {
         if (!Utils.getInstance().isErrorLog()) {
             return;
         }
-        LogErrorBody obj = new LogErrorBody();
-        obj.company = sessionLite.getliteCompanyName();
-        obj.username = sessionLite.getliteuserfullname() + " - 9 - 8.0.0";
-        obj.module = TAG + " " + strModule;
-        obj.message = strMsg;
-        obj.company_id = String.valueOf(sessionLite.getliteCompanyid());
-        obj.user_id = String.valueOf(sessionLite.getliteUserid());
+        LogErrorBody logErrorBody = new LogErrorBody();
+        logErrorBody.company = sessionLite.getliteCompanyName();
+        logErrorBody.username = sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE + " - " + BuildConfig.VERSION_NAME;
+        logErrorBody.module = TAG + " " + strModule;
+        logErrorBody.message = strMsg;
+        logErrorBody.company_id = String.valueOf(sessionLite.getliteCompanyid());
+        logErrorBody.user_id = String.valueOf(sessionLite.getliteUserid());
 
-        apiInterface.logError(obj).enqueue(new Callback<JsonElement>() {
+        apiInterface.logError(logErrorBody).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 Log.e(TAG, "getMobileUserLoginXXX ");
@@ -917,7 +919,6 @@ public class ClientViewActivity extends BaseActivity {
 
 
         double d_distance = Double.parseDouble(sessionLite.getDistance());
-        DecimalFormat formatter = new DecimalFormat("#.##");
         updateCheckInBody.extra_expense = "0";
 
         // Only a check-in (type "5") computes a distance and a uid. Every other summary sends a
@@ -1020,7 +1021,7 @@ public class ClientViewActivity extends BaseActivity {
 
         // "#.##" keeps at most two decimals, so 111.1949 becomes "111.19". The result is re-parsed
         // to a double, which also drops trailing zeros: "5.10" is never produced, "5.1" is.
-        String value = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(R * c / 1);
+        String value = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(R * c);
 
         strDistance = String.valueOf(Double.parseDouble(value));
 

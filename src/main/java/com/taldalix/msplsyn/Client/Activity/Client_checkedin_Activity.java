@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class Client_checkedin_Activity extends BaseActivity {
 
-    CardView editclient, addenquiry, addorder, orderlist, enquirylist, payment, todo, document, attendancecard;
+    CardView editclient, addenquiry, addorder, orderlist, enquirylist, history, todo, document, attendancecard;
     SessionLite sessionLite;
     TextView tvtotalenquiries, tvclosedenquiries, tvcreateddate, tvtotalamount, tvpaidamount, tvbalanceamount;
     /**
@@ -82,7 +82,7 @@ public class Client_checkedin_Activity extends BaseActivity {
         addorder = findViewById(R.id.addordercardid);
         orderlist = findViewById(R.id.orderlistcardid);
         enquirylist = findViewById(R.id.enquiriescardid);
-        payment = findViewById(R.id.clientscardid);
+        history = findViewById(R.id.clientscardid);
         todo = findViewById(R.id.todocardid);
         document = findViewById(R.id.documentcardid);
         attendancecard = findViewById(R.id.attendancecardid);
@@ -175,7 +175,7 @@ public class Client_checkedin_Activity extends BaseActivity {
                 startActivity(returnIntent);
             }
         });
-        payment.setOnClickListener(new View.OnClickListener() {
+        history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The history screen gets this client, the session's company id as text and an
@@ -303,8 +303,8 @@ public class Client_checkedin_Activity extends BaseActivity {
                     // prints as 0.
                     DecimalFormat myFormatter = new DecimalFormat("##,##,##0");
 
-                    tvtotalenquiries.setText(total_enq + "");
-                    tvclosedenquiries.setText(closed_enq + "");
+                    tvtotalenquiries.setText(total_enq);
+                    tvclosedenquiries.setText(closed_enq);
 
                     // getString returns the text "null" for a JSON null, so null is checked as a
                     // string and shown as 0.

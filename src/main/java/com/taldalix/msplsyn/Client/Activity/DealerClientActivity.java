@@ -273,20 +273,20 @@ public class DealerClientActivity extends AppCompatActivity {
      */
     private void setOtherContacts(){
         try {
-            ClientData.MultipleContact multipleContactsList = new ClientData.MultipleContact();
-            multipleContactsList.designation_name="CEO";
-            multipleContactsList.mulclient_name="Jordan";
-            multipleContactsList.mulclient_mobile="5550000001";
+            ClientData.MultipleContact firstContact = new ClientData.MultipleContact();
+            firstContact.designation_name="CEO";
+            firstContact.mulclient_name="Jordan";
+            firstContact.mulclient_mobile="5550000001";
 
-            ClientData.MultipleContact multipleContactsList1 = new ClientData.MultipleContact();
-            multipleContactsList1.designation_name="Manager";
-            multipleContactsList1.mulclient_name="Unknown";
-            multipleContactsList1.mulclient_mobile="555000002";
+            ClientData.MultipleContact secondContact = new ClientData.MultipleContact();
+            secondContact.designation_name="Manager";
+            secondContact.mulclient_name="Unknown";
+            secondContact.mulclient_mobile="555000002";
 
             ClientDataResp clientDataResp=new ClientDataResp();
             clientDataResp.multiple_contact=new ArrayList<>();
-            clientDataResp.multiple_contact.add(multipleContactsList);
-            clientDataResp.multiple_contact.add(multipleContactsList1);
+            clientDataResp.multiple_contact.add(firstContact);
+            clientDataResp.multiple_contact.add(secondContact);
 
             LinearLayoutManager lLayout = new LinearLayoutManager(DealerClientActivity.this);
             multipleContactRV.setLayoutManager(lLayout);
@@ -302,7 +302,7 @@ public class DealerClientActivity extends AppCompatActivity {
      * button inverted, with a white background and black text, so exactly one button looks
      * selected.
      */
-    private void setButtonColor(Button buttonID){
+    private void setButtonColor(Button selectedButton){
         // The buttons are looked up again here as well as in onCreate. This keeps the fields valid
         // even if this method runs before those assignments.
         all_btn = findViewById(R.id.all_btn);
@@ -330,9 +330,9 @@ public class DealerClientActivity extends AppCompatActivity {
         last_current_month_btn.setBackgroundColor(getResources().getColor(R.color.input_register_bg));
         last_current_month_btn.setTextColor(getResources().getColor(R.color.White));
 
-        buttonID.setTextColor(getResources().getColor(R.color.Black));
+        selectedButton.setTextColor(getResources().getColor(R.color.Black));
 
-        buttonID.setBackgroundColor(getResources().getColor(R.color.White));
+        selectedButton.setBackgroundColor(getResources().getColor(R.color.White));
 
     }
 }

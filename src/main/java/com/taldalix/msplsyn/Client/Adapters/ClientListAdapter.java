@@ -113,17 +113,17 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
      * Splits the last update date "yyyy-MM-dd HH:mm:ss" into a year, a day and a three-letter
      * month, e.g. "2021-03-07 10:00:00" gives 2021, 07 and MAR.
      */
-    private void setDate(ClientListResp.Datum enqData, ClientListViewHolder enquiryViewHolder) {
+    private void setDate(ClientListResp.Datum client, ClientListViewHolder clientViewHolder) {
         String date = "";
         // The all-zero date is replaced by the current time so that the split below always gets a
         // usable value; a null lastupdate_date throws here.
-        if (enqData.lastupdate_date.trim().equals("0000-00-00 00:00:00")) {
+        if (client.lastupdate_date.trim().equals("0000-00-00 00:00:00")) {
             Calendar calendar = Calendar.getInstance();
             Date currentDate = calendar.getTime();
             @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             date = format.format(currentDate);
         } else {
-            date = enqData.lastupdate_date.trim();
+            date = client.lastupdate_date.trim();
         }
 
         String[] datesplit = date.split("-");
@@ -135,8 +135,8 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
         String day = datesplit[2].substring(0, 2);
 
 
-        enquiryViewHolder.deliverydate_year.setText(year);
-        enquiryViewHolder.deliverydate_day.setText(day);
+        clientViewHolder.deliverydate_year.setText(year);
+        clientViewHolder.deliverydate_day.setText(day);
         // A month outside 1–12 stays at "N/A".
         String mnth = "N/A";
         switch (month) {
@@ -177,7 +177,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
                 mnth = "DEC";
                 break;
         }
-        enquiryViewHolder.deliverydate_month.setText(mnth);
+        clientViewHolder.deliverydate_month.setText(mnth);
     }
 
     @Override

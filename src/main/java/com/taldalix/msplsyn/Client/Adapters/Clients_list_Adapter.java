@@ -102,7 +102,7 @@ public  class Clients_list_Adapter extends RecyclerView.Adapter {
                 myvholder.grandtotaltext.setText("0");
             }
             else {
-                myvholder.grandtotaltext.setText(cbean.getGrand_total()+"");
+                myvholder.grandtotaltext.setText(cbean.getGrand_total());
             }
 
             String grandtotal=cbean.getGrand_total();
@@ -121,7 +121,7 @@ public  class Clients_list_Adapter extends RecyclerView.Adapter {
                 else if(paid_amount.equals("0") || paid_amount.equals("0.0")){
                     Log.d("hhhhhhhhh","+"+cbean.getClientname());
                     myvholder.balancelayout.setVisibility(View.VISIBLE);
-                    myvholder.orderbalance.setText(grandtotal+"");
+                    myvholder.orderbalance.setText(grandtotal);
                 }
                 else{
                     // Float parse throws NumberFormatException on any non-numeric text other than

@@ -1,6 +1,6 @@
 /*
  * Shows a hub screen for one checked-in client: the fragment inflates fr_client_checked_in, wires
- * its cards to open order, enquiry, client edit, payment history, to-do, attendance report and
+ * its cards to open order, enquiry, client edit, history, to-do, attendance report and
  * service screens, and fills summary text views from an asynchronous getClientDetails call. The
  * click handlers and the response callback share the fields clientid, clientname, function and
  * sessionLite. Those fields, and the card and text view fields, must all be set before
@@ -62,7 +62,7 @@ public class ClientCheckedInFr extends Fragment {
      * Tappable cards; initNavigator gives each one a listener, so all of them must already point
      * at views when it runs.
      */
-    private CardView addenquiry,addorder,enquirylist,orderlist,editclient,payment,document,todo,attendancecard;
+    private CardView addenquiry,addorder,enquirylist,orderlist,editclient,history,document,todo,attendancecard;
     /**
      * Client id and function value copied into the extras of most launched screens; clientid is
      * also the argument of getClientDetails.
@@ -206,7 +206,7 @@ public class ClientCheckedInFr extends Fragment {
             }
         });
 
-        payment.setOnClickListener(new View.OnClickListener() {
+        history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

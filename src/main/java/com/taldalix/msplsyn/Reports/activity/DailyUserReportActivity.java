@@ -167,14 +167,13 @@ public class DailyUserReportActivity extends BaseActivity {
             public void onClick(View view) {
 
                 Calendar GETDate = Calendar.getInstance();
-                GETDate.setTime(GETDate.getTime());
                 // The start is today minus seven days and the end is today. The calendar handles
                 // month and year boundaries.
                 GETDate.add(Calendar.DAY_OF_YEAR, -7);
-                Date today = GETDate.getTime();
+                Date startDay = GETDate.getTime();
 
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                final String date = simpleDateFormat.format(today);
+                final String date = simpleDateFormat.format(startDay);
 
                 txtfromdate.setText(reverseDate(date));
                 txttodate.setText(reverseDate(Currentdate));
@@ -188,14 +187,13 @@ public class DailyUserReportActivity extends BaseActivity {
             public void onClick(View view) {
 
                 Calendar GETDate = Calendar.getInstance();
-                GETDate.setTime(GETDate.getTime());
                 // Calendar clamps to the last valid day. From the 31st of a month, going back into
                 // a 30-day month lands on the 30th.
                 GETDate.add(Calendar.MONTH, -1);
-                Date today = GETDate.getTime();
+                Date startDay = GETDate.getTime();
 
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                final String date = simpleDateFormat.format(today);
+                final String date = simpleDateFormat.format(startDay);
 
                 txtfromdate.setText(reverseDate(date));
                 txttodate.setText(reverseDate(Currentdate));
@@ -210,13 +208,12 @@ public class DailyUserReportActivity extends BaseActivity {
 
                 // Three months back, starting the day after
                 Calendar GETDate = Calendar.getInstance();
-                GETDate.setTime(GETDate.getTime());
                 GETDate.add(Calendar.MONTH, -3);
                 GETDate.add(Calendar.DATE, 1);
-                Date today = GETDate.getTime();
+                Date startDay = GETDate.getTime();
 
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                final String date = simpleDateFormat.format(today);
+                final String date = simpleDateFormat.format(startDay);
 
                 txtfromdate.setText(reverseDate(date));
                 txttodate.setText(reverseDate(Currentdate));

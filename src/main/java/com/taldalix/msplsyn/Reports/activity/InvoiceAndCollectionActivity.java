@@ -39,7 +39,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class InvoiceAndCollectionActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
-    int t1=0;
+    int targetRowIndex=0;
     int c1=1;
     SessionLite sessionLite;
     AVLoadingIndicatorView avLoadingIndicatorView;
@@ -47,7 +47,7 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
     EditText edtannualtarget;
     RelativeLayout assigneduserlayout;
     TextView txtassigneduser;
-    String UserId, CompanyId, Type, Year,CId,strAssigneduserid,getyear,Currentyear;
+    String UserId, CompanyId, Type, Year,CId,strAssigneduserid,getyear,currentDate;
     String[] date = {"2021-22", "2020-21", "2019-20", "2018-19", "2017-18", "2016-17","2015-16"};
     Spinner datespinner;
     Double gettarget;
@@ -85,12 +85,11 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        // Formatted as yyyy-MM-dd, for example "2021-04-01", so Currentyear holds a full date and
-        // not only the year.
+        // Formatted as yyyy-MM-dd, for example "2021-04-01", so currentDate holds a full date.
         Date d = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Currentyear = dateFormat.format(d);
-        Log.d("currentyear",Currentyear);
+        currentDate = dateFormat.format(d);
+        Log.d("currentDate",currentDate);
 
         sessionLite = new SessionLite(this);
         UserId = String.valueOf(sessionLite.getliteUserid());
@@ -152,7 +151,7 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
                 // bottomSheetList is always set by showBottomDialogue before this click can
                 // happen, because the list is only shown through that method.
                 bottomSheetList.hideDialog();
-                getTargetMethod(t1);
+                getTargetMethod(targetRowIndex);
             }
         });
         assigneduserlayout.setOnClickListener(new View.OnClickListener() {
@@ -181,45 +180,45 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
                     getyear = "2021";
                     Log.d("year", getyear);
 
-                        getTargetMethod(t1);
+                        getTargetMethod(targetRowIndex);
 
                 } else if (date[position].equals("2020-21")) {
                     getyear = "2020";
                     Log.d("year", getyear);
 
-                        getTargetMethod(t1);
+                        getTargetMethod(targetRowIndex);
 
                 } else if (date[position].equals("2019-20")) {
                     getyear = "2019";
                     Log.d("year", getyear);
 
-                        getTargetMethod(t1);
+                        getTargetMethod(targetRowIndex);
 
                 } else if (date[position].equals("2018-19")) {
                     getyear = "2018";
                     Log.d("year", getyear);
 
-                        getTargetMethod(t1);
+                        getTargetMethod(targetRowIndex);
 
                 } else if (date[position].equals("2017-18")) {
                     getyear = "2017";
                     Log.d("year", getyear);
 
-                        getTargetMethod(t1);
+                        getTargetMethod(targetRowIndex);
 
                 }
                 else if (date[position].equals("2016-17")) {
                     getyear = "2016";
                     Log.d("year", getyear);
 
-                        getTargetMethod(t1);
+                        getTargetMethod(targetRowIndex);
 
                 }
                 else if (date[position].equals("2015-16")) {
                     getyear = "2015";
                     Log.d("year", getyear);
 
-                        getTargetMethod(t1);
+                        getTargetMethod(targetRowIndex);
 
                 }
 
@@ -252,7 +251,6 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
                    // An empty or non-numeric entry throws here; the catch below logs it and leaves
                    // every quarter and month field as it was.
                    gettarget = Double.parseDouble(edtannualtarget.getText().toString());
-                   gettarget.doubleValue();
                    // Splits the annual figure into four whole quarters, with the remainder going
                    // to Q1 so the quarters add back up to the annual total. For example, 10 gives
                    // Q2–Q4 = 2 and Q1 = 2 + (10 mod 4) = 4.
@@ -391,10 +389,10 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
         });
     }
     /**
-     * calltype is the index of the row to show from the returned list. Callers pass t1 = 0, the
-     * first row. Type is always "1" for this request.
+     * rowIndex is the index of the row to show from the returned list. Callers pass
+     * targetRowIndex = 0, the first row. Type is always "1" for this request.
      */
-    public void getTargetMethod(int calltype) {
+    public void getTargetMethod(int rowIndex) {
         // getyear is set only by the year spinner. The spinner's first selection sets it before
         // any user pick can trigger a fetch.
         Year = getyear;
@@ -414,32 +412,32 @@ public class InvoiceAndCollectionActivity extends AppCompatActivity implements A
                         TargetList = response.body();
                         // Guards against a list shorter than the requested index. A shorter list
                         // leaves the fields showing their previous values.
-                        if(TargetList.size()>=calltype+1) {
+                        if(TargetList.size()>=rowIndex+1) {
 
-                            Log.d("s1", TargetList.get(calltype).target_type_id);
+                            Log.d("s1", TargetList.get(rowIndex).target_type_id);
 
                                 // Server values overwrite any quarter and month figures computed
                                 // from the annual target field.
-                                txtq1target.setText(String.valueOf(TargetList.get(calltype).q1_target));
-                                txtq1achieve.setText(String.valueOf(TargetList.get(calltype).q1_achiv));
-                                txtq1a.setText(String.valueOf(TargetList.get(calltype).q1_A));
-                                txtq1b.setText(String.valueOf(TargetList.get(calltype).q1_B));
-                                txtq1c.setText(String.valueOf(TargetList.get(calltype).q1_C));
-                                txtq2target.setText(String.valueOf(TargetList.get(calltype).q2_target));
-                                txtq2achieve.setText(String.valueOf(TargetList.get(calltype).q2_achiv));
-                                txtq2a.setText(String.valueOf(TargetList.get(calltype).q2_A));
-                                txtq2b.setText(String.valueOf(TargetList.get(calltype).q2_B));
-                                txtq2c.setText(String.valueOf(TargetList.get(calltype).q2_C));
-                                txtq3target.setText(String.valueOf(TargetList.get(calltype).q3_target));
-                                txtq3achieve.setText(String.valueOf(TargetList.get(calltype).q3_achiv));
-                                txtq3a.setText(String.valueOf(TargetList.get(calltype).q3_A));
-                                txtq3b.setText(String.valueOf(TargetList.get(calltype).q3_B));
-                                txtq3c.setText(String.valueOf(TargetList.get(calltype).q3_C));
-                                txtq4target.setText(String.valueOf(TargetList.get(calltype).q4_target));
-                                txtq4achieve.setText(String.valueOf(TargetList.get(calltype).q4_achiv));
-                                txtq4a.setText(String.valueOf(TargetList.get(calltype).q4_A));
-                                txtq4b.setText(String.valueOf(TargetList.get(calltype).q4_B));
-                                txtq4c.setText(String.valueOf(TargetList.get(calltype).q4_C));
+                                txtq1target.setText(String.valueOf(TargetList.get(rowIndex).q1_target));
+                                txtq1achieve.setText(String.valueOf(TargetList.get(rowIndex).q1_achiv));
+                                txtq1a.setText(String.valueOf(TargetList.get(rowIndex).q1_A));
+                                txtq1b.setText(String.valueOf(TargetList.get(rowIndex).q1_B));
+                                txtq1c.setText(String.valueOf(TargetList.get(rowIndex).q1_C));
+                                txtq2target.setText(String.valueOf(TargetList.get(rowIndex).q2_target));
+                                txtq2achieve.setText(String.valueOf(TargetList.get(rowIndex).q2_achiv));
+                                txtq2a.setText(String.valueOf(TargetList.get(rowIndex).q2_A));
+                                txtq2b.setText(String.valueOf(TargetList.get(rowIndex).q2_B));
+                                txtq2c.setText(String.valueOf(TargetList.get(rowIndex).q2_C));
+                                txtq3target.setText(String.valueOf(TargetList.get(rowIndex).q3_target));
+                                txtq3achieve.setText(String.valueOf(TargetList.get(rowIndex).q3_achiv));
+                                txtq3a.setText(String.valueOf(TargetList.get(rowIndex).q3_A));
+                                txtq3b.setText(String.valueOf(TargetList.get(rowIndex).q3_B));
+                                txtq3c.setText(String.valueOf(TargetList.get(rowIndex).q3_C));
+                                txtq4target.setText(String.valueOf(TargetList.get(rowIndex).q4_target));
+                                txtq4achieve.setText(String.valueOf(TargetList.get(rowIndex).q4_achiv));
+                                txtq4a.setText(String.valueOf(TargetList.get(rowIndex).q4_A));
+                                txtq4b.setText(String.valueOf(TargetList.get(rowIndex).q4_B));
+                                txtq4c.setText(String.valueOf(TargetList.get(rowIndex).q4_C));
 
 
 

@@ -171,13 +171,13 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         Log.e("currentdate",currentDate);
         noimagefound=findViewById(R.id.id_no_data_found_img);
         // Subtracting 90 days lets Calendar roll over month and year bounds. The value stored in
-        // toDate is therefore the start of the range, not its end.
+        // fromDate is therefore the start of the range.
         calendar.add(Calendar.DATE, -90);
-        String toDate = sdf.format(calendar.getTime());
-        Log.e("toDate",toDate);
-        // Despite the local names, the end of the range is today and the start is 90 days back.
+        String fromDate = sdf.format(calendar.getTime());
+        Log.e("fromDate",fromDate);
+        // The end of the range is today and the start is 90 days back.
         gettodate=currentDate;
-        getfromdate=toDate;
+        getfromdate=fromDate;
         //id
         btnclients=findViewById(R.id.clientid);
         btnenquiries=findViewById(R.id.enquiryid);
@@ -201,7 +201,7 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         txtfromdate=searchuserdialog.findViewById(R.id.id_tv_fromdate);
         // Fills the dialog with the default range in dd-MM-yyyy form. Before any Search press, the
         // shown range matches what is sent.
-        txtfromdate.setText(reverseXDate(toDate));
+        txtfromdate.setText(reverseXDate(fromDate));
         txttodate=searchuserdialog.findViewById(R.id.id_tv_todate);
         txttodate.setText(reverseXDate(currentDate));
         txtassigneduser=searchuserdialog.findViewById(R.id.id_tv_assigneduser);
@@ -488,21 +488,21 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
         // A new body is built on every call, so each request carries the date range current at
         // that moment.
-        PerformanceReportBody usersList = new PerformanceReportBody();
+        PerformanceReportBody reportBody = new PerformanceReportBody();
         //Variables declaration
-        usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
+        reportBody.company_id =String.valueOf(sessionLite.getliteCompanyid());
         // The company id is taken fresh from SessionLite; the user is the one picked in the
         // dialog, the signed-in user until then.
-        usersList.user_id = UserId;
-        usersList.S_FromDate = getfromdate;
-        usersList.To_date = gettodate;
+        reportBody.user_id = UserId;
+        reportBody.S_FromDate = getfromdate;
+        reportBody.To_date = gettodate;
         // Every category fetch sends these two fixed values unchanged.
-        usersList.ass_crea_user_id = 2;
-        usersList.branch_id = 0;
-        Log.e("bodyyy",new Gson().toJson(usersList));
+        reportBody.ass_crea_user_id = 2;
+        reportBody.branch_id = 0;
+        Log.e("bodyyy",new Gson().toJson(reportBody));
         // Only the latest fetch's reply sets the adapter and the counters. If two fetches overlap,
         // the earlier one's reply is dropped.
-        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        listCall = BaseActivity.apiInterface.ClientsList(reportBody);
         listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
@@ -587,16 +587,16 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
     private void getEnquiryList() {
         noimagefound.setVisibility(View.GONE);
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
-        PerformanceReportBody usersList = new PerformanceReportBody();
+        PerformanceReportBody reportBody = new PerformanceReportBody();
         //Variables declaration
-        usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = UserId;
-        usersList.S_FromDate = getfromdate;
-        usersList.To_date = gettodate;
-        usersList.ass_crea_user_id = 2;
-        usersList.branch_id = 0;
-        Log.e("bodyyy",new Gson().toJson(usersList));
-        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        reportBody.company_id =String.valueOf(sessionLite.getliteCompanyid());
+        reportBody.user_id = UserId;
+        reportBody.S_FromDate = getfromdate;
+        reportBody.To_date = gettodate;
+        reportBody.ass_crea_user_id = 2;
+        reportBody.branch_id = 0;
+        Log.e("bodyyy",new Gson().toJson(reportBody));
+        listCall = BaseActivity.apiInterface.ClientsList(reportBody);
         listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
@@ -659,16 +659,16 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
     private void getOrderList() {
         noimagefound.setVisibility(View.GONE);
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
-        PerformanceReportBody usersList = new PerformanceReportBody();
+        PerformanceReportBody reportBody = new PerformanceReportBody();
         //Variables declaration
-        usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = UserId;
-        usersList.S_FromDate = getfromdate;
-        usersList.To_date = gettodate;
-        usersList.ass_crea_user_id = 2;
-        usersList.branch_id = 0;
-        Log.e("bodyyy",new Gson().toJson(usersList));
-        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        reportBody.company_id =String.valueOf(sessionLite.getliteCompanyid());
+        reportBody.user_id = UserId;
+        reportBody.S_FromDate = getfromdate;
+        reportBody.To_date = gettodate;
+        reportBody.ass_crea_user_id = 2;
+        reportBody.branch_id = 0;
+        Log.e("bodyyy",new Gson().toJson(reportBody));
+        listCall = BaseActivity.apiInterface.ClientsList(reportBody);
         listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
@@ -731,16 +731,16 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
     private void getOrderCompletedList() {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
         noimagefound.setVisibility(View.GONE);
-        PerformanceReportBody usersList = new PerformanceReportBody();
+        PerformanceReportBody reportBody = new PerformanceReportBody();
         //Variables declaration
-        usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = UserId;
-        usersList.S_FromDate = getfromdate;
-        usersList.To_date = gettodate;
-        usersList.ass_crea_user_id = 2;
-        usersList.branch_id = 0;
-        Log.e("bodyyy",new Gson().toJson(usersList));
-        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        reportBody.company_id =String.valueOf(sessionLite.getliteCompanyid());
+        reportBody.user_id = UserId;
+        reportBody.S_FromDate = getfromdate;
+        reportBody.To_date = gettodate;
+        reportBody.ass_crea_user_id = 2;
+        reportBody.branch_id = 0;
+        Log.e("bodyyy",new Gson().toJson(reportBody));
+        listCall = BaseActivity.apiInterface.ClientsList(reportBody);
         listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
@@ -802,16 +802,16 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
     private void getPaymentCollectedList() {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
         noimagefound.setVisibility(View.GONE);
-        PerformanceReportBody usersList = new PerformanceReportBody();
+        PerformanceReportBody reportBody = new PerformanceReportBody();
         //Variables declaration
-        usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = UserId;
-        usersList.S_FromDate = getfromdate;
-        usersList.To_date = gettodate;
-        usersList.ass_crea_user_id = 2;
-        usersList.branch_id = 0;
-        Log.e("bodyyy",new Gson().toJson(usersList));
-        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        reportBody.company_id =String.valueOf(sessionLite.getliteCompanyid());
+        reportBody.user_id = UserId;
+        reportBody.S_FromDate = getfromdate;
+        reportBody.To_date = gettodate;
+        reportBody.ass_crea_user_id = 2;
+        reportBody.branch_id = 0;
+        Log.e("bodyyy",new Gson().toJson(reportBody));
+        listCall = BaseActivity.apiInterface.ClientsList(reportBody);
         listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {
@@ -874,16 +874,16 @@ public class UserPerformanceReportActivity extends AppCompatActivity {
     private void getQuoteGeneratedList() {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
         noimagefound.setVisibility(View.GONE);
-        PerformanceReportBody usersList = new PerformanceReportBody();
+        PerformanceReportBody reportBody = new PerformanceReportBody();
         //Variables declaration
-        usersList.company_id =String.valueOf(sessionLite.getliteCompanyid());
-        usersList.user_id = UserId;
-        usersList.S_FromDate = getfromdate;
-        usersList.To_date = gettodate;
-        usersList.ass_crea_user_id = 2;
-        usersList.branch_id = 0;
-        Log.e("bodyyy",new Gson().toJson(usersList));
-        listCall = BaseActivity.apiInterface.ClientsList(usersList);
+        reportBody.company_id =String.valueOf(sessionLite.getliteCompanyid());
+        reportBody.user_id = UserId;
+        reportBody.S_FromDate = getfromdate;
+        reportBody.To_date = gettodate;
+        reportBody.ass_crea_user_id = 2;
+        reportBody.branch_id = 0;
+        Log.e("bodyyy",new Gson().toJson(reportBody));
+        listCall = BaseActivity.apiInterface.ClientsList(reportBody);
         listCall.enqueue(new Callback<UsersClientListResp>() {
             @Override
             public void onResponse(Call<UsersClientListResp> call, Response<UsersClientListResp> response) {

@@ -55,8 +55,8 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ReportsV
         holder.txtreportername.setText(ReportsResplist.get(position).full_name);
         // Throws on an empty or null full_name, since the first character is shown as the avatar
         // letter.
-        char username = ReportsResplist.get(position).full_name.charAt(0);
-        holder.txtusertext.setText(String.valueOf(username));
+        char firstLetter = ReportsResplist.get(position).full_name.charAt(0);
+        holder.txtusertext.setText(String.valueOf(firstLetter));
         holder.newClientCountTv.setText(ReportsResplist.get(position).clientCount);
         holder.newEnquiryCountTv.setText(ReportsResplist.get(position).EnquiryCount);
         holder.newQuotationCountTv.setText(ReportsResplist.get(position).quotecount);

@@ -46,6 +46,7 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.Model.OrderAdvancedSearch;
 import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
@@ -176,11 +177,9 @@ public class ChartsMainActivity extends AppCompatActivity {
             // Uses the same dd-MM-yyyy pattern that setDate parses, so these strings round-trip
             // into the request body.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            // This local name shadows the field and is copied into it just below.
-            String fromDate = sdf.format(c.getTime());
+            fromDate = sdf.format(c.getTime());
 
             toDate = sdf.format(c1.getTime());
-            this.fromDate = fromDate;
 
 
             pie_Chart=findViewById(R.id.pie_Chart);
@@ -604,9 +603,9 @@ public class ChartsMainActivity extends AppCompatActivity {
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
 
-            // (6*w)/6 is the full screen width and (4*h)/6 two thirds of the height, e.g.
+            // width is the full screen width and (4*h)/6 two thirds of the height, e.g.
             // 1080x2400 gives a 1080x1600 dialog.
-            chartSearchDialog.getWindow().setLayout((6 * width) / 6, (4 * height) / 6);
+            chartSearchDialog.getWindow().setLayout(width, (4 * height) / 6);
 
             chart_user_spinner_id=chartSearchDialog.findViewById(R.id.chart_user_spinner_id);
             chart_branch_spinner_id=chartSearchDialog.findViewById(R.id.chart_branch_spinner_id);
@@ -713,7 +712,7 @@ public class ChartsMainActivity extends AppCompatActivity {
     private void loadSpinnerData() {
         try{
             branchlist = new ArrayList<>();
-            Call<OrderAdvancedSearch> call = BaseActivity.apiInterface.getOrderSearch(String.valueOf(company_id));
+            Call<OrderAdvancedSearch> call = BaseActivity.apiInterface.getOrderSearch(company_id);
             call.enqueue(new Callback<OrderAdvancedSearch>() {
                 @Override
                 public void onResponse(Call<OrderAdvancedSearch> call, Response<OrderAdvancedSearch> response) {
@@ -890,7 +889,6 @@ public class ChartsMainActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_charts, menu);
-        menu.findItem(R.id.searchitem);
         return true;
     }
 
@@ -927,8 +925,8 @@ public class ChartsMainActivity extends AppCompatActivity {
             return;
         LogErrorBody body = new LogErrorBody();
         body.company = sessionLite.getliteCompanyName();
-        // The user's full name gets " - 9" appended before sending.
-        body.username = sessionLite.getliteuserfullname() + " - " + "9";
+        // The user's full name gets " - " and the app's version code appended before sending.
+        body.username = sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE;
         body.module = TAG +" "+strModule;
         body.message= strMsg;
         String strBody = new Gson().toJson(body);

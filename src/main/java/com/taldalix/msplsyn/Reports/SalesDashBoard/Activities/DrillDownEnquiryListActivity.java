@@ -166,7 +166,7 @@ public class DrillDownEnquiryListActivity extends AppCompatActivity {
         av_loading_progress_bar_id.setVisibility(View.VISIBLE);
 
         salesDashBoardSearchBody = new SalesDashBoardSearchBody();
-        salesDashBoardSearchBody.ass_crea_user_id = String.valueOf(1) ;
+        salesDashBoardSearchBody.ass_crea_user_id = "1" ;
         salesDashBoardSearchBody.branch_id = branchId ;
         salesDashBoardSearchBody.region_id = regionId ;
         salesDashBoardSearchBody.D_mode = String.valueOf(D_Mode) ;

@@ -532,15 +532,15 @@ public class SalesDashBoardActivity extends AppCompatActivity {
 
                 // Each point is a [name, value] pair, so the bar label comes from the pair rather
                 // than the x-axis categories.
-                Object[] horse = new Object[2];
-                horse[0] = "Order Lost";
-                horse[1] = Float.parseFloat(salesDashBoardSearchResp.order_lost);
+                Object[] orderLostPoint = new Object[2];
+                orderLostPoint[0] = "Order Lost";
+                orderLostPoint[1] = Float.parseFloat(salesDashBoardSearchResp.order_lost);
 
-                Object[] donkey = new Object[2];
-                donkey[0] = "Enquiry Lost ";
-                donkey[1] = Float.parseFloat(salesDashBoardSearchResp.enq_lost);
+                Object[] enquiryLostPoint = new Object[2];
+                enquiryLostPoint[0] = "Enquiry Lost ";
+                enquiryLostPoint[1] = Float.parseFloat(salesDashBoardSearchResp.enq_lost);
 
-                column.setData(new ArrayList<>(Arrays.asList(horse,donkey)));
+                column.setData(new ArrayList<>(Arrays.asList(orderLostPoint,enquiryLostPoint)));
                 hiColumnArray.add(column);
 
             }
@@ -550,20 +550,20 @@ public class SalesDashBoardActivity extends AppCompatActivity {
 
                 // Average deal size is drawn as horizontal bars. avg_deal_size is read by the same
                 // index as salesOwners, so it must be at least as long.
-                HIBar verticalBar1 = new HIBar();
-                ArrayList<Object> verticalBar1Data = new ArrayList<>();
-                verticalBar1.setName("Average Amount");
+                HIBar avgDealSizeBar = new HIBar();
+                ArrayList<Object> avgDealSizeBarData = new ArrayList<>();
+                avgDealSizeBar.setName("Average Amount");
 
                 for (int i=0;i<salesDashBoardSearchResp.salesOwners.size();i++) {
-                    Object[] horse = new Object[2];
-                    horse[0] = salesDashBoardSearchResp.salesOwners.get(i);
-                    horse[1] = Float.parseFloat(salesDashBoardSearchResp.avg_deal_size.get(i));
-                    Log.i("TestCloArray ",new Gson().toJson(horse));
-                    verticalBar1Data.add(horse);
+                    Object[] ownerPoint = new Object[2];
+                    ownerPoint[0] = salesDashBoardSearchResp.salesOwners.get(i);
+                    ownerPoint[1] = Float.parseFloat(salesDashBoardSearchResp.avg_deal_size.get(i));
+                    Log.i("TestCloArray ",new Gson().toJson(ownerPoint));
+                    avgDealSizeBarData.add(ownerPoint);
                 }
 
-                verticalBar1.setData(verticalBar1Data);
-                hiColumnArray.add(verticalBar1);
+                avgDealSizeBar.setData(avgDealSizeBarData);
+                hiColumnArray.add(avgDealSizeBar);
             }
 
             if (selectedChartPos == 8) {
