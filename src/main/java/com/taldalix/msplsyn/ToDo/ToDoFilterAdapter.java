@@ -204,12 +204,11 @@ public class ToDoFilterAdapter extends RecyclerView.Adapter<ToDoFilterAdapter.To
      * cannot be parsed returns "".
      */
     private String reverseDate(String date) {
-        String strCurrentDate = date;
         String newDate = "";
         try {
             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            Date date1 = originalFormat.parse(strCurrentDate);
+            Date date1 = originalFormat.parse(date);
             newDate = targetFormat.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();

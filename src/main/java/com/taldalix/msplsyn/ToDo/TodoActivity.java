@@ -55,7 +55,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -101,7 +100,7 @@ public class TodoActivity extends AppCompatActivity {
     ArrayList<String> todoprioritylist = new ArrayList<String>();
     JSONArray todopriorityresponsearray;
 
-    int i=0;
+    int selectedUserCount=0;
 
     int addtoreminder = 0;
 
@@ -118,7 +117,7 @@ public class TodoActivity extends AppCompatActivity {
     /**
      * Only the date fields of the shared dateTime change, so an earlier time pick is kept.
      */
-    DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             dateTime.set(Calendar.YEAR, year);
@@ -131,7 +130,7 @@ public class TodoActivity extends AppCompatActivity {
     /**
      * Only hour and minute change, so the chosen date is kept.
      */
-    TimePickerDialog.OnTimeSetListener t = new TimePickerDialog.OnTimeSetListener() {
+    TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             dateTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -386,7 +385,7 @@ public class TodoActivity extends AppCompatActivity {
                                 for (int k = 0; k < array.length(); k++) {
                                     if (pickeduserid.equals(array.optString(k))) {
                                         array.remove(k);
-                                        i--;
+                                        selectedUserCount--;
                                         break;
                                     }
                                 }
@@ -397,10 +396,10 @@ public class TodoActivity extends AppCompatActivity {
                         taglinearlayout.addView(rowTextView);
 
                         // every selected user is collected for the request
-                        array.put(i, jobjasprofile.getString("user_id"));
-                        // The counter follows array.length(), so put(i, ...) behaves as an
-                        // append.
-                        i++;
+                        array.put(selectedUserCount, jobjasprofile.getString("user_id"));
+                        // The counter follows array.length(), so put(selectedUserCount, ...)
+                        // behaves as an append.
+                        selectedUserCount++;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -465,8 +464,8 @@ public class TodoActivity extends AppCompatActivity {
                 if(position != 0){
                     try {
                         // position-1 skips the "SELECT" row.
-                        JSONObject jsonObjectmode = jarryStatus.getJSONObject(position-1);
-                        statusid_spinner = jsonObjectmode.getString("todo_status_id");
+                        JSONObject jsonObjectStatus = jarryStatus.getJSONObject(position-1);
+                        statusid_spinner = jsonObjectStatus.getString("todo_status_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -757,14 +756,14 @@ public class TodoActivity extends AppCompatActivity {
     }
     private void updateDate() {
         // Opens on the date last chosen, or today at first.
-        new DatePickerDialog(this, d, dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
+        new DatePickerDialog(this, dateSetListener, dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
 
     }
     private void updateTime() {
 
         // false gives a 12-hour picker, matching the "hh:mm a" label.
-        new TimePickerDialog(this, t, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false).show();
+        new TimePickerDialog(this, timeSetListener, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false).show();
 
     }
     private void updateLabel() {
@@ -778,14 +777,14 @@ public class TodoActivity extends AppCompatActivity {
 
 
         // Must stay "hh:mm a" so Addtodo and the parse below can read tvtime.
-        String a = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(dateTime.getTime());
-        tvtime.setText(a);
+        String timeLabel = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(dateTime.getTime());
+        tvtime.setText(timeLabel);
 
         java.text.SimpleDateFormat timeformat1 = new java.text.SimpleDateFormat("HH:mm:ss");
 
         @SuppressLint("SimpleDateFormat") java.text.DateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         // Addtodo overwrites timeselected from tvtime, so this value only lasts until save.
-        timeselected = timeformat1.format(df.parse(a));
+        timeselected = timeformat1.format(df.parse(timeLabel));
 
     }
 
@@ -925,7 +924,6 @@ public class TodoActivity extends AppCompatActivity {
         {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
                 // Returning null means no form parameters. The whole payload comes from getBody.
                 return null;
             }

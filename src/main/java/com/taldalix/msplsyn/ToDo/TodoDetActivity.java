@@ -97,7 +97,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -189,7 +188,7 @@ public class TodoDetActivity extends BaseActivity {
     private RecyclerView usersRecycler;
     private EndlessRecyclerViewScrollListener es;
     private ToDoUsersAdapter toDoUsersAdapter;
-    private BottomSheetDialog bottomAddContacts;
+    private BottomSheetDialog bottomFilterSheet;
     private RecyclerView recyclerViewUsers, recyclerViewStatus, recyclerViewType, recyclerViewPriority, recyclerViewMode;
     private ToDoStatusAdapter toDoStatusAdapter;
     private List<ToDoStatus> toDoStatusList;
@@ -768,18 +767,18 @@ public class TodoDetActivity extends BaseActivity {
             // Status defaults to "3" Close, and Open switches it to "1". Close stays "3" only for
             // the item's creator; anyone else sends "2", "Requesting for Closing". For example, an
             // item created by user A and closed by user B is sent as "2".
-            String strTypeId = "3";
-            String strTypeName = "Close";
+            String strStatusId = "3";
+            String strStatusName = "Close";
 
             if (rbOpen.isChecked()) {
-                strTypeId = "1";
-                strTypeName = "Open";
+                strStatusId = "1";
+                strStatusName = "Open";
             }
 
             if (rbClose.isChecked()) {
                 if (!strCreatedUserId.equals(Loggeduserid)) {
-                    strTypeId = "2";
-                    strTypeName = "Requesting for Closing";
+                    strStatusId = "2";
+                    strStatusName = "Requesting for Closing";
                 }
             }
 
@@ -806,7 +805,7 @@ public class TodoDetActivity extends BaseActivity {
 
             updatetodo(strTodoMasterId, todo_type_id, type_name, client_id, client_name,
                     prority_id, title, todo_datetime, todo_mode_id, mode_name, assigned_user_id,
-                    full_name, strTypeId, strTypeName, commentsText, company_id, status_id,
+                    full_name, strStatusId, strStatusName, commentsText, company_id, status_id,
                     created_user_id, created_date, updated_user_id, updated_date);
         } catch (Exception e) {
             Log.e("updateToDo", e.getMessage());
@@ -1094,9 +1093,9 @@ public class TodoDetActivity extends BaseActivity {
     private String voicetoString(File file) {
         String encoded = "";
         try {
-            // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks. If the file
-            // cannot be read, an empty string is returned.
-            encoded = Base64.encodeToString(FileUtils.readFileToByteArray(file), 0);
+            // Base64.DEFAULT wraps the output with line breaks. If the file cannot be read, an
+            // empty string is returned.
+            encoded = Base64.encodeToString(FileUtils.readFileToByteArray(file), Base64.DEFAULT);
         } catch (IOException e) {
             Log.e("Encoded String: ", e.getMessage());
         }
@@ -1181,26 +1180,26 @@ public class TodoDetActivity extends BaseActivity {
                                 String updateddate = jsonObject.getString("updated_date");
                                 String updateduserid = jsonObject.getString("updated_user_id");
 
-                                String typeId = todostatusid;
-                                String typeName = statusname;
+                                String newStatusId = todostatusid;
+                                String newStatusName = statusname;
 
                                 if (rbOpen.isChecked()) {
-                                    typeId = "1";
-                                    typeName = "Open";
+                                    newStatusId = "1";
+                                    newStatusName = "Open";
                                 }
 
                                 if (rbClose.isChecked()) {
                                     if (strCreatedUserId.equals(Loggeduserid)) {
-                                        typeId = "3";
-                                        typeName = "Close";
+                                        newStatusId = "3";
+                                        newStatusName = "Close";
                                     } else {
-                                        typeId = "2";
-                                        typeName = "Requesting for Closing";
+                                        newStatusId = "2";
+                                        newStatusName = "Requesting for Closing";
                                     }
                                 }
 
-                                todostatusid = typeId;
-                                statusname = typeName;
+                                todostatusid = newStatusId;
+                                statusname = newStatusName;
 
                                 updatetodo(todomasterid, todotypeid, typename, clientid, clientname, proritysid, title, tododatetime, todomodeid, modename, assignedusersid, fullname, todostatusid, statusname, comments, companyid, statusid, createduserid, createddate, updateduserid, updateddate);
 
@@ -1238,7 +1237,7 @@ public class TodoDetActivity extends BaseActivity {
                         // The reply only has to parse as a JSON object. If it does not, the
                         // JSONException branch shows the parser message in a toast instead of the
                         // success toast.
-                        final JSONObject jsonObject = new JSONObject(response);
+                        new JSONObject(response);
 
                         Toast.makeText(TodoDetActivity.this, "Todo Updated", Toast.LENGTH_SHORT).show();
                         // Dismiss current todo
@@ -1272,7 +1271,6 @@ public class TodoDetActivity extends BaseActivity {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
                 return null;
             }
 
@@ -1488,7 +1486,7 @@ public class TodoDetActivity extends BaseActivity {
                 recyclerViewPriority.setVisibility(View.GONE);
                 recyclerViewMode.setVisibility(View.GONE);
                 txtHeading.setText("TODO TYPE");
-                bottomAddContacts.show();
+                bottomFilterSheet.show();
             }
         });
 
@@ -1501,7 +1499,7 @@ public class TodoDetActivity extends BaseActivity {
                 recyclerViewPriority.setVisibility(View.GONE);
                 recyclerViewMode.setVisibility(View.GONE);
                 txtHeading.setText("ASSIGNED USERS");
-                bottomAddContacts.show();
+                bottomFilterSheet.show();
             }
         });
 
@@ -1514,7 +1512,7 @@ public class TodoDetActivity extends BaseActivity {
                 recyclerViewPriority.setVisibility(View.GONE);
                 recyclerViewMode.setVisibility(View.GONE);
                 txtHeading.setText("TODO STATUS");
-                bottomAddContacts.show();
+                bottomFilterSheet.show();
             }
         });
 
@@ -1527,7 +1525,7 @@ public class TodoDetActivity extends BaseActivity {
                 recyclerViewPriority.setVisibility(View.VISIBLE);
                 recyclerViewMode.setVisibility(View.GONE);
                 txtHeading.setText("TODO PRIORITY");
-                bottomAddContacts.show();
+                bottomFilterSheet.show();
             }
         });
 
@@ -1540,7 +1538,7 @@ public class TodoDetActivity extends BaseActivity {
                 recyclerViewPriority.setVisibility(View.GONE);
                 recyclerViewMode.setVisibility(View.VISIBLE);
                 txtHeading.setText("TODO MODE");
-                bottomAddContacts.show();
+                bottomFilterSheet.show();
             }
         });
 
@@ -1620,7 +1618,7 @@ public class TodoDetActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Integer> call, retrofit2.Response<Integer> response) {
                 if (response.isSuccessful()) {
-                    Log.e("getUpdateFCM", "onResponse " + String.valueOf(response.body()));
+                    Log.e("getUpdateFCM", "onResponse " + response.body());
                 }
             }
 
@@ -1638,18 +1636,18 @@ public class TodoDetActivity extends BaseActivity {
      * callbacks reassign to the adapter's current list.
      */
     private void initBottomDialog() {
-        bottomAddContacts = new BottomSheetDialog(this);
-        bottomAddContacts.setContentView(R.layout.dlg_bottom_todo_filter);
+        bottomFilterSheet = new BottomSheetDialog(this);
+        bottomFilterSheet.setContentView(R.layout.dlg_bottom_todo_filter);
 
-        txtHeading = bottomAddContacts.findViewById(R.id.id_heading_txt);
-        recyclerViewUsers = bottomAddContacts.findViewById(R.id.id_recycler_view_users);
-        recyclerViewUsers.setLayoutManager(new LinearLayoutManager(bottomAddContacts.getContext()));
+        txtHeading = bottomFilterSheet.findViewById(R.id.id_heading_txt);
+        recyclerViewUsers = bottomFilterSheet.findViewById(R.id.id_recycler_view_users);
+        recyclerViewUsers.setLayoutManager(new LinearLayoutManager(bottomFilterSheet.getContext()));
         recyclerViewUsers.setHasFixedSize(true);
         recyclerViewUsers.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         assignedUsersList = new ArrayList<>();
         assignedUserAdapter = new AssignedUserAdapter(this, assignedUsersList, 0);
-        recyclerViewUsers.addItemDecoration(new DividerItemDecoration(bottomAddContacts.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerViewUsers.addItemDecoration(new DividerItemDecoration(bottomFilterSheet.getContext(), DividerItemDecoration.VERTICAL));
         recyclerViewUsers.setAdapter(assignedUserAdapter);
         assignedUserAdapter.setItemClickListner(new ItemClickListner() {
             @Override
@@ -1657,18 +1655,18 @@ public class TodoDetActivity extends BaseActivity {
                 AssignedUsers assignedUser = assignedUsersList.get(pos);
                 txtAssignedUser.setText(assignedUser.full_name);
                 strAssignedUserId = assignedUser.user_id;
-                bottomAddContacts.dismiss();
+                bottomFilterSheet.dismiss();
             }
         });
 
-        recyclerViewStatus = bottomAddContacts.findViewById(R.id.id_recycler_view_status);
-        recyclerViewStatus.setLayoutManager(new LinearLayoutManager(bottomAddContacts.getContext()));
+        recyclerViewStatus = bottomFilterSheet.findViewById(R.id.id_recycler_view_status);
+        recyclerViewStatus.setLayoutManager(new LinearLayoutManager(bottomFilterSheet.getContext()));
         recyclerViewStatus.setHasFixedSize(true);
         recyclerViewStatus.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         toDoStatusList = new ArrayList<>();
         toDoStatusAdapter = new ToDoStatusAdapter(this, toDoStatusList);
-        recyclerViewStatus.addItemDecoration(new DividerItemDecoration(bottomAddContacts.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerViewStatus.addItemDecoration(new DividerItemDecoration(bottomFilterSheet.getContext(), DividerItemDecoration.VERTICAL));
         recyclerViewStatus.setAdapter(toDoStatusAdapter);
         toDoStatusAdapter.setItemClickListner(new ItemClickListner() {
             @Override
@@ -1676,18 +1674,18 @@ public class TodoDetActivity extends BaseActivity {
                 ToDoStatus toDoStatus = toDoStatusList.get(pos);
                 txtAssignedStatus.setText(toDoStatus.status_name);
                 strToDoStatusId = toDoStatus.todo_status_id;
-                bottomAddContacts.dismiss();
+                bottomFilterSheet.dismiss();
             }
         });
 
-        recyclerViewType = bottomAddContacts.findViewById(R.id.id_recycler_view_type);
-        recyclerViewType.setLayoutManager(new LinearLayoutManager(bottomAddContacts.getContext()));
+        recyclerViewType = bottomFilterSheet.findViewById(R.id.id_recycler_view_type);
+        recyclerViewType.setLayoutManager(new LinearLayoutManager(bottomFilterSheet.getContext()));
         recyclerViewType.setHasFixedSize(true);
         recyclerViewType.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         toDoTypeList = new ArrayList<>();
         toDoTypeAdapter = new ToDoTypeAdapter(this, toDoTypeList);
-        recyclerViewType.addItemDecoration(new DividerItemDecoration(bottomAddContacts.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerViewType.addItemDecoration(new DividerItemDecoration(bottomFilterSheet.getContext(), DividerItemDecoration.VERTICAL));
         recyclerViewType.setAdapter(toDoTypeAdapter);
         toDoTypeAdapter.setItemClickListner(new ItemClickListner() {
             @Override
@@ -1695,18 +1693,18 @@ public class TodoDetActivity extends BaseActivity {
                 ToDoType todoType = toDoTypeList.get(pos);
                 txtAssignedType.setText(todoType.type_name);
                 strToDoTypeId = todoType.todo_type_id;
-                bottomAddContacts.dismiss();
+                bottomFilterSheet.dismiss();
             }
         });
 
-        recyclerViewPriority = bottomAddContacts.findViewById(R.id.id_recycler_view_priority);
-        recyclerViewPriority.setLayoutManager(new LinearLayoutManager(bottomAddContacts.getContext()));
+        recyclerViewPriority = bottomFilterSheet.findViewById(R.id.id_recycler_view_priority);
+        recyclerViewPriority.setLayoutManager(new LinearLayoutManager(bottomFilterSheet.getContext()));
         recyclerViewPriority.setHasFixedSize(true);
         recyclerViewPriority.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         toDoPriorityList = new ArrayList<>();
         toDoPriorityAdapter = new ToDoPriorityAdapter(this, toDoPriorityList);
-        recyclerViewPriority.addItemDecoration(new DividerItemDecoration(bottomAddContacts.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerViewPriority.addItemDecoration(new DividerItemDecoration(bottomFilterSheet.getContext(), DividerItemDecoration.VERTICAL));
         recyclerViewPriority.setAdapter(toDoPriorityAdapter);
         toDoPriorityAdapter.setItemClickListner(new ItemClickListner() {
             @Override
@@ -1714,18 +1712,18 @@ public class TodoDetActivity extends BaseActivity {
                 ToDoPriority priority = toDoPriorityList.get(pos);
                 txtAssignedPriority.setText(priority.priority_name);
                 strToDoPriorityId = priority.priority_id;
-                bottomAddContacts.dismiss();
+                bottomFilterSheet.dismiss();
             }
         });
 
-        recyclerViewMode = bottomAddContacts.findViewById(R.id.id_recycler_view_mode);
-        recyclerViewMode.setLayoutManager(new LinearLayoutManager(bottomAddContacts.getContext()));
+        recyclerViewMode = bottomFilterSheet.findViewById(R.id.id_recycler_view_mode);
+        recyclerViewMode.setLayoutManager(new LinearLayoutManager(bottomFilterSheet.getContext()));
         recyclerViewMode.setHasFixedSize(true);
         recyclerViewMode.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         toDoModeList = new ArrayList<>();
         toDoModeAdapter = new ToDoModeAdapter(this, toDoModeList);
-        recyclerViewMode.addItemDecoration(new DividerItemDecoration(bottomAddContacts.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerViewMode.addItemDecoration(new DividerItemDecoration(bottomFilterSheet.getContext(), DividerItemDecoration.VERTICAL));
         recyclerViewMode.setAdapter(toDoModeAdapter);
         toDoModeAdapter.setItemClickListner(new ItemClickListner() {
             @Override
@@ -1733,7 +1731,7 @@ public class TodoDetActivity extends BaseActivity {
                 ToDoMode mode = toDoModeList.get(pos);
                 txtAssignedMode.setText(mode.mode_name);
                 strToDoModeId = mode.mode_id;
-                bottomAddContacts.dismiss();
+                bottomFilterSheet.dismiss();
             }
         });
     }
@@ -1762,17 +1760,17 @@ public class TodoDetActivity extends BaseActivity {
                                 // Storing each json item in variable
                                 String title = readings.getString("title");
                                 String full_name = readings.getString("full_name");
-                                String status = readings.getString("todo_status_id");
-                                String status1 = readings.getString("status_name");
+                                String statusId = readings.getString("todo_status_id");
+                                String statusName = readings.getString("status_name");
 
 
                                 String due_date = readings.getString("todo_datetime");
-                                String due_date1 = readings.getString("created_user_id");
-                                String remarks = readings.getString("todo_master_id");
+                                String createdUserId = readings.getString("created_user_id");
+                                String todoMasterId = readings.getString("todo_master_id");
                                 String assignedusers = readings.getString("assigned_user_id");
 
 
-                                TodolistBean todolistBean = new TodolistBean(title, full_name, due_date, status1, status, remarks, assignedusers, due_date1);
+                                TodolistBean todolistBean = new TodolistBean(title, full_name, due_date, statusName, statusId, todoMasterId, assignedusers, createdUserId);
 
                                 // adding todo to the list
                                 todolist.add(todolistBean);
@@ -1817,9 +1815,9 @@ public class TodoDetActivity extends BaseActivity {
 
                             jarryStatus = new JSONArray(response);
 
-                            int j = jarryStatus.length();
-                            if (j > 0) {
-                                for (int i = 0; i < j; i++) {
+                            int statusCount = jarryStatus.length();
+                            if (statusCount > 0) {
+                                for (int i = 0; i < statusCount; i++) {
                                     if (Loggeduserid.equals(createduseridvalue)) {
                                         if (!jarryStatus.getJSONObject(i).getString("todo_status_id").equals("2"))
                                             statusList.add(jarryStatus.getJSONObject(i).getString("status_name"));
@@ -1836,8 +1834,8 @@ public class TodoDetActivity extends BaseActivity {
                             status.setAdapter(statusAdapter);
                             statusAdapter.notifyDataSetChanged();
 
-                            if (j > 0) {
-                                for (int i = 0; i < j; i++) {
+                            if (statusCount > 0) {
+                                for (int i = 0; i < statusCount; i++) {
                                     if (jarryStatus.getJSONObject(i).getString("todo_status_id").equals(statusidvalue)) {
                                         status.setSelection(i + 1);
                                         break;
@@ -2234,10 +2232,10 @@ public class TodoDetActivity extends BaseActivity {
 
         Log.e("wherearewe?", "insideactivitysummary");
 
-        Date currentlistcll = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // The timestamp is taken when the request is created, not when Volley sends the body.
-        String formatteddate = df.format(currentlistcll);
+        String formatteddate = df.format(now);
 
         String url = Config.LITE_URL_DEFAULT + "UpdateCheckIn";
         StringRequest strReq = new StringRequest(Request.Method.POST, url,
@@ -2308,7 +2306,6 @@ public class TodoDetActivity extends BaseActivity {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
                 return null;
             }
 

@@ -53,7 +53,6 @@ import com.taldalix.msplsyn.Utility.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -231,8 +230,8 @@ public class TodolistActivity extends AppCompatActivity {
 
     private void getcomments(String todomasterid) {
         comments.setText("");
-        String taskcountUrl = Config.LITE_URL_DEFAULT + "GetTodoEdit/" + Companyid + "/" + todomasterid;
-        StringRequest todocountStringRequest = new StringRequest(com.android.volley.Request.Method.GET, taskcountUrl, new Response.Listener<String>() {
+        String url = Config.LITE_URL_DEFAULT + "GetTodoEdit/" + Companyid + "/" + todomasterid;
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -254,7 +253,7 @@ public class TodolistActivity extends AppCompatActivity {
             }
         });
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(todocountStringRequest, "req_login");
+        AppController.getInstance().addToRequestQueue(strReq, "req_login");
     }
 
     /**
@@ -265,8 +264,8 @@ public class TodolistActivity extends AppCompatActivity {
      */
     private void gettododetailsbyid(String todomasterid, final String commentsvalues) {
 
-        String taskcountUrl = Config.LITE_URL_DEFAULT + "GetTodoEdit/" + Companyid + "/" + todomasterid;
-        StringRequest todocountStringRequest = new StringRequest(com.android.volley.Request.Method.GET, taskcountUrl, new Response.Listener<String>() {
+        String url = Config.LITE_URL_DEFAULT + "GetTodoEdit/" + Companyid + "/" + todomasterid;
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -308,11 +307,11 @@ public class TodolistActivity extends AppCompatActivity {
             }
         });
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(todocountStringRequest, "req_login");
+        AppController.getInstance().addToRequestQueue(strReq, "req_login");
     }
 
     private void updatetodo(final String todo_master_id, final String todo_type_id, final String type_name, final String client_id, final String client_name, final String prority_id, final String title,final String todo_datetime,final String todo_mode_id,final String mode_name,final String assigned_user_id,final String full_name, String todo_status_id, String status_name,final String commentsvalues, final String company_id,final String status_id,final String created_user_id,final String created_date,final String updated_user_id,final String updated_date) {
-        String EventCategoryUrl = Config.LITE_URL_DEFAULT + "TodoUpdate" + "/" + sessionLite.getliteCompanyid() + "/" + sessionLite.getliteUserid();
+        String url = Config.LITE_URL_DEFAULT + "TodoUpdate" + "/" + sessionLite.getliteCompanyid() + "/" + sessionLite.getliteUserid();
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -355,10 +354,9 @@ public class TodolistActivity extends AppCompatActivity {
             }
         };
 
-        StringRequest jsonObjectRequest = new StringRequest(com.android.volley.Request.Method.PUT, EventCategoryUrl, listener, errorListener) {
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.PUT, url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
                 return null;
             }
 
@@ -403,15 +401,15 @@ public class TodolistActivity extends AppCompatActivity {
         };
         // Raises the socket timeout to 60000 ms and keeps Volley's default retry count and backoff
         // multiplier.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy
                 .DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(strReq);
     }
 
     private void getTodolist() {
-        String taskcountUrl = Config.LITE_URL_DEFAULT + "GetTodoLists/" + Companyid + "/" + Loggeduserid;
-        StringRequest todocountStringRequest = new StringRequest(com.android.volley.Request.Method.GET, taskcountUrl, new Response.Listener<String>() {
+        String url = Config.LITE_URL_DEFAULT + "GetTodoLists/" + Companyid + "/" + Loggeduserid;
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -445,7 +443,7 @@ public class TodolistActivity extends AppCompatActivity {
                 Toast.makeText(TodolistActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        AppController.getInstance().addToRequestQueue(todocountStringRequest, "req_login");
+        AppController.getInstance().addToRequestQueue(strReq, "req_login");
     }
 
     private void getStatus(final String statusidvalue, final String assigneduseridvalue) {
@@ -454,8 +452,8 @@ public class TodolistActivity extends AppCompatActivity {
         statusList = new ArrayList<>();
         statusList.add("SELECT");
 
-        String taskcountUrl = Config.LITE_URL_DEFAULT + "GetTodoStatus/" + sessionLite.getliteCompanyid();
-        StringRequest statuscountStringRequest = new StringRequest(com.android.volley.Request.Method.GET, taskcountUrl, new Response.Listener<String>() {
+        String url = Config.LITE_URL_DEFAULT + "GetTodoStatus/" + sessionLite.getliteCompanyid();
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -500,7 +498,7 @@ public class TodolistActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        AppController.getInstance().addToRequestQueue(statuscountStringRequest, "req_login");
+        AppController.getInstance().addToRequestQueue(strReq, "req_login");
     }
 
 

@@ -77,27 +77,27 @@ public class Todolistadapterx extends RecyclerView.Adapter<Todolistadapterx.Prod
         // Created date is expected as yyyy-MM-dd
         String dateBefore = todobean.getCreateddate();
 
-        String dateAfter= "";
-      String  timeAfter= "";
+        String year= "";
+      String  day= "";
 
         // Splits on "-" only, so "2023-04-09" gives year "2023", month "04" and day "09". A value
         // without two dashes throws ArrayIndexOutOfBoundsException, and a null date throws
         // NullPointerException.
         String[] finaldate = dateBefore.trim().split("-");
 
-        dateAfter=finaldate[0];
+        year=finaldate[0];
 
-        String pp= finaldate[1];
-         pp = pp.trim();
+        String monthPart= finaldate[1];
+         monthPart = monthPart.trim();
 
         // A non-numeric month part throws NumberFormatException and aborts the bind; "04" parses
         // to 4.
-        monthno = Integer.parseInt(pp);
+        monthno = Integer.parseInt(monthPart);
 
-        timeAfter=finaldate[2];
+        day=finaldate[2];
 
-        holder.year.setText(dateAfter);
-        holder.day.setText(timeAfter);
+        holder.year.setText(year);
+        holder.day.setText(day);
 
         // Month numbers 1 to 12 map to three-letter labels, and anything else parses fine but
         // shows "N/A".

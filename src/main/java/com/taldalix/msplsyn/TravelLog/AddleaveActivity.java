@@ -61,6 +61,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Adapters.AssignedUserAdapter;
 import com.taldalix.msplsyn.Common.Adapters.LeaveHistoryAdapter;
 import com.taldalix.msplsyn.Common.Model.AssignedUsers;
@@ -185,7 +186,7 @@ public class AddleaveActivity extends AppCompatActivity {
         }
     };
 
-    DatePickerDialog.OnDateSetListener dforinvoice = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener toDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             dateTime.set(Calendar.YEAR, year);
@@ -717,8 +718,6 @@ public class AddleaveActivity extends AppCompatActivity {
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                         Uri uri = result.getData().getData();
-                        // The value is not used afterwards.
-                        String uriString = uri.getPath();
 
                         String realpath = FilePath.getPath(AddleaveActivity.this, uri);
 
@@ -1233,7 +1232,7 @@ public class AddleaveActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
-                    Log.e("getUpdateFCM", "onResponse " + String.valueOf(response.body()));
+                    Log.e("getUpdateFCM", "onResponse " + response.body());
                 }
             }
 
@@ -1733,7 +1732,6 @@ public class AddleaveActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
                     try {
-                        InsertLeaveResp insertLeaveResp = response.body();
                         Toast.makeText(AddleaveActivity.this, "Leave Request Added", Toast.LENGTH_SHORT).show();
 
                         mScroll.resetState();
@@ -1794,8 +1792,6 @@ public class AddleaveActivity extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-
                 return null;
             }
 
@@ -1832,8 +1828,8 @@ public class AddleaveActivity extends AppCompatActivity {
         userList = new ArrayList<>();
         String mCompanyId = String.valueOf(sessionLite.getliteCompanyid());
         String mUserId = String.valueOf(sessionLite.getliteUserid());
-        String strUrl = "user";
-        BaseActivity.apiInterface.getAssignedUsers(mCompanyId, mUserId, strUrl).enqueue(new Callback<List<AssignedUsers>>() {
+        String pageType = "user";
+        BaseActivity.apiInterface.getAssignedUsers(mCompanyId, mUserId, pageType).enqueue(new Callback<List<AssignedUsers>>() {
             @Override
             public void onResponse(Call<List<AssignedUsers>> call, Response<List<AssignedUsers>> response) {
                 try {
@@ -2064,7 +2060,7 @@ public class AddleaveActivity extends AppCompatActivity {
     }
 
     private void updateDates() {
-        new DatePickerDialog(this, dforinvoice, dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
+        new DatePickerDialog(this, toDateSetListener, dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
 
     }
@@ -2149,8 +2145,8 @@ public class AddleaveActivity extends AppCompatActivity {
 
         LogErrorBody logbody = new LogErrorBody();
         logbody.company = sessionLite.getliteCompanyName();
-        // " - 9" is appended to every reported user name exactly as written.
-        logbody.username = sessionLite.getliteuserfullname() + " - 9";
+        // " - " and the build's version code are appended to every reported user name.
+        logbody.username = sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE;
         logbody.module = TAG +' '+strModule;
         logbody.message = strMsg;
         Log.e(TAG, "body - " + new Gson().toJson(logbody));

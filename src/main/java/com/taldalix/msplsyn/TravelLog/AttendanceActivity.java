@@ -59,7 +59,7 @@ public class AttendanceActivity extends AppCompatActivity {
     private SessionLite sessionLite;
     private RecyclerView recycleriew;
     private DatePickerDialog datePickerDialog;
-    private String Year, Month, Day,getdate;
+    private String Year, Month, Day;
     private TextView txtnointernet;
     private ImageView txtnoattendancedata;
     private ProgressBar attendanceprogress;
@@ -182,7 +182,7 @@ public class AttendanceActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(AttendanceActivity.this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AttendanceActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -244,8 +244,7 @@ public class AttendanceActivity extends AppCompatActivity {
                                     Month = "0" + Month;
                                 }
 
-                                getdate = Year + "-" + Month;
-                                globalyearandmonth = getdate;
+                                globalyearandmonth = Year + "-" + Month;
                                 Log.e("ggg", globalyearandmonth);
 
                                 globalday = Day;
@@ -350,8 +349,8 @@ public class AttendanceActivity extends AppCompatActivity {
                     cmpnyusers = new JSONArray(s);
                     for (int i2 = 0; i2 < cmpnyusers.length(); i2++) {
                         JSONObject jsonObject = cmpnyusers.getJSONObject(i2);
-                        String company_user_id = jsonObject.getString("full_name");
-                        companyuserslist.add(company_user_id);
+                        String fullName = jsonObject.getString("full_name");
+                        companyuserslist.add(fullName);
 
                     }
                     spcmpnyusers.setAdapter(new ArrayAdapter<String>(AttendanceActivity.this, android.R.layout.simple_spinner_dropdown_item, companyuserslist));
@@ -367,8 +366,8 @@ public class AttendanceActivity extends AppCompatActivity {
                                     selectedcompanyuser = spcmpnyusers.getSelectedItem().toString();
                                     for (int i1 = 0; i1 < cmpnyusers.length(); i1++) {
                                         JSONObject jsonObject = cmpnyusers.getJSONObject(i1);
-                                        String company_user_id = jsonObject.getString("full_name");
-                                        if (company_user_id.equals(selectedcompanyuser)) {
+                                        String fullName = jsonObject.getString("full_name");
+                                        if (fullName.equals(selectedcompanyuser)) {
                                             selectedcompanyuserid = cmpnyusers.getJSONObject(i1).getString("user_id");
                                         }
                                     }
@@ -399,7 +398,7 @@ public class AttendanceActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(AttendanceActivity.this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AttendanceActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -351,16 +351,15 @@ public class Travellogactivity extends AppCompatActivity{
         travelLogBody.date = "";
         travelLogBody.FromDate = fromDate;
         travelLogBody.ToDate = toDate;
-        // The first path argument comes from the session's getliteUserid value even though the
-        // local is named companyId. The body's company_id is filled separately from
-        // getliteCompanyid.
-        String companyId=String.valueOf(sessionLite.getliteUserid());
+        // The first path argument comes from the session's getliteUserid value. The body's
+        // company_id is filled separately from getliteCompanyid.
+        String loginUserId=String.valueOf(sessionLite.getliteUserid());
         mAvlProgress.setVisibility(View.VISIBLE);
         recyclerview.setVisibility(View.VISIBLE);
         // intPage is sent as the page argument, so callers must set it before calling. Apply and
         // reset set it to 0, and the scroll listener sets it to the reported page.
         final int reqPage = intPage;
-        BaseActivity.apiInterface.getTravelList(companyId, String.valueOf(intPage), travelLogBody).enqueue(new Callback<TravelLogResp>() {
+        BaseActivity.apiInterface.getTravelList(loginUserId, String.valueOf(intPage), travelLogBody).enqueue(new Callback<TravelLogResp>() {
             @Override
             public void onResponse(Call<TravelLogResp> call, Response<TravelLogResp> response) {
                 // A response for a page other than the current one belongs to an earlier query.
@@ -539,7 +538,6 @@ public class Travellogactivity extends AppCompatActivity{
         else {
 
             Document document = null;
-            final Calendar c =  Calendar.getInstance();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_PERMISSION_CODE);
 
             // The app-specific external directory needs no storage permission to write. Calling
@@ -597,12 +595,12 @@ public class Travellogactivity extends AppCompatActivity{
                 if(travelList.get(i).check_name==null){
                     table.addCell(new Paragraph(" "));
                 }else {
-                    table.addCell(new Paragraph("" + travelList.get(i).check_name));
+                    table.addCell(new Paragraph(travelList.get(i).check_name));
                 }
                 if(travelList.get(i).travel_mode==null){
                     table.addCell(new Paragraph(" "));
                 }else {
-                    table.addCell(new Paragraph("" + travelList.get(i).travel_mode));
+                    table.addCell(new Paragraph(travelList.get(i).travel_mode));
                 }
                 if(travelList.get(i).actual_date_time==null){
                     table.addCell(new Paragraph(" "));
@@ -610,22 +608,22 @@ public class Travellogactivity extends AppCompatActivity{
                     // Only the time of day is shown per row. For example, a stored time part of
                     // 14:05:00 prints as 02:05 PM in an English locale, and a timestamp that fails
                     // to parse prints as an empty cell.
-                    table.addCell(new Paragraph("" + setTime(travelList.get(i).actual_date_time)));
+                    table.addCell(new Paragraph(setTime(travelList.get(i).actual_date_time)));
                 }
                 if(travelList.get(i).location==null){
                     table.addCell(new Paragraph(" "));
                 }else {
-                    table.addCell(new Paragraph("" + travelList.get(i).location));
+                    table.addCell(new Paragraph(travelList.get(i).location));
                 }
                 if(travelList.get(i).distance==null){
                     table.addCell(new Paragraph(" "));
                 }else {
-                    table.addCell(new Paragraph("" + travelList.get(i).distance));
+                    table.addCell(new Paragraph(travelList.get(i).distance));
                 }
                 if(travelList.get(i).comments==null){
                     table.addCell(new Paragraph(" "));
                 }else {
-                    table.addCell(new Paragraph("" + travelList.get(i).comments));
+                    table.addCell(new Paragraph(travelList.get(i).comments));
                 }
             }
 
@@ -717,7 +715,6 @@ public class Travellogactivity extends AppCompatActivity{
 
 
 
-            final Calendar c =  Calendar.getInstance();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_PERMISSION_CODE);
             BaseActivity.apiInterface.exportAttendanceResponse().enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -743,7 +740,6 @@ public class Travellogactivity extends AppCompatActivity{
                                         URL url = new URL("https://exports.example/uploads/export.csv");
                                         URLConnection connection = url.openConnection();
                                         connection.connect();
-                                        long lengthOfFile = url.getFile().length();
 
 
                                         // Copies the stream in 1024-byte chunks. read returns -1
@@ -777,7 +773,7 @@ public class Travellogactivity extends AppCompatActivity{
                                                     Toast.makeText(Travellogactivity.this, "No app found to open this file", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
-                                            Log.e("whatErr",""+e.toString());
+                                            Log.e("whatErr",e.toString());
                                         }
 
                                     } catch (FileNotFoundException | MalformedURLException fnfe) {
@@ -962,9 +958,9 @@ public class Travellogactivity extends AppCompatActivity{
                         // used without adjustment.
                         newDate.set(Calendar.MONTH, monthOfYear);
                         newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        String getCurrentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(newDate.getTime());
+                        String displayDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(newDate.getTime());
                         String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(newDate.getTime());
-                        txtfromdate.setText(getCurrentDate);
+                        txtfromdate.setText(displayDate);
                         gettxtfromdate = formattedDate;
                     }
 
@@ -989,9 +985,9 @@ public class Travellogactivity extends AppCompatActivity{
                         newDate.set(Calendar.YEAR, year);
                         newDate.set(Calendar.MONTH, monthOfYear);
                         newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        String getCurrentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(newDate.getTime());
+                        String displayDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(newDate.getTime());
                         String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(newDate.getTime());
-                        txttodate.setText(getCurrentDate);
+                        txttodate.setText(displayDate);
                         gettxttodate = formattedDate;
                     }
 

@@ -60,7 +60,7 @@ public class AlertNotifications {
  * Gives a start value from 10 to 99 shared by all instances; it serves as both the to-do
  * notification id and the PendingIntent request code.
  */
-static int abc = new Random().nextInt(90) + 10;
+static int todoNotificationId = new Random().nextInt(90) + 10;
 
    SessionLite sessionLite;
     String userid;
@@ -83,9 +83,9 @@ static int abc = new Random().nextInt(90) + 10;
         initNotificationManager(title, description, clickaction,notificationid);
         // Increments after posting, so each later to-do notification from the same instance gets a
         // new id and keeps earlier ones visible.
-        managerCompat.notify(abc, ncBuilder.build());
-        abc++;
-        Log.d("nnnnnnn", String.valueOf(abc));
+        managerCompat.notify(todoNotificationId, ncBuilder.build());
+        todoNotificationId++;
+        Log.d("nnnnnnn", String.valueOf(todoNotificationId));
     }
 
     public void showLoginNotification() {
@@ -94,9 +94,9 @@ static int abc = new Random().nextInt(90) + 10;
             {
                 return;
             }
-            String date_n = new SimpleDateFormat("HH", Locale.getDefault()).format(Calendar.getInstance().getTime());
+            String hour = new SimpleDateFormat("HH", Locale.getDefault()).format(Calendar.getInstance().getTime());
             // Fires only for hours 9 and 10 in 24-hour time, since both bounds are exclusive.
-            if (Integer.parseInt(date_n) > 8 && Integer.parseInt(date_n) < 11) {
+            if (Integer.parseInt(hour) > 8 && Integer.parseInt(hour) < 11) {
                 // The home click action builds the notification and opens the home screen.
                 initNotificationManager("ToDo Task", "Good Morning " + sessionLite.getliteuserfullname() + " You are off duty now Pls Do On Duty", "home","");
                 managerCompat.notify(NOTIFICATION_ID, ncBuilder.build());
@@ -110,9 +110,9 @@ static int abc = new Random().nextInt(90) + 10;
 
     public void showLogoutNotification() {
         try {
-            String date_n = new SimpleDateFormat("HH", Locale.getDefault()).format(Calendar.getInstance().getTime());
+            String hour = new SimpleDateFormat("HH", Locale.getDefault()).format(Calendar.getInstance().getTime());
             // Matches only hour 22 and 23.
-            if (Integer.parseInt(date_n) > 21) {
+            if (Integer.parseInt(hour) > 21) {
                 initNotificationManager("ToDo Task", "Good Evening " + sessionLite.getliteuserfullname() + " Do Log Out at 9 AM", "home","");
                 managerCompat.notify(NOTIFICATION_ID, ncBuilder.build());
                 NOTIFICATION_ID++;
@@ -176,7 +176,7 @@ static int abc = new Random().nextInt(90) + 10;
             // FLAG_UPDATE_CURRENT with a shared request code overwrites the extras of any pending
             // intent that has the same code and target. On Android 12 and later, a PendingIntent
             // also needs FLAG_IMMUTABLE or FLAG_MUTABLE.
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(abc, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(todoNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
             ncBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(title)
                     .setContentText(description)
@@ -200,7 +200,7 @@ static int abc = new Random().nextInt(90) + 10;
             Utils.getInstance().setNotification(true);
             stackBuilder.addNextIntentWithParentStack(intent);
 
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(abc, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(todoNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
             ncBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(title)
@@ -220,7 +220,7 @@ static int abc = new Random().nextInt(90) + 10;
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(mCtx);
             Utils.getInstance().setNotification(true);
             stackBuilder.addNextIntentWithParentStack(intent);
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(abc, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(todoNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
             ncBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(title)
@@ -243,7 +243,7 @@ static int abc = new Random().nextInt(90) + 10;
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(mCtx);
             Utils.getInstance().setNotification(true);
             stackBuilder.addNextIntentWithParentStack(intent);
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(abc, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(todoNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
             ncBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(title)
@@ -284,7 +284,7 @@ static int abc = new Random().nextInt(90) + 10;
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(mCtx);
             Utils.getInstance().setNotification(true);
             stackBuilder.addNextIntentWithParentStack(intent);
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(abc, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(todoNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
             ncBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(title)

@@ -55,36 +55,36 @@ public class AppUpdateSpecific {
                     try{
                         // The whole root snapshot is mapped onto AppVal, and a missing child
                         // leaves its field null.
-                        AppVal spals = snapshot.getValue(AppVal.class);
-                        if (spals == null) {
+                        AppVal appVal = snapshot.getValue(AppVal.class);
+                        if (appVal == null) {
                             return;
                         }
                         Log.e("CompanyId",""+CompanyId);
                         Log.e("UserId  ",""+UserId);
-                        Log.e("CID_NEW  ",""+spals.CID_NEW);
-                        Log.e("UID_NEW  ",""+spals.UID_NEW);
-                        Log.e("MND_NEW",""+spals.MND_NEW);
-                        Log.e("CAL_NEW",""+spals.CAL_NEW);
+                        Log.e("CID_NEW  ",""+appVal.CID_NEW);
+                        Log.e("UID_NEW  ",""+appVal.UID_NEW);
+                        Log.e("MND_NEW",""+appVal.MND_NEW);
+                        Log.e("CAL_NEW",""+appVal.CAL_NEW);
                         // Any CAL_NEW of 1 or below, for example 0 or -3, gives a limit of 1, so
                         // the limit is never under 1.
-                        if(spals.CAL_NEW>1){
-                            Utils.getInstance().setCall_log_limit(spals.CAL_NEW.intValue());
+                        if(appVal.CAL_NEW>1){
+                            Utils.getInstance().setCall_log_limit(appVal.CAL_NEW.intValue());
                         }else {
                             Utils.getInstance().setCall_log_limit(1);
                         }
                         // Only prompt when the remote version is newer than this build
-                        if(9L >= spals.VER_NEW) {
+                        if(Config.TODO_APP_VERSION >= appVal.VER_NEW) {
                             return;
                         }
                         // A positive UID_NEW targets one user and takes priority over CID_NEW, and
                         // it also needs a matching company and MND_NEW above 0. For example,
                         // UID_NEW 151, CID_NEW 6 and MND_NEW 1 prompt only user 151 of company 6.
-                        if(spals.UID_NEW>0){
-                            if(spals.UID_NEW == UserId && spals.CID_NEW ==CompanyId && spals.MND_NEW>0) {
+                        if(appVal.UID_NEW>0){
+                            if(appVal.UID_NEW == UserId && appVal.CID_NEW ==CompanyId && appVal.MND_NEW>0) {
                                 alertMessage("Update available", "Update your app to the latest version", "Update");
                             }
-                        }else if(spals.CID_NEW>0){
-                            if(spals.CID_NEW == CompanyId) {
+                        }else if(appVal.CID_NEW>0){
+                            if(appVal.CID_NEW == CompanyId) {
                                 alertMessage("Update available", "Update your app to the latest version", "Update");
                             }
                         }
@@ -118,11 +118,11 @@ public class AppUpdateSpecific {
 
                         final String appPackageName = mCtx.getPackageName(); // getPackageName() from Context or Activity object
                         try {
-                            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                             mCtx.startActivity(viewIntent);
                         } catch (ActivityNotFoundException anfe) {
                             try {
-                                mCtx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                mCtx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                             } catch (ActivityNotFoundException e) {
                                 Log.e("Exception", "" + e.getMessage());
                             }

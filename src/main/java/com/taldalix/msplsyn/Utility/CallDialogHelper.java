@@ -99,7 +99,7 @@ public class CallDialogHelper {
                 dialogDic.dismiss();
             }else{
                 Log.e("initCallDialog","else");
-                requestStoragePermission();
+                requestCallPermission();
             }
 
         });
@@ -131,7 +131,7 @@ public class CallDialogHelper {
     /**
      * Requests the phone call permission if it has not been granted yet
      */
-    private void requestStoragePermission() {
+    private void requestCallPermission() {
         if (!hasPermissions(mCtx)) {
             ActivityCompat.requestPermissions((Activity) mCtx, PERMISSIONS, 234);
         }

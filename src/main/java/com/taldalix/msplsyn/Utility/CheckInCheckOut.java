@@ -42,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -347,12 +346,12 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject voucherobject = new JSONObject(response);
+                            JSONObject responseObject = new JSONObject(response);
 
                             // Session state changes only when "credencial" equals "success". A
                             // missing key throws a JSONException, which is only logged.
-                            String error = voucherobject.getString("credencial");
-                            if (error.equals("success")) {
+                            String credencial = responseObject.getString("credencial");
+                            if (credencial.equals("success")) {
                                 if (check_type_id.equals("1")) {
                                     sessionLite.setDuty(true);
                                 } else if (check_type_id.equals("2")) {
@@ -385,8 +384,6 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
         ) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-
                 return null;
             }
 

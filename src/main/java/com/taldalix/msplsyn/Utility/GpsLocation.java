@@ -336,14 +336,14 @@ public class GpsLocation implements OnMapReadyCallback {
         }
     }
 
-    private static final int MIN_DECIMAL = 7;
+    private static final int MAX_DECIMALS = 7;
 
     /**
      * Keeps at most 7 fraction digits. For example, 12.345678912 becomes 12.3456789.
      */
     private void TrimLatLng() {
         DecimalFormat df = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
-        df.setMaximumFractionDigits(MIN_DECIMAL);
+        df.setMaximumFractionDigits(MAX_DECIMALS);
         lat = Double.parseDouble(df.format(lat));
         log = Double.parseDouble(df.format(log));
 
@@ -457,7 +457,7 @@ public class GpsLocation implements OnMapReadyCallback {
                     // Storing the fix globally lets the next getCurrentLocation() show an address
                     // straight away.
                     Utils.getInstance().setGlobalLocation(location);
-                    Log.e("iniLocationManager", "onLocationChanged latitude - " + String.valueOf(lat) + " longitude - " + String.valueOf(log));
+                    Log.e("iniLocationManager", "onLocationChanged latitude - " + lat + " longitude - " + log);
                     mLocationManager.removeUpdates(locationListenerN);
                 } else {
                     Log.e("iniLocationManager", "Location Null");
@@ -496,7 +496,7 @@ public class GpsLocation implements OnMapReadyCallback {
                         getAddress(location);
                     }
                     Utils.getInstance().setGlobalLocation(location);
-                    Log.e("iniLocationManager", "onLocationChanged latitude - " + String.valueOf(lat) + " longitude - " + String.valueOf(log));
+                    Log.e("iniLocationManager", "onLocationChanged latitude - " + lat + " longitude - " + log);
                     // One fix per request. Further updates need another requestLocation().
                     mLocationManager.removeUpdates(locationListener);
                 } else {
@@ -562,8 +562,7 @@ public class GpsLocation implements OnMapReadyCallback {
 
     private void errorLog(String strModule,String strMsg) {
         try {
-            Context mContext = mCtx;
-            SessionLite session = new SessionLite(mContext);
+            SessionLite session = new SessionLite(mCtx);
             // Error reporting is skipped entirely unless it is enabled in Utils.
             if (!Utils.getInstance().isErrorLog()) {
                 return;
@@ -604,8 +603,8 @@ public class GpsLocation implements OnMapReadyCallback {
 
             // Used when the device geocoder returns nothing or fails. It sends the current lat/log
             // as strings.
-            Call<DistanceResp> locationCallback = BaseActivity.apiInterface.getBingLocation(strLat, strLog);
-            locationCallback.enqueue(new Callback<DistanceResp>() {
+            Call<DistanceResp> locationCall = BaseActivity.apiInterface.getBingLocation(strLat, strLog);
+            locationCall.enqueue(new Callback<DistanceResp>() {
                 @Override
                 public void onResponse(@NonNull Call<DistanceResp> call, @NonNull Response<DistanceResp> response) {
                     try {

@@ -29,6 +29,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Model.DistanceResp;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.Retrofit.LocSuccess;
@@ -63,8 +64,8 @@ public class GpsLocationN implements OnMapReadyCallback {
      * Once mCounter exceeds this, the GPS listener unregisters itself. So a single request
      * delivers at most 51 fixes unless accuracy reaches 2 m sooner.
      */
-    private static final int MIN_RETRY = 50;
-    private static final int MIN_DECIMAL = 7;
+    private static final int MAX_RETRY = 50;
+    private static final int MAX_DECIMALS = 7;
     private static final String TAG = "GpsLocation";
     /**
      * Passed as minTime to requestLocationUpdates, which takes milliseconds. Combined with a zero
@@ -310,7 +311,7 @@ public class GpsLocationN implements OnMapReadyCallback {
      */
     private void TrimLatLng() {
         DecimalFormat df = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
-        df.setMaximumFractionDigits(MIN_DECIMAL);
+        df.setMaximumFractionDigits(MAX_DECIMALS);
         lat = Double.parseDouble(df.format(lat));
         log = Double.parseDouble(df.format(log));
     }
@@ -405,7 +406,7 @@ public class GpsLocationN implements OnMapReadyCallback {
                         getAddress(location);
                     }
                     Utils.getInstance().setGlobalLocation(location);
-                    Log.e("iniLocationManager", "onLocationChanged " + location.hasAccuracy() + " - " + String.valueOf(lat) + "," + String.valueOf(log));
+                    Log.e("iniLocationManager", "onLocationChanged " + location.hasAccuracy() + " - " + lat + "," + log);
                     mLocationManager.removeUpdates(locationListenerN);
                 } else
                     Log.e("iniLocationManager", "Location Null");
@@ -424,7 +425,7 @@ public class GpsLocationN implements OnMapReadyCallback {
             }
         };
         locationListener = new LocationListener() {
-            // Every non-null fix is cached globally and counted toward the MIN_RETRY limit.
+            // Every non-null fix is cached globally and counted toward the MAX_RETRY limit.
             public void onLocationChanged(Location location) {
                 isLocRequested = false;
                 btnLocationMgr.setAlpha(1f);
@@ -437,13 +438,13 @@ public class GpsLocationN implements OnMapReadyCallback {
                         getAddress(location);
                     }
                     Utils.getInstance().setGlobalLocation(location);
-                    Log.e("iniLocationManager", "onLocationChanged " + location.getAccuracy() + " - " + String.valueOf(lat) + "," + String.valueOf(log));
+                    Log.e("iniLocationManager", "onLocationChanged " + location.getAccuracy() + " - " + lat + "," + log);
                     // Stops updates once the reported accuracy radius is 2 m or less. Note that
                     // isLocRequested was already cleared above, after the first fix.
                     if (location.getAccuracy() <= 2) {
                         mLocationManager.removeUpdates(locationListener);
                     }
-                    if (mCounter > MIN_RETRY)
+                    if (mCounter > MAX_RETRY)
                         mLocationManager.removeUpdates(locationListener);
                 } else
                     Log.e("iniLocationManager", "Location Null");
@@ -479,7 +480,7 @@ public class GpsLocationN implements OnMapReadyCallback {
     @SuppressLint("MissingPermission")
     public void requestLocation() {
         // The counter resets even when the guard below returns early, which extends an already
-        // running request by up to another MIN_RETRY fixes.
+        // running request by up to another MAX_RETRY fixes.
         mCounter = 0;
         avlProgress.setVisibility(View.GONE);
         if (isLocRequested) {
@@ -505,8 +506,8 @@ public class GpsLocationN implements OnMapReadyCallback {
             if (!Utils.getInstance().isErrorLog()) return;
             LogErrorBody logErrorBody = new LogErrorBody();
             logErrorBody.company = sessionLite.getliteCompanyName();
-            // The suffix is appended to the name as a fixed label.
-            logErrorBody.username = sessionLite.getliteuserfullname() + " - 9 - 8.0.0";
+            // The suffix is appended to the name as a version label.
+            logErrorBody.username = sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE + " - " + BuildConfig.VERSION_NAME;
             logErrorBody.module = TAG + " " + strModule;
             logErrorBody.message = strMsg;
             logErrorBody.company_id = String.valueOf(sessionLite.getliteCompanyid());

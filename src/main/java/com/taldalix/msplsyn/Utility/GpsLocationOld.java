@@ -37,6 +37,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Model.DistanceResp;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.Retrofit.LocSuccess;
@@ -61,7 +62,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
 
     private static final long MIN_TIME_BW_UPDATES = 0;
     private static final String TAG = "GpsLocation";
-    private static final int MIN_DECIMAL = 4;
+    private static final int MAX_DECIMALS = 4;
     private Context mCtx;
     private Dialog locationDialog;
     private TextView txtAccuracy, txtLocation;
@@ -374,7 +375,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
                 this.strAddress = getOnlyAddress(mLKLocation);
             }
             stage = "2";
-            String accuracy = "Accuracy  : " + (String.valueOf(mLKLocation.getAccuracy()) + " m");
+            String accuracy = "Accuracy  : " + mLKLocation.getAccuracy() + " m";
             // A mock fix keeps its coordinates but its address text is replaced, so the mock flag
             // shows in the dialog and reaches the listener on Continue.
             if (isMockLocationOn(mLKLocation, this.mCtx)) {
@@ -491,8 +492,8 @@ public class GpsLocationOld implements OnMapReadyCallback {
             stage = "1";
             // Formatted with '.' as decimal separator so that parseDouble accepts it
             DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
-            // Overrides the three digits implied by the "0.###" pattern with MIN_DECIMAL.
-            df.setMaximumFractionDigits(MIN_DECIMAL);
+            // Overrides the three digits implied by the "0.###" pattern with MAX_DECIMALS.
+            df.setMaximumFractionDigits(MAX_DECIMALS);
             trimLat = Double.parseDouble(df.format(mLocation.getLatitude()));
             trimLog = Double.parseDouble(df.format(mLocation.getLongitude()));
             stage = "2";
@@ -586,7 +587,7 @@ public class GpsLocationOld implements OnMapReadyCallback {
 
                     }
                     Utils.getInstance().setGlobalLocation(location);
-                    Log.e("iniLocationManager", "onLocationChanged latitude - " + String.valueOf(lat) + " longitude - " + String.valueOf(log));
+                    Log.e("iniLocationManager", "onLocationChanged latitude - " + lat + " longitude - " + log);
                     mLocationManager.removeUpdates(locationListener);
                 } else {
                     Log.e("iniLocationManager", "Location Null");
@@ -648,13 +649,13 @@ public class GpsLocationOld implements OnMapReadyCallback {
             }
             LogErrorBody _body = new LogErrorBody();
             _body.company = _session.getliteCompanyName();
-            _body.username = _session.getliteuserfullname() + " - 9 - 8.0.0";
+            _body.username = _session.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE + " - " + BuildConfig.VERSION_NAME;
             _body.module = "GpsLocation " + strModule;
             _body.message = strMsg;
             _body.company_id = String.valueOf(_session.getliteCompanyid());
             _body.user_id = String.valueOf(_session.getliteUserid());
-            Call<JsonElement> _live = BaseActivity.apiInterface.logError(_body);
-            _live.enqueue(new Callback<JsonElement>() {
+            Call<JsonElement> call = BaseActivity.apiInterface.logError(_body);
+            call.enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     Log.e("GpsLocation", "errorLog onResponse");

@@ -407,14 +407,14 @@ public class InvoiceQuoteHelper {
             }
         }else if(flagValue.equals("i")){
             String absolutePath = mCtx.getExternalFilesDir(null).getAbsolutePath();
-            String pathofquotfile = absolutePath + "/crmlite_files/invoicegenerated.pdf";
-            File quotfile = new File(pathofquotfile);
-            Uri quotcontentUri = FileProvider.getUriForFile(mCtx, mCtx.getPackageName() + ".fileprovider", quotfile);
+            String pathofinvofile = absolutePath + "/crmlite_files/invoicegenerated.pdf";
+            File invofile = new File(pathofinvofile);
+            Uri invocontentUri = FileProvider.getUriForFile(mCtx, mCtx.getPackageName() + ".fileprovider", invofile);
 
             Intent open = new Intent(Intent.ACTION_VIEW);
             open.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             open.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            open.setDataAndType(quotcontentUri, "application/pdf");
+            open.setDataAndType(invocontentUri, "application/pdf");
 
             try {
                 mCtx.startActivity(open);

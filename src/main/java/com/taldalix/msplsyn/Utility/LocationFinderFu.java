@@ -168,7 +168,7 @@ public class LocationFinderFu {
 
             double c = 2 * Math.asin(Math.sqrt(a));
 
-            KM = (earthRadius * c)/1;
+            KM = earthRadius * c;
 
 
         }catch (Exception e){

@@ -350,11 +350,11 @@ public class RecordingHelper extends BaseActivity {
         }
     }
 
-    private void deleteAudioFileAndroidQ(String imagePath) {
+    private void deleteAudioFileAndroidQ(String audioPath) {
         try {
             // The media scan gives the content Uri of the path, which is then deleted through the
             // resolver once the scan completes.
-            MediaScannerConnection.scanFile(mCtx, new String[]{imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(mCtx, new String[]{audioPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     if (uri != null) {
                         mCtx.getContentResolver().delete(uri, null, null);

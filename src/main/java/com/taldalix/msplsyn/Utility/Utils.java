@@ -598,8 +598,8 @@ public class Utils {
    * Holds whatever string was passed in, without parsing it. The getter returns null until this
    * has been called.
    */
-  public void setHomeDashBoardSum(String history_response) {
-    this.homeDashBoardSum = history_response;
+  public void setHomeDashBoardSum(String homeDashBoardSum) {
+    this.homeDashBoardSum = homeDashBoardSum;
   }
 
   public String getServiceType() {
