@@ -239,22 +239,22 @@ public class UploadFilesActivity extends BaseActivity {
                                         // the chooser is not shown.
                                         insertHistory(uploadFileName, savedFileName);
                                         Log.e("downloadFile", "fileCreated " + fileCreated);
-                                        Uri s3uri = FileProvider.getUriForFile(UploadFilesActivity.this,
+                                        Uri fileUri = FileProvider.getUriForFile(UploadFilesActivity.this,
                                                 "com.taldalix.msplsyn.fileprovider",
                                                 fileCreated);
 
                                         // FileProvider derives the MIME type from the file
                                         // extension, for example "pdf" gives "application/pdf".
-                                        String mimeType = getContentResolver().getType(s3uri);
+                                        String mimeType = getContentResolver().getType(fileUri);
                                         Intent target = new Intent(Intent.ACTION_SEND);
                                         target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        target.putExtra(Intent.EXTRA_STREAM, s3uri);
+                                        target.putExtra(Intent.EXTRA_STREAM, fileUri);
                                         target.setDataAndType(FileProvider.getUriForFile(UploadFilesActivity.this,
                                                 "com.taldalix.msplsyn.fileprovider",
                                                 fileCreated), mimeType);
 
-                                        target.putExtra(Intent.EXTRA_STREAM, s3uri);
+                                        target.putExtra(Intent.EXTRA_STREAM, fileUri);
                                         // The chooser lets the user pick the app to share with
                                         // each time instead of reusing a default.
                                         startActivity(Intent.createChooser(target, "Share with.."));
@@ -398,20 +398,20 @@ public class UploadFilesActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Uri s3uri = FileProvider.getUriForFile(UploadFilesActivity.this,
+                    Uri fileUri = FileProvider.getUriForFile(UploadFilesActivity.this,
                             "com.taldalix.msplsyn.provider",
                             fileCreated);
 
                     // FileProvider derives the MIME type from the file extension.
-                    String mimeType = getContentResolver().getType(s3uri);
+                    String mimeType = getContentResolver().getType(fileUri);
                     Intent target = new Intent(Intent.ACTION_SEND);
                     target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    target.putExtra(Intent.EXTRA_STREAM, s3uri);
+                    target.putExtra(Intent.EXTRA_STREAM, fileUri);
                     target.setDataAndType(FileProvider.getUriForFile(UploadFilesActivity.this,
                             "com.taldalix.msplsyn.fileprovider",
                             fileCreated), mimeType);
-                    target.putExtra(Intent.EXTRA_STREAM, s3uri);
+                    target.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(Intent.createChooser(target, "Share with.."));
                 }catch (Exception e){
                         Log.e("SHARE", "getFileResponse " + e.getMessage());

@@ -128,7 +128,6 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
         company_id = sessionLite.getliteCompanyid();
         user_id = sessionLite.getliteUserid();
         clientlocationsobject = new JSONObject();
-        getString(R.string.my_googlemap_key);
         initClientDialog();
     }
 
@@ -196,7 +195,6 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
         });
 
 
-        getString(R.string.my_googlemap_key);
         // Places must be initialized with the key before the autocomplete fragment is used. The
         // selected place is only logged. Only ID and NAME are requested, so getLatLng() is null
         // here.
@@ -475,9 +473,9 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
                 double longititude = mClientMarker.getPosition().longitude;
                 // Locale.ENGLISH makes %f use '.' as the decimal separator, since a comma would
                 // break the daddr coordinates. %f keeps six decimal places.
-                String str = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)",
+                String mapsUrl = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)",
                         latitude, longititude, "Where the party is at");
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl));
                 // Pinning the intent to the Maps package makes startActivity throw if that app is
                 // not installed.
                 intent.setPackage("com.google.android.apps.maps");
@@ -585,10 +583,8 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
                 Math.cos(initialLat) * Math.cos(finalLat) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         double c = 2 * Math.asin(Math.sqrt(a));
-        double d = R * c;
-        double km = d;
+        double km = R * c;
 
-        double newFormat = 1;
         DecimalFormat decimalFormat = new DecimalFormat("####");
         // meter is km modulo 1000, not a conversion to metres. These values are only logged, and
         // the method returns km unchanged.
@@ -596,7 +592,7 @@ public class Map_Clients_Fragment extends Fragment implements OnMapReadyCallback
         // "####" rounds to a whole number with no grouping, so Integer.valueOf can parse the
         // result. For example, 12.6 becomes 13.
         int meterInDec = Integer.valueOf(decimalFormat.format(meter));
-        int kmInDec = Integer.valueOf(decimalFormat.format(km / newFormat));
+        int kmInDec = Integer.valueOf(decimalFormat.format(km));
         Log.e("Radius Value", km + "   KM  " + kmInDec
                 + " Meter   " + meterInDec);
 

@@ -100,8 +100,8 @@ public class SignUpFr extends Fragment {
         txtPassword = view.findViewById(R.id.id_sign_up_password_txt);
         location_icon_image_view = view.findViewById(R.id.location_icon_image_view);
 
-        Button btnSignIn = view.findViewById(R.id.id_sign_up_btn);
-        btnSignIn.setOnClickListener(new View.OnClickListener() {
+        Button btnSignUp = view.findViewById(R.id.id_sign_up_btn);
+        btnSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -109,8 +109,8 @@ public class SignUpFr extends Fragment {
             }
         });
 
-        TextView txtSignUp = view.findViewById(R.id.id_sign_in_txt);
-        txtSignUp.setOnClickListener(new View.OnClickListener() {
+        TextView txtSignIn = view.findViewById(R.id.id_sign_in_txt);
+        txtSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -220,7 +220,7 @@ public class SignUpFr extends Fragment {
     private void alertConfirmation(String strTitle,String msg,String pButton) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext(),
-                5);
+                AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         // Set title
         alertDialogBuilder.setTitle(strTitle);
 
@@ -249,14 +249,14 @@ public class SignUpFr extends Fragment {
         });
 
         // create alert dialog
-        AlertDialog alertSignOutDialog = alertDialogBuilder.create();
-        alertSignOutDialog.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
     }
 
     private void alertStatus(String strTitle,final String msg,String pButton) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext(),
-                5);
+                AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         // Set title
         alertDialogBuilder.setTitle(strTitle);
 
@@ -285,8 +285,8 @@ public class SignUpFr extends Fragment {
                 });
 
         // create alert dialog
-        AlertDialog alertSignOutDialog = alertDialogBuilder.create();
-        alertSignOutDialog.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
     }
 
     private void registerUser(){

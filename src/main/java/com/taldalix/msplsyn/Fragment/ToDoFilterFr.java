@@ -2,6 +2,7 @@ package com.taldalix.msplsyn.Fragment;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,12 +116,12 @@ public class ToDoFilterFr extends Fragment {
         try {
             if (this.strWhatsAppText.length() > 0) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // Pinning the package skips the system chooser and throws
                 // ActivityNotFoundException if the package is not installed.
                 intent.setPackage("com.whatsapp");
-                intent.putExtra("android.intent.extra.TEXT", this.strWhatsAppText);
+                intent.putExtra(Intent.EXTRA_TEXT, this.strWhatsAppText);
                 startActivity(intent);
                 return;
             }
@@ -139,11 +140,11 @@ public class ToDoFilterFr extends Fragment {
         PackageManager packageManager = getActivity().getPackageManager();
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             packageManager.getPackageInfo("com.whatsapp.w4b", PackageManager.GET_META_DATA);
             intent.setPackage("com.whatsapp.w4b");
-            intent.putExtra("android.intent.extra.TEXT", this.strWhatsAppText);
+            intent.putExtra(Intent.EXTRA_TEXT, this.strWhatsAppText);
             startActivity(Intent.createChooser(intent, "Share with"));
         } catch (PackageManager.NameNotFoundException e) {
             showSnackBar(this.layoutMain, "No WhatsApp found in your device.");
@@ -162,8 +163,7 @@ public class ToDoFilterFr extends Fragment {
             public void onClick(View view) {
             }
         });
-        // -256 is the ARGB int 0xFFFFFF00, opaque yellow.
-        snackbar.setActionTextColor(-256);
+        snackbar.setActionTextColor(Color.YELLOW);
         // This overrides LENGTH_LONG, so the bar stays up for 10 seconds.
         snackbar.setDuration(10000);
         snackbar.show();

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.CallTracking.Adapter.CallLogAdapter;
 import com.taldalix.msplsyn.CallTracking.Adapter.CallReportAdapter;
 import com.taldalix.msplsyn.CallTracking.Model.CallInfo;
@@ -360,8 +361,6 @@ public class CallLogActivity extends BaseActivity {
         try {
 //            building the selected date range
             Calendar cal = Calendar.getInstance();
-            int year = cal.get(Calendar.YEAR);
-            int month = cal.get(Calendar.MONTH);
 
             // The start bound is midnight-agnostic: only year, month and day are replaced, so the
             // hour, minute and second stay those of the moment of the query. Passing the day minus
@@ -374,12 +373,12 @@ public class CallLogActivity extends BaseActivity {
             // calls made on the picked end day are included. Seconds and milliseconds still carry
             // the current time, so the bound sits a few seconds past that midnight.
             cal.set(mYearTo, mMonthTo, mDayTo, 24, 0);
-            String TodayDate = String.valueOf(cal.getTimeInMillis());
+            String ToDate = String.valueOf(cal.getTimeInMillis());
 
             //Type(1=Incoming;2=Outgoing;other=Missed), date(Exact Date), duration(in seconds);
             String strOrder = android.provider.CallLog.Calls.DATE + " DESC limit 1000";
             String selection = android.provider.CallLog.Calls.DATE + " BETWEEN ? AND ?";
-            Cursor curCallLog = cr.query(allCalls, null, selection, new String[]{FromDate, TodayDate}, strOrder);
+            Cursor curCallLog = cr.query(allCalls, null, selection, new String[]{FromDate, ToDate}, strOrder);
             lastExumber = "1";
 
             // The list is emptied and the adapter told before reading, so an empty range or a
@@ -414,7 +413,7 @@ public class CallLogActivity extends BaseActivity {
                     String RecivedDate = formatter.format(callDayTime);
                     lastExumber = "26";
                     String callerDuration = curCallLog.getString(durationIndex);
-                    int dircode = Integer.parseInt(callerDuration);
+                    int durationSeconds = Integer.parseInt(callerDuration);
 
                     lastExumber = "3";
 
@@ -423,10 +422,10 @@ public class CallLogActivity extends BaseActivity {
                     // trailing locale argument is only an extra format argument and does not
                     // choose the locale.
                     String durationString = String.format("%02d:%02d:%02d",
-                            TimeUnit.MILLISECONDS.toHours(dircode * 1000),
-                            TimeUnit.MILLISECONDS.toMinutes(dircode * 1000),
-                            TimeUnit.MILLISECONDS.toSeconds(dircode * 1000) -
-                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(dircode * 1000)), Locale.getDefault());
+                            TimeUnit.MILLISECONDS.toHours(durationSeconds * 1000),
+                            TimeUnit.MILLISECONDS.toMinutes(durationSeconds * 1000),
+                            TimeUnit.MILLISECONDS.toSeconds(durationSeconds * 1000) -
+                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationSeconds * 1000)), Locale.getDefault());
                     lastExumber = "4";
 
                     String dir = null;
@@ -486,12 +485,12 @@ public class CallLogActivity extends BaseActivity {
 
     /**
      * Sends a diagnostic record to the server in the background; the result is only written to
-     * logcat and never retried. The user name field has a fixed suffix appended.
+     * logcat and never retried. The user name field has the app version code and name appended.
      */
     private void errorLog(String strModule, String strMsg) {
         LogErrorBody logErrorBody = new LogErrorBody();
         logErrorBody.company = sessionLite.getliteCompanyName();
-        logErrorBody.username = sessionLite.getliteuserfullname() + " - 9 - 8.0.0";
+        logErrorBody.username = sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE + " - " + BuildConfig.VERSION_NAME;
         logErrorBody.module = TAG + " " + strModule;
         logErrorBody.message = strMsg;
         logErrorBody.company_id = String.valueOf(sessionLite.getliteCompanyid());

@@ -64,8 +64,8 @@ public class OnlineCallListActivity extends AppCompatActivity {
     private LinearLayoutManager linearLayoutManager;
     private MediaPlayer mediaPlayer;
     private int page = 0;
-    private List<OnlineCallInResp> travelDataList;
-    private OnlineCallListListAdapter dailyTravelExpenseListAdapter;
+    private List<OnlineCallInResp> onlineCallList;
+    private OnlineCallListListAdapter onlineCallListAdapter;
     private EndlessRecyclerViewScrollListener mScroll;
     private Dialog filterDialog;
     private TextView txtToDate;
@@ -90,14 +90,14 @@ public class OnlineCallListActivity extends AppCompatActivity {
         travelExpenseListProgressBar = findViewById(R.id.travelExpenseListProgressBar);
         no_result_img = findViewById(R.id.no_result_img);
         sessionLite = new SessionLite(this);
-        travelDataList = new ArrayList<>();
+        onlineCallList = new ArrayList<>();
         linearLayoutManager = new LinearLayoutManager(this);
         travelExpenseListRecyclerView.setLayoutManager(linearLayoutManager);
         // setHasFixedSize tells the RecyclerView that adapter changes do not alter its own size.
         travelExpenseListRecyclerView.setHasFixedSize(true);
         travelExpenseListRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        dailyTravelExpenseListAdapter = new OnlineCallListListAdapter(travelDataList);
-        travelExpenseListRecyclerView.setAdapter(dailyTravelExpenseListAdapter);
+        onlineCallListAdapter = new OnlineCallListListAdapter(onlineCallList);
+        travelExpenseListRecyclerView.setAdapter(onlineCallListAdapter);
         rdIn = findViewById(R.id.id_call_type_in);
         rdOut = findViewById(R.id.id_call_type_out);
 
@@ -116,11 +116,11 @@ public class OnlineCallListActivity extends AppCompatActivity {
                 // Resetting page to 0 makes the response replace the list instead of appending to
                 // it.
                 page = 0;
-                travelExpenseListCall();
+                onlineCallListCall();
             }
         });
 
-        dailyTravelExpenseListAdapter.setItemClickListner(new ItemClickListner() {
+        onlineCallListAdapter.setItemClickListner(new ItemClickListner() {
             @Override
             public void onItemClick(View v, int pos) {
 
@@ -132,9 +132,9 @@ public class OnlineCallListActivity extends AppCompatActivity {
                         // checkOnlineClientExists, which reads the field rather than taking a
                         // parameter.
                         if (strSelector==1)
-                            mStrCallNo = travelDataList.get(pos).callerNumber;
+                            mStrCallNo = onlineCallList.get(pos).callerNumber;
                         else
-                            mStrCallNo = travelDataList.get(pos).destination;
+                            mStrCallNo = onlineCallList.get(pos).destination;
 
                         checkOnlineClientExists();
 
@@ -145,13 +145,13 @@ public class OnlineCallListActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-                    Log.e("dailyTravelExpenseListAdapter", e.toString());
+                    Log.e("onlineCallListAdapter", e.toString());
                 }
             }
         });
 
         // The first load uses page 0 with today's date range, because isFilter starts false.
-        travelExpenseListCall();
+        onlineCallListCall();
 
         mScroll = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
@@ -161,14 +161,14 @@ public class OnlineCallListActivity extends AppCompatActivity {
                 // none of them resets this listener, so after a reset the next scroll can jump
                 // straight to a high page number.
                 OnlineCallListActivity.this.page = page;
-                travelExpenseListCall();
+                onlineCallListCall();
             }
         };
         travelExpenseListRecyclerView.addOnScrollListener(mScroll);
     }
 
     private void checkVoxBayAudioExistancey(View v,int position) {
-        BaseActivity.apiInterface.checkVoxbayAudioExist(travelDataList.get(position).recording_URL).enqueue(new Callback<OnlineCallAudioExistanceResp>() {
+        BaseActivity.apiInterface.checkVoxbayAudioExist(onlineCallList.get(position).recording_URL).enqueue(new Callback<OnlineCallAudioExistanceResp>() {
             @Override
             public void onResponse(Call<OnlineCallAudioExistanceResp> call, Response<OnlineCallAudioExistanceResp> response) {
                 if (response.isSuccessful()) {
@@ -306,7 +306,7 @@ public class OnlineCallListActivity extends AppCompatActivity {
     }
 
 
-    private void travelExpenseListCall() {
+    private void onlineCallListCall() {
 
         Log.e("strSelector",String.valueOf(strSelector));
 
@@ -354,20 +354,20 @@ public class OnlineCallListActivity extends AppCompatActivity {
                     // to 0 is ignored.
                     if (requestGeneration != listGeneration) return;
                     if (requestPage > 0) {
-                        travelDataList.addAll(response.body());
+                        onlineCallList.addAll(response.body());
                     } else {
                         // This swaps in the response's own list object and leaves the adapter's
                         // original list behind. The item click handler and later appends then work
                         // on this new object, which is why setList is called before
                         // notifyDataSetChanged.
-                        travelDataList = response.body();
+                        onlineCallList = response.body();
                     }
-                    dailyTravelExpenseListAdapter.setList(travelDataList,strSelector);
-                    dailyTravelExpenseListAdapter.notifyDataSetChanged();
+                    onlineCallListAdapter.setList(onlineCallList,strSelector);
+                    onlineCallListAdapter.notifyDataSetChanged();
 
                     no_result_img.setVisibility(View.GONE);
 
-                    if (travelDataList.size() == 0) {
+                    if (onlineCallList.size() == 0) {
                         no_result_img.setVisibility(View.VISIBLE);
                     }
                 }
@@ -472,7 +472,7 @@ public class OnlineCallListActivity extends AppCompatActivity {
                 // Cancel drops the filter and reloads today's calls from the first page.
                 isFilter = false;
                 page = 0;
-                travelExpenseListCall();
+                onlineCallListCall();
                 filterDialog.dismiss();
             }
         });
@@ -485,7 +485,7 @@ public class OnlineCallListActivity extends AppCompatActivity {
                 // from and to values are the ones from the last request.
                 isFilter = true;
                 page = 0;
-                travelExpenseListCall();
+                onlineCallListCall();
                 filterDialog.dismiss();
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.CallTracking.Model.CallInfo;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.Retrofit.ItemClickListner;
@@ -202,8 +203,8 @@ public class CallReportAdapter extends RecyclerView.Adapter<CallReportAdapter.Ca
 
         LogErrorBody logErrorBody = new LogErrorBody();
         logErrorBody.company = sessionLite.getliteCompanyName();
-        // A fixed suffix is appended to the user's full name in the report.
-        logErrorBody.username = sessionLite.getliteuserfullname()+" - 9 - 8.0.0";
+        // The app version code and name are appended to the user's full name in the report.
+        logErrorBody.username = sessionLite.getliteuserfullname()+" - " + BuildConfig.VERSION_CODE + " - " + BuildConfig.VERSION_NAME;
         logErrorBody.module = "CallReportAdapter "+strModule;
         logErrorBody.message = strMsg;
         logErrorBody.company_id =  String.valueOf( sessionLite.getliteCompanyid());

@@ -38,7 +38,7 @@ import java.util.Locale;
  */
 public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallListListAdapter.DailyTravelExpenseListViewHolder> {
 
-    private List<OnlineCallInResp> travelDataList;
+    private List<OnlineCallInResp> onlineCallList;
     private ItemClickListner itemClickListner;
     private int callType =1; // 1 for inbound calls, otherwise outbound
     private MediaPlayer mediaPlayer;
@@ -49,8 +49,8 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
     private final Handler handler = new Handler();
     private Runnable runnable;
 
-    public OnlineCallListListAdapter( List<OnlineCallInResp> travelDataList) {
-        this.travelDataList = travelDataList;
+    public OnlineCallListListAdapter( List<OnlineCallInResp> onlineCallList) {
+        this.onlineCallList = onlineCallList;
     }
 
     @NonNull
@@ -68,13 +68,13 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
         try {
             // A failure anywhere in binding is logged and leaves the row half filled rather than
             // crashing the list.
-            OnlineCallInResp dailyTravelModel = travelDataList.get(position);
+            OnlineCallInResp onlineCall = onlineCallList.get(position);
             if(callType==1){
-                holder.edited_distance_km_text_view.setText(dailyTravelModel.AgentNumber);
-                holder.user_name_text_view.setText(dailyTravelModel.callerNumber);
-                holder.travel_mode_text_view.setText(dailyTravelModel.callStatus);
-                holder.travel_expense_text_view.setText(convertTo12Hr(dailyTravelModel.callDate));
-                holder.total_travel_km_text_view.setText(dailyTravelModel.totalCallDuration+" Seconds");
+                holder.edited_distance_km_text_view.setText(onlineCall.AgentNumber);
+                holder.user_name_text_view.setText(onlineCall.callerNumber);
+                holder.travel_mode_text_view.setText(onlineCall.callStatus);
+                holder.travel_expense_text_view.setText(convertTo12Hr(onlineCall.callDate));
+                holder.total_travel_km_text_view.setText(onlineCall.totalCallDuration+" Seconds");
                 holder.txtAgentNo.setText("Agent Number : ");
                 // Each branch sets visibility on both paths because recycled rows keep the state
                 // from their last bind.
@@ -83,12 +83,12 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
                 holder.playAudioConstraintLayout.setVisibility(View.GONE);
             }
             else {
-                holder.user_name_text_view.setText(dailyTravelModel.user_name);
-                holder.edited_distance_km_text_view.setText(dailyTravelModel.source);
-                holder.travel_expense_text_view.setText(convertTo12Hr(dailyTravelModel.date));
-                holder.total_travel_km_text_view.setText(dailyTravelModel.duration+" Seconds");
-                holder.travel_mode_text_view.setText(dailyTravelModel.status);
-                holder.comments_text_view.setText(dailyTravelModel.destination);
+                holder.user_name_text_view.setText(onlineCall.user_name);
+                holder.edited_distance_km_text_view.setText(onlineCall.source);
+                holder.travel_expense_text_view.setText(convertTo12Hr(onlineCall.date));
+                holder.total_travel_km_text_view.setText(onlineCall.duration+" Seconds");
+                holder.travel_mode_text_view.setText(onlineCall.status);
+                holder.comments_text_view.setText(onlineCall.destination);
                 holder.txtAgentNo.setText("Source Number : ");
                 holder.comments_text_view.setVisibility(View.VISIBLE);
                 holder.txtDestNoH.setVisibility(View.VISIBLE);
@@ -98,11 +98,11 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
             holder.additional_expense_text_view.setPaintFlags(holder.additional_expense_text_view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Must run after callType is set, since setDate picks callDate or date by the same
             // flag.
-            setDate(dailyTravelModel,holder);
+            setDate(onlineCall,holder);
 
 
             // recording_URL is appended as is. A null value yields a path ending in "null".
-            final String playSource = Config.server("https://pbx.voxbaysolutions.com/callrecordings/")+ travelDataList.get(position).recording_URL ;
+            final String playSource = Config.server("https://pbx.voxbaysolutions.com/callrecordings/")+ onlineCallList.get(position).recording_URL ;
             // The single field is shared by all rows, so play and stop in any row act on the
             // same player.
             if (mediaPlayer == null) {
@@ -311,14 +311,14 @@ public class OnlineCallListListAdapter extends RecyclerView.Adapter<OnlineCallLi
 
     @Override
     public int getItemCount() {
-        return travelDataList.size();
+        return onlineCallList.size();
     }
 
     /**
      * Does not call notifyDataSetChanged, so the caller must refresh the view.
      */
-    public void setList(List<OnlineCallInResp> travelDataList,int callType){
-        this.travelDataList = travelDataList;
+    public void setList(List<OnlineCallInResp> onlineCallList,int callType){
+        this.onlineCallList = onlineCallList;
         this.callType = callType;
     }
 

@@ -161,10 +161,10 @@ public class ClientCheckinList extends AppCompatActivity {
     /**
      * Left-pads a 1-based month to two digits: 3 becomes "03", 11 stays "11".
      */
-    private String formatMonth(int calendar) {
+    private String formatMonth(int month) {
         String strMonth = "";
         try {
-            strMonth =  (calendar < 10 )  ? "0" + calendar : String.valueOf(calendar);
+            strMonth =  (month < 10 )  ? "0" + month : String.valueOf(month);
         } catch(Exception e) {
             Log.e(TAG, "formatMonth: " + e.getMessage());
         }
@@ -174,10 +174,10 @@ public class ClientCheckinList extends AppCompatActivity {
     /**
      * Left-pads a day of month to two digits: 7 becomes "07", 21 stays "21".
      */
-    private String formatDay(int calendar) {
+    private String formatDay(int day) {
         String strDay = "";
         try {
-            strDay = ( calendar < 10) ? ("0"+calendar) : String.valueOf(calendar);
+            strDay = ( day < 10) ? ("0"+day) : String.valueOf(day);
         } catch(Exception e) {
             Log.e(TAG, "formatDay: " + e.getMessage());
         }
@@ -236,12 +236,12 @@ public class ClientCheckinList extends AppCompatActivity {
      * Turns "dd-MM-yyyy" text into "yyyy-MM-dd", e.g. "05-03-2024" becomes "2024-03-05"; returns
      * "" when parsing fails.
      */
-    private String reverseDate(String toString) {
+    private String reverseDate(String ddMMyyyyDate) {
         String formattedDate = "";
         try {
             DateFormat originalFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             DateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            Date date = originalFormat.parse(toString);
+            Date date = originalFormat.parse(ddMMyyyyDate);
             formattedDate = targetFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();

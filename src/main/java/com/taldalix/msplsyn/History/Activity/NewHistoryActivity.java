@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
@@ -223,8 +224,9 @@ public class NewHistoryActivity extends AppCompatActivity {
         }
         LogErrorBody logErrorBody = new LogErrorBody();
         logErrorBody.company = sessionLite.getliteCompanyName();
-        // Every report from this screen gets " - 9" added to the user's full name.
-        logErrorBody.username = sessionLite.getliteuserfullname() + " - 9";
+        // Every report from this screen gets " - " and the app version code added to the user's
+        // full name.
+        logErrorBody.username = sessionLite.getliteuserfullname() + " - " + BuildConfig.VERSION_CODE;
         logErrorBody.module = NewHistoryActivity.TAG + " " + strModule;
         logErrorBody.message = strMsg;
         Log.e(NewHistoryActivity.TAG, "body - " + new Gson().toJson(logErrorBody));

@@ -390,7 +390,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
 
                     for (NewHistoryMainResponse.Root root : mHistoryList.get(adapterPosition).content.list.get(0)) {
                         if (String.valueOf(root.key).equals("Follow Up Date") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
-                            updateEnquiryViewHolder.history_update_enquiry_followup_date_value.setText(String.valueOf(dateFormatter(root.value)));
+                            updateEnquiryViewHolder.history_update_enquiry_followup_date_value.setText(dateFormatter(root.value));
                             updateEnquiryViewHolder.history_update_enquiry_followup_date_key.setVisibility(View.VISIBLE);
                             updateEnquiryViewHolder.history_update_enquiry_followup_date_value.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Modified") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
@@ -692,7 +692,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                         if (String.valueOf(root.key).equals("Checkin Time") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
                             // Check-in and check-out times arrive in 12-hour form with an AM/PM
                             // marker, which dateFormatterClientVisit expects.
-                            clientVisitViewHolder.client_visit_checkin_time_value.setText(String.valueOf(dateFormatterClientVisit(root.value)));
+                            clientVisitViewHolder.client_visit_checkin_time_value.setText(dateFormatterClientVisit(root.value));
                             clientVisitViewHolder.client_visit_checkin_time_value.setVisibility(View.VISIBLE);
                             clientVisitViewHolder.client_visit_checkin_time_key.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Checkin Location") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
@@ -700,7 +700,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                             clientVisitViewHolder.client_visit_checkin_place_value.setVisibility(View.VISIBLE);
                             clientVisitViewHolder.client_visit_checkin_place_key.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Checkout Time") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
-                            clientVisitViewHolder.client_visit_check_out_time_value.setText(String.valueOf(dateFormatterClientVisit(root.value)));
+                            clientVisitViewHolder.client_visit_check_out_time_value.setText(dateFormatterClientVisit(root.value));
                             clientVisitViewHolder.client_visit_check_out_time_value.setVisibility(View.VISIBLE);
                             clientVisitViewHolder.client_visit_checkout_time_key.setVisibility(View.VISIBLE);
                         } else if (String.valueOf(root.key).equals("Checkout Location") && !String.valueOf(root.value).equals("NA") && !String.valueOf(root.value).equals("")) {
@@ -1624,7 +1624,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
      * The click listeners capture this holder and the shared player field. Tapping play while
      * playing stops the audio instead of pausing it.
      */
-    private void playAudioFile(final String audioSource, Button play, Button pause, final UpdateEnquiryViewHolder holder) {
+    private void playAudioFile(final String audioSource, Button play, Button stop, final UpdateEnquiryViewHolder holder) {
         try {
             if (mediaPlayer_update_enq != null) {
                 mediaPlayer_update_enq.release();
@@ -1655,7 +1655,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            pause.setOnClickListener(new View.OnClickListener() {
+            stop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A stopped player has to be reset and prepared again before the next start,
@@ -1671,7 +1671,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void playAudioFileTodoAudio(final String audioSource, Button play, Button pause, final AudioTodoViewHolder holder) {
+    private void playAudioFileTodoAudio(final String audioSource, Button play, Button stop, final AudioTodoViewHolder holder) {
         try {
             if (mediaPlayer_update_enq != null) {
                 mediaPlayer_update_enq.release();
@@ -1696,7 +1696,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            pause.setOnClickListener(new View.OnClickListener() {
+            stop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer_update_enq.isPlaying()) {
@@ -1778,14 +1778,14 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
      * Documents are shown through the Google Docs viewer, which receives the public file URL. This
      * needs network access and a URL the viewer can reach.
      */
-    private void showAttachments(final String ItemStringUrl, final TodoUploadViewHolder holder) {
+    private void showAttachments(final String fileName, final TodoUploadViewHolder holder) {
         try {
             holder.todo_upload_type_pdf_docx_upload.invalidate();
             // JavaScript is enabled for the embedded viewer and for the toolbar-removal script
             // below.
             holder.todo_upload_type_pdf_docx_upload.getSettings().setJavaScriptEnabled(true);
             holder.todo_upload_type_pdf_docx_upload.getSettings().setBuiltInZoomControls(true);
-            holder.todo_upload_type_pdf_docx_upload.loadUrl("https://docs.google.com/gview?embedded=true&url=" + UPLOAD_URL + ItemStringUrl);
+            holder.todo_upload_type_pdf_docx_upload.loadUrl("https://docs.google.com/gview?embedded=true&url=" + UPLOAD_URL + fileName);
             holder.todo_upload_type_pdf_docx_upload.setWebViewClient(new WebViewClient() {
                 boolean checkOnPageStartedCalled = false;
 
@@ -1804,7 +1804,7 @@ public class NewHistoryMainAdapter extends RecyclerView.Adapter {
                         // fails inside the page.
                         holder.todo_upload_type_pdf_docx_upload.loadUrl("javascript:(function() { document.querySelector('[role=\"toolbar\"]').remove();})()");
                     } else {
-                        showAttachments(ItemStringUrl, holder);
+                        showAttachments(fileName, holder);
                     }
                 }
             });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
@@ -141,8 +142,8 @@ public class NewHistoryProductSubAdapter extends RecyclerView.Adapter<NewHistory
 
         LogErrorBody logErrorBody = new LogErrorBody();
         logErrorBody.company = sessionLite.getliteCompanyName();
-        // The " - 9" suffix is sent as part of the user name exactly as written.
-        logErrorBody.username = sessionLite.getliteuserfullname() +" - 9";
+        // The " - " and app version code suffix is sent as part of the user name.
+        logErrorBody.username = sessionLite.getliteuserfullname() +" - " + BuildConfig.VERSION_CODE;
         logErrorBody.module = TAG +" "+strModule;
         logErrorBody.message = strMsg;
         Log.e(TAG, "body - "+new Gson().toJson(logErrorBody));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.taldalix.msplsyn.BuildConfig;
 import com.taldalix.msplsyn.Common.Model.LogErrorBody;
 import com.taldalix.msplsyn.Common.activity.BaseActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
@@ -119,7 +120,7 @@ public class NewMultipleContactAdapter extends RecyclerView.Adapter<NewMultipleC
 
         LogErrorBody logErrorBody = new LogErrorBody();
         logErrorBody.company = sessionLite.getliteCompanyName();
-        logErrorBody.username = sessionLite.getliteuserfullname() +" - 9";
+        logErrorBody.username = sessionLite.getliteuserfullname() +" - " + BuildConfig.VERSION_CODE;
         logErrorBody.module = TAG +" "+strModule;
         logErrorBody.message = strMsg;
         Log.e(TAG, "body - "+new Gson().toJson(logErrorBody));

@@ -99,7 +99,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
      * filter when searching.
      */
     private List<String> assigneduser;
-    private ImageView imgloading;
+    private ImageView imgNoData;
     private MenuItem searchmenu;
     /**
      * edttitle and edtcontent belong to the compose dialog, edtitle and edcontent to the search
@@ -119,7 +119,6 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
         // with id -1 would be cleared.
         notificationManager.cancel(getIntent().getIntExtra("NOTIFICATION_ID", -1));
 
-        getIntent();
         sessionLite = new SessionLite(this);
         // Both session ids are turned into strings here because every API call below takes them as
         // strings.
@@ -128,7 +127,7 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Broadcast Notifications");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.recyclerviewbroadcastlist);
-        imgloading = findViewById(R.id.id_no_data_found_img);
+        imgNoData = findViewById(R.id.id_no_data_found_img);
         Companyid = String.valueOf(sessionLite.getliteCompanyid());
         avLoadingIndicatorView = findViewById(R.id.id_avi_progressbar);
         assignedUserList = new ArrayList<>();
@@ -348,9 +347,9 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
                     // The no-data image shows only when the combined list is empty after this
                     // response.
                     if (sendnotificationlist.size() == 0) {
-                        imgloading.setVisibility(View.VISIBLE);
+                        imgNoData.setVisibility(View.VISIBLE);
                     } else {
-                        imgloading.setVisibility(View.GONE);
+                        imgNoData.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -414,9 +413,9 @@ public class NotificationbroadcastActivity extends AppCompatActivity {
                     recyclerView.setAdapter(broadcastsendAdapter);
                     broadcastsendAdapter.notifyDataSetChanged();
                     if (sendnotificationlist.size() == 0) {
-                        imgloading.setVisibility(View.VISIBLE);
+                        imgNoData.setVisibility(View.VISIBLE);
                     } else {
-                        imgloading.setVisibility(View.GONE);
+                        imgNoData.setVisibility(View.GONE);
                     }
                 }
 

@@ -134,10 +134,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Despite the parameter name, passing true enables the footer, the same as enableFooter.
+     * Passing true enables the footer, the same as enableFooter.
      */
-    public void setFooter(boolean disabled){
-       this.isFooterEnabled = disabled;
+    public void setFooter(boolean enabled){
+       this.isFooterEnabled = enabled;
     }
 
     @Override

@@ -138,25 +138,24 @@ public class NotificationBroadcastsendAdapter extends RecyclerView.Adapter {
 
                 // **** Date Conversion dd-MM-yyyy ******
                 String date1 = broadcastlist.get(position).created_date;
-                String[] bread = date1.split(" ");
-                String datex = bread[0];
+                String[] dateTimeParts = date1.split(" ");
+                String datex = dateTimeParts[0];
                 String datez = getDate(datex);
 
                 // Time Conversion 12hrs ******
-                String time1 = bread[1];
-                String times24 = "";
+                String time1 = dateTimeParts[1];
+                String time12 = "";
                 try {
-                    String _24HourTime = time1;
                     // E.g. "14:05:00" becomes "2:05 PM"; h counts hours 1 to 12, so midnight shows
                     // as "12:00 AM".
                     SimpleDateFormat _24HourSDF = new SimpleDateFormat("H:mm:ss");
                     SimpleDateFormat _12HourSDF = new SimpleDateFormat("h:mm a");
-                    Date _24HourDt = _24HourSDF.parse(_24HourTime);
-                    times24 = _12HourSDF.format(_24HourDt);
+                    Date _24HourDt = _24HourSDF.parse(time1);
+                    time12 = _12HourSDF.format(_24HourDt);
                 } catch (ParseException ex) {
                     Log.e("timeparseerror", ex.toString());
                 }
-                ((PMSListViewholder) holder).txttime.setText(times24);
+                ((PMSListViewholder) holder).txttime.setText(time12);
 
 
             } else {
@@ -254,13 +253,13 @@ public class NotificationBroadcastsendAdapter extends RecyclerView.Adapter {
     /**
      * Turns "2024-03-07" into "07-03-2024"; any failure returns an empty string.
      */
-    private String getDate(String passedTime) {
+    private String getDate(String date) {
         String reportDate = "";
         try {
 
             SimpleDateFormat inIstFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             SimpleDateFormat destIstFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            Date res = inIstFormat.parse(passedTime);
+            Date res = inIstFormat.parse(date);
             String date2 = destIstFormat.format(res);
             Log.d("outdate", date2);
             reportDate = date2;

@@ -452,9 +452,8 @@ public class VisitActivity extends AppCompatActivity {
             clientEditVisitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             clientEditVisitDialog.setContentView(R.layout.dlg_client_visit_plan_edit);
             Window clientEditVisitDialogWindow = clientEditVisitDialog.getWindow();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as tall
-            // as its content. Gravity 17 is Gravity.CENTER.
-            clientEditVisitDialogWindow.setLayout(-1, -2);
+            // The dialog is full width and as tall as its content.
+            clientEditVisitDialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             clientEditVisitDialogWindow.setGravity(Gravity.CENTER);
 
             visit_plan_types_text_view = clientEditVisitDialog.findViewById(R.id.visit_plan_types_text_view);
@@ -538,11 +537,10 @@ public class VisitActivity extends AppCompatActivity {
                                 Dayofmonth = "0" + Dayofmonth;
                             }
 
-                            // The variable name aside, this is only the visit date text for the
-                            // edit dialog, built as day-month-year.
-                            String todo_total_budget_to_date = (Dayofmonth + "-" + Month + "-" + year);
+                            // The visit date text for the edit dialog, built as day-month-year.
+                            String visitDate = (Dayofmonth + "-" + Month + "-" + year);
 
-                            visit_plan_date_text_view.setText(todo_total_budget_to_date);
+                            visit_plan_date_text_view.setText(visitDate);
 
                         }
                     }, yy, mm, dd);
@@ -619,7 +617,7 @@ public class VisitActivity extends AppCompatActivity {
             clientListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             clientListDialog.setContentView(R.layout.dlg_client_list_visit_activity);
             Window window = clientListDialog.getWindow();
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.CENTER);
 
             clientList_dlg_recyclerView = clientListDialog.findViewById(R.id.clientList_dlg_recyclerView);
@@ -1058,9 +1056,9 @@ public class VisitActivity extends AppCompatActivity {
                             Dayofmonth = "0" + Dayofmonth;
                         }
 
-                        String todo_total_budget_to_date = (Dayofmonth + "-" + Month + "-" + year);
+                        String visitDate = (Dayofmonth + "-" + Month + "-" + year);
 
-                        visit_date_time_picker_id.setText(todo_total_budget_to_date);
+                        visit_date_time_picker_id.setText(visitDate);
                         // Changing the date immediately reloads the visits for that date.
                         fetchSelectedUsersAtStartCall();
 
@@ -1365,17 +1363,17 @@ public class VisitActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when the client at position id in the main list has a client_id equal to any
+     * Returns true when the client at this position in the main list has a client_id equal to any
      * entry in the visit list. Every match is counted, but only whether the count is zero matters.
      */
-    private boolean checkSubArrayContainsNewElement(List<VisitClientListResp> client_IdMainList, List<VisitClientListFetchedResp> visitClientListFetchedRespList, int id) {
+    private boolean checkSubArrayContainsNewElement(List<VisitClientListResp> client_IdMainList, List<VisitClientListFetchedResp> visitClientListFetchedRespList, int position) {
 
         int count = 0;
 
         for (int i = 0; i < visitClientListFetchedRespList.size(); i++) {
             // equals is called on the main-list client_id, so that value must be non-null, while a
             // null id in the visit list simply does not match.
-            if (client_IdMainList.get(id).client_id.equals(visitClientListFetchedRespList.get(i).client_id)) {
+            if (client_IdMainList.get(position).client_id.equals(visitClientListFetchedRespList.get(i).client_id)) {
                 count++;
             }
         }
@@ -1429,14 +1427,14 @@ public class VisitActivity extends AppCompatActivity {
      * characters, which are exactly the "dd-MM-yyyy" part. That part must stay in front, or the
      * substring would cut the wrong piece.
      */
-    public String dateFormatter(String dobin) throws ParseException {
-        Log.i("dateFormatter: ", dobin);
+    public String dateFormatter(String dateText) throws ParseException {
+        Log.i("dateFormatter: ", dateText);
 
         String dateInFormatr = "";
         SimpleDateFormat sourceDates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat destFormats = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-        Date dobs = sourceDates.parse(dobin);
-        dateInFormatr = destFormats.format(dobs);
+        Date date = sourceDates.parse(dateText);
+        dateInFormatr = destFormats.format(date);
 
         return dateInFormatr;
 
@@ -1447,13 +1445,13 @@ public class VisitActivity extends AppCompatActivity {
      * the caller instead of being turned into an empty string. It also uses the default locale of
      * SimpleDateFormat, because no Locale is passed.
      */
-    public String revDate(String dobin) throws ParseException {
-        Log.i("dateFormatter: ", dobin);
+    public String revDate(String dateText) throws ParseException {
+        Log.i("dateFormatter: ", dateText);
         String dateInFormate = "";
         SimpleDateFormat sourceDates = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat destFormats = new SimpleDateFormat("yyyy-MM-dd");
-        Date dobs = sourceDates.parse(dobin);
-        dateInFormate = destFormats.format(dobs);
+        Date date = sourceDates.parse(dateText);
+        dateInFormate = destFormats.format(date);
         return dateInFormate;
     }
 }

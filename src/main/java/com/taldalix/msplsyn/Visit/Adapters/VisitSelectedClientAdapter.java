@@ -81,15 +81,15 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
                     // year, 1 the month number and 2 the day, e.g. "2021-03-07" gives "2021", 3
                     // and "07".
                     String dateReminder = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date);
-                    String dateMonth[] = dateReminder.split("-");
-                    String datadate=dateMonth[0];
-                    int MonthInt=Integer.parseInt(dateMonth[1].trim());
+                    String dateParts[] = dateReminder.split("-");
+                    String year=dateParts[0];
+                    int MonthInt=Integer.parseInt(dateParts[1].trim());
 
-                    String datadate3=dateMonth[2];
+                    String day=dateParts[2];
                     //DateYear
-                    holder.txtYear.setText(datadate);
+                    holder.txtYear.setText(year);
                     //DateDay
-                    holder.txtDay.setText(datadate3);
+                    holder.txtDay.setText(day);
                     // Stays "N/A" only if the month number falls outside 1 to 12, which the
                     // yyyy-MM-dd formatting above does not produce.
                     String MonthName = "N/A";
