@@ -69,14 +69,14 @@ public class SelectedSparePatrtsAdapter extends RecyclerView.Adapter<SelectedSpa
                 if (s.length() != 0) {
                     int editedquantity = Integer.parseInt(s.toString());
                     double amount = Double.parseDouble(mSpareList.get(position).spare_mrp);
-                    double taxamount = Double.parseDouble(mSpareList.get(position).taxamountvalueSpare);
+                    double taxrate = Double.parseDouble(mSpareList.get(position).taxamountvalueSpare);
                     double prize;
                     double total;
                     // tax mode "0": tax percentage is added on top of the MRP
                     if (mSpareList.get(position).tax_mode.equals("0")){
                         // Tax is a percentage on the MRP: MRP 200 with tax 18 gives 236 a unit, so
                         // quantity 3 gives 708.0.
-                        prize = amount + ((amount * taxamount) / 100);
+                        prize = amount + ((amount * taxrate) / 100);
                         total = editedquantity * prize;
                     }else {
                         // Any other tax mode takes the MRP as the unit price: MRP 200 and quantity

@@ -84,7 +84,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
     private RelativeLayout addadvanceddatelayout, advancedclosuredatelayout,advancedactiondatelayout,servicetypelayout;
     private String getuserid;
     private AVLoadingIndicatorView avLoadingIndicatorView;
-    private ImageView imgloading;
+    private ImageView imgNoData;
     private TextView txtpms,txtfollowup,txtactive,txtpending;
     private String Companyid,statusid,serviceid,Servicemasterid,Userid,mpage,RegionId,assigneduserid,statusserviceid,updateid,pmsstatusid;
     private List<ServicePMSListResp.Data> pmsListResps,pmsListFromHomeDashboard;
@@ -250,7 +250,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         Companyid=String.valueOf(sessionLite.getliteCompanyid());
         Userid= String.valueOf(sessionLite.getliteUserid());
         recyclerviewpmslist=findViewById(R.id.recyclerviewpmslist);
-        imgloading = findViewById(R.id.id_no_data_found_img);
+        imgNoData = findViewById(R.id.id_no_data_found_img);
         avLoadingIndicatorView =  findViewById(R.id.id_avi_progressbar);
         pmsListResps= new ArrayList<>();
         followuplistresps = new ArrayList<>();
@@ -1405,7 +1405,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.pms_close_date=reverseDate(txtpmsclosuredate.getText().toString());
         updatepmsbody.comments=edcomments.getText().toString();
         updatepmsbody.status_id=getsttatusid;
-        String body = new Gson().toJson(updatepmsbody);
 
         apiInterface.getupdate(updatepmsbody).enqueue(new Callback<ServicePmsupdatelistresp>() {
             @Override
@@ -1539,10 +1538,10 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         // page-0 reply with no rows.
                         if(advancedlist.size()==0)
                         {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         }
                         else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -1581,7 +1580,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.pms_close_date=reverseDate(followuptxtpmsclosuredate.getText().toString());
         updatepmsbody.comments=followupedcomments.getText().toString();
         updatepmsbody.status_id=getsttatusid;
-        String body = new Gson().toJson(updatepmsbody);
 
         apiInterface.getupdate(updatepmsbody).enqueue(new Callback<ServicePmsupdatelistresp>() {
             @Override
@@ -1631,7 +1629,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
        updatepmsbody.pms_close_date=reverseDate(txtadvancedclosuredate.getText().toString());
        updatepmsbody.comments=edadvancecomments.getText().toString();
        updatepmsbody.status_id=getsttatusid;
-        String body = new Gson().toJson(updatepmsbody);
 
 
 
@@ -1641,7 +1638,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                 try {
                     if(response.isSuccessful()){
 
-                      String log=  response.toString();
                         avLoadingIndicatorView.setVisibility(View.GONE);
                         editadvanceddialogue.cancel();
 
@@ -1687,7 +1683,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.pms_close_date=reverseDate(activetxtpmsclosuredate.getText().toString());
         updatepmsbody.comments=activeedcomments.getText().toString();
         updatepmsbody.status_id=getsttatusid;
-        String body = new Gson().toJson(updatepmsbody);
 
         apiInterface.getupdate(updatepmsbody).enqueue(new Callback<ServicePmsupdatelistresp>() {
             @Override
@@ -1734,7 +1729,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         updatepmsbody.pms_close_date=reverseDate(pendingtxtpmsclosuredate.getText().toString());
         updatepmsbody.comments=pendingedcomments.getText().toString();
         updatepmsbody.status_id=getsttatusid;
-        String body = new Gson().toJson(updatepmsbody);
 
         apiInterface.getupdate(updatepmsbody).enqueue(new Callback<ServicePmsupdatelistresp>() {
             @Override
@@ -1809,7 +1803,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         pmslistbodyresp.S_Type=new ArrayList<>();
         pmslistbodyresp.S_comment="";
         pmslistbodyresp.SearchType=flag;
-        String body = new Gson().toJson(pmslistbodyresp);
 
 
         apiInterface.getpmsfollowplist(Companyid,Userid,page,pmslistbodyresp).enqueue(new Callback<ServiceFollowuplistresp>() {
@@ -1819,7 +1812,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
 
-                        String res=response.toString();
 
 
                         if (Integer.parseInt(page) > 0) {
@@ -1833,10 +1825,10 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         followuplistadapter.notifyDataSetChanged();
                         if(followuplistresps.size()==0)
                         {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         }
                         else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
 
                     }
@@ -1869,7 +1861,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         pmslistbodyresp.S_Type=new ArrayList<>();
         pmslistbodyresp.S_comment="";
         pmslistbodyresp.SearchType=flag;
-        String body = new Gson().toJson(pmslistbodyresp);
 
 
         apiInterface.getpmsactivelist(Companyid,Userid,page,pmslistbodyresp).enqueue(new Callback<ServiceFollowuplistresp>() {
@@ -1878,7 +1869,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
-                        String res=response.toString();
                         if (Integer.parseInt(page) > 0) {
                             followuplistresps.addAll(followuplistresps.size(),response.body().data);
                         }
@@ -1890,10 +1880,10 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         activelistadapter.notifyDataSetChanged();
                         if(followuplistresps.size()==0)
                         {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         }
                         else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -1924,7 +1914,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         pmslistbodyresp.S_Type=new ArrayList<>();
         pmslistbodyresp.S_comment="";
         pmslistbodyresp.SearchType=flag;
-        String body = new Gson().toJson(pmslistbodyresp);
 
 
         apiInterface.getpmspendinglist(Companyid,Userid,page,pmslistbodyresp).enqueue(new Callback<ServiceFollowuplistresp>() {
@@ -1933,7 +1922,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
-                        String res=response.toString();
                         if (Integer.parseInt(page) > 0) {
                             followuplistresps.addAll(followuplistresps.size(),response.body().data);
                         }
@@ -1945,10 +1933,10 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         pendinglistadapter.notifyDataSetChanged();
                         if(followuplistresps.size()==0)
                         {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         }
                         else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -2068,10 +2056,10 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
 
                         if(pmsListResps.size()==0)
                         {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         }
                         else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
 
                     }
@@ -2085,7 +2073,7 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
             public void onFailure(@NonNull Call<ServicePMSListResp> call, @NonNull Throwable t) {
                 avLoadingIndicatorView.setVisibility(View.GONE);
                 if (pmsListResps.size()==0) {
-                    imgloading.setVisibility(View.VISIBLE);
+                    imgNoData.setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(PMSListActivity.this, "Unable to load the PMS list", Toast.LENGTH_SHORT).show();
             }
@@ -2119,7 +2107,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         // user.
         getpmslistbody.service_user_id=getuserid;
         getpmslistbody.list_type=getlisttype;
-        String body = new Gson().toJson(getpmslistbody);
 
         apiInterface.getpmsreport(Companyid,page,getpmslistbody).enqueue(new Callback<ServicePmslistReportresp>() {
             @Override
@@ -2127,7 +2114,6 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                 try {
                     if(response.isSuccessful()){
                         avLoadingIndicatorView.setVisibility(View.GONE);
-                        String res=response.toString();
                         if (Integer.parseInt(page) > 0) {
                             pmslistReportresps.addAll(pmslistReportresps.size(),response.body().data);
                         }
@@ -2153,10 +2139,10 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
                         recyclerviewpmslist.setAdapter(pmsreportlistadapter);
                         pmsreportlistadapter.notifyDataSetChanged();
                         if(pmslistReportresps.size()==0) {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         }
                         else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
 
                     }

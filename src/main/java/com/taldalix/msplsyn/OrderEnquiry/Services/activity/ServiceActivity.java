@@ -511,7 +511,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
     private Location mLastLocation;
     private LocationRequest mLocationRequest;
     private EndlessRecyclerViewScrollListener mScroll;
-    String n;
+    String noofpms;
     private NewProductSearchAdapter newProductSearchAdapter;
     /**
      * newSaleVale is a boxed Double, so it starts as null, and using it where a double is expected
@@ -696,7 +696,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
     float hundred = 100.0F;
     TextView textView1;
     String taxurl, taxid_spinner = "0";
-    int intListPos = 0, p = 0;
+    int intListPos = 0, selectedTaxIndex = 0;
     private final int totalitemcount = 0;
     private TextView tvpercallstatus;
     int adaptercount = 0;
@@ -1779,8 +1779,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                    clientScroll.resetState();
                    clientPage = 0;
 
-                   String id1 = clientsearchname.getText().toString();
-                   searchclientname = id1;
+                   searchclientname = clientsearchname.getText().toString();
                    clientsearch(searchclientname);
                }
 
@@ -1925,8 +1924,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                @Override
                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                       String id = productsearchname.getText().toString();
-                       searchproductname = id;
+                       searchproductname = productsearchname.getText().toString();
                        mScroll.resetState();
                        mPage = 0;
                        productlistArrayListR.clear();
@@ -1941,8 +1939,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
            productsearchicon.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   String id1 = productsearchname.getText().toString();
-                   searchproductname = id1;
+                   searchproductname = productsearchname.getText().toString();
                    mScroll.resetState();
                    mPage = 0;
                    productlistArrayListR.clear();
@@ -1957,14 +1954,14 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                @Override
                public void onItemClick(View view, int position) {
                    // progress marker logged when the calculation fails
-                   String result = "1";
+                   String step = "1";
                    try {
                        ProductSearchResp productlistdata = productSearchRespList.get(position);
                        String tax_id = productlistdata.tax_value_id;
                        String tax_percentage = productlistdata.tax_value;
                        String include_exclude_tax = productlistdata.include_exclude_tax;
                        String default_price = productlistdata.default_price;
-                       result = "2";
+                       step = "2";
 
                        // A tax id of "0" means an untaxed product: tax amount and percentage are
                        // both forced to "0".
@@ -1972,33 +1969,33 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            taxamount = "0";
                            tax_percentage = "0";
                        } else {
-                           result = "3";
+                           step = "3";
                            // Exclusive tax is a share of the price: 18% on 100 gives 18.0, rounded
                            // to two places.
                            if (include_exclude_tax.equals("0")) { // tax excluded
-                               result = "60";
+                               step = "60";
                                float amount = Float.parseFloat(tax_percentage) * Float.parseFloat(default_price) / 100;
-                               result = "61";
+                               step = "61";
                                float rounded = Float.valueOf(String.format(Locale.US, "%.2f", amount));
-                               result = "62";
+                               step = "62";
                                taxamount = String.valueOf(rounded);
 
                            } else { // tax included
                                // Inclusive tax is the part inside the price: 118 at 18% gives 118
                                // / 1.18 = 100, so the tax is 18.0.
-                               result = "63";
-                               float price = Float.parseFloat(tax_percentage) / 100 + 1;
-                               result = "64";
-                               float price1 = Float.parseFloat(default_price) / price;
+                               step = "63";
+                               float taxfactor = Float.parseFloat(tax_percentage) / 100 + 1;
+                               step = "64";
+                               float price1 = Float.parseFloat(default_price) / taxfactor;
                                float amount = Float.parseFloat(default_price) - price1;
-                               result = "65";
+                               step = "65";
                                float rounded = Float.valueOf(String.format(Locale.US, "%.2f", amount));
-                               result = "66";
+                               step = "66";
                                taxamount = String.valueOf(rounded);
                            }
                        }
 
-                       result = "4";
+                       step = "4";
                        // An untaxed product's exclusive amount is its default price; taxed
                        // products subtract the tax amount, so 118 inclusive at 18% gives 100.
                        if (tax_id.equals("0")) {
@@ -2008,7 +2005,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            taxexclusiveamount = String.valueOf(exclusive);
                        }
 
-                       result = "5";
+                       step = "5";
                        float total_price;
                        // Line total: untaxed and inclusive items keep the default price (118 stays
                        // 118); exclusive items add the rounded tax, so 100 at 18% gives 118.
@@ -2016,20 +2013,20 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            total_price = Float.parseFloat(default_price);
                        } else {
                            if (include_exclude_tax.equals("0")) { // tax excluded
-                               result = "70";
+                               step = "70";
                                float dp = Float.parseFloat(default_price);
-                               result = "71";
+                               step = "71";
                                String taxText = String.format(Locale.US, "%.2f", Float.parseFloat(tax_percentage) * dp / 100);
-                               result = "72";
+                               step = "72";
                                total_price = Float.valueOf(taxText) + dp;
-                               result = "73";
+                               step = "73";
 
                            } else {
 
                                total_price =Float.parseFloat(default_price);
 
                            }
-                           result = "6";
+                           step = "6";
                        }
 
 
@@ -2038,14 +2035,14 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                        String productId = productlistdata.product_id;
                        String shortdesc = productlistdata.short_description;
                        String longdesc = productlistdata.long_description;
-                       result = "7";
+                       step = "7";
 
                        // The new row goes to index 0 with quantity "1" and the totals worked out
                        // above, so the latest pick shows at the top.
                        addItemList.add(0, new AdditemBean("0", "0", productName, default_price, "1", total_price, productId, tax_id,
                                include_exclude_tax, shortdesc, longdesc, tax_percentage, taxamount, taxexclusiveamount));
 
-                       result = "8";
+                       step = "8";
 
                        // Re-attaching the same adapter and notifying redraws the list with the new
                        // first row.
@@ -2054,14 +2051,14 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                        product_alertdialog.dismiss();
                        positionvalue = positionvalue+1;
 
-                       result = "9";
+                       step = "9";
                        // The net amount here is the shown net plus this line total, for example
                        // 200 + 118 = 318; the grand total below uses this local figure, while
                        // setNetamount handles the screen total.
                        float netamount = (Float.parseFloat(tvnetamount.getText().toString()))+total_price;
                        setNetamount();
 
-                       result = "10";
+                       step = "10";
 
                        // The counter shows "( n items )" and the hidden count keeps the bare
                        // number for other code to read.
@@ -2072,7 +2069,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                        tvhiddencount.setText(total+"");
 
 
-                       result = "11";
+                       step = "11";
                        // Percentage mode: a deduction of exactly "0" leaves the grand total at the
                        // net; otherwise the deduction is net × value ÷ hundred and the grand total
                        // is net minus it.
@@ -2080,7 +2077,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            if (eddeducion.getText().toString().equals("0")) {
                                tvgrandtotal.setText(setDecimalPoint(netamount));
 
-                               result = "12";
+                               step = "12";
 
                            } else {
                                deductionamount = (Float.valueOf(eddeducion.getText().toString()) * netamount) / hundred;
@@ -2088,7 +2085,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                grandtotal = netamount - deductionamount;
                                tvgrandtotal.setText(setDecimalPoint(grandtotal));
 
-                               result = "13";
+                               step = "13";
                            }
 
                        } else {
@@ -2098,14 +2095,14 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                                tvgrandtotal.setText(setDecimalPoint(netamount));
 
-                               result = "14";
+                               step = "14";
                            } else {
                                deductionamount = Float.valueOf(eddeducion.getText().toString());
                                tvdeduction.setText(setDecimalPoint(deductionamount));
                                grandtotal = netamount - deductionamount;
                                tvgrandtotal.setText(setDecimalPoint(grandtotal));
 
-                               result = "15";
+                               step = "15";
                            }
                        }
 
@@ -2113,7 +2110,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                    } catch (Exception ex) {
                        Log.e("newProductSearchAdapter:Click", ex.getMessage());
-                       Log.e("Exception: ", result + " - " + ex.getMessage());
+                       Log.e("Exception: ", step + " - " + ex.getMessage());
                    }
 
                }
@@ -2782,9 +2779,8 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            Log.d("flagclick", flagclick);
                            // The visit count goes up by one, so "3" becomes "4"; an empty count
                            // makes parseInt throw into the catch.
-                           int c = Integer.parseInt(edtnoofpms.getText().toString()) + 1;
-                           String a = String.valueOf(c);
-                           edtnoofpms.setText(a);
+                           int newpmscount = Integer.parseInt(edtnoofpms.getText().toString()) + 1;
+                           edtnoofpms.setText(String.valueOf(newpmscount));
 
                            flag = 2;
                            Log.d("bbb", String.valueOf(flag));
@@ -2916,8 +2912,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                public void onClick(View view) {
                    clientScroll.resetState();
                    clientPage = 0;
-                   String id = clientsearchname.getText().toString();
-                   searchclientname = id;
+                   searchclientname = clientsearchname.getText().toString();
                    clientsearch(searchclientname);
                }
            });
@@ -2993,11 +2988,10 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            {
 
                                getfilename="";
-                               String getactivityid = serviceEditListResp.service_pms.get(position).pms_action_date;
+                               String pmsactiondate = serviceEditListResp.service_pms.get(position).pms_action_date;
                                String getpscomments = serviceEditListResp.service_pms.get(position).pscomments;
-                               String getpmsassigneduserid = serviceEditListResp.service_pms.get(position).pms_assigned_user_id;
 
-                               txtpmsactiondate.setText(getDate(getactivityid));
+                               txtpmsactiondate.setText(getDate(pmsactiondate));
                                txtpmsclosuredate.setText(getDate(serviceEditListResp.service_pms.get(position).pms_close_date));
                                txtpmassigneduser.setText(serviceEditListResp.service_pms.get(position).assigned_user_name);
                                edcomments.setText(getpscomments);
@@ -3059,7 +3053,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            edcomments.setText("");
                            uploadlayout.setVisibility(View.GONE);
                            dialogaddpms.show();
-                           if(position==Integer.parseInt(n)-1)
+                           if(position==Integer.parseInt(noofpms)-1)
                            {
                                imgaddbutton.setVisibility(View.VISIBLE);
                            }
@@ -3175,7 +3169,6 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            edpercallcomments.setText(serviceEditListResp.service_pms.get(position).pscomments);
                            txtpercallassigneduser.setText(serviceEditListResp.service_pms.get(position).assigned_user_name);
                            getservicepercallslaveid=serviceEditListResp.service_pms.get(position).service_slave_id;
-                           String assignedUserId = serviceEditListResp.service_pms.get(position).pms_assigned_user_id;
                            String statusServicesId = serviceEditListResp.service_pms.get(position).status_services_id;
                            // Status id to spinner position, using the per-call adapter's label
                            // lookup.
@@ -3374,8 +3367,8 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            Toast.makeText(ServiceActivity.this, "Please select period to date", Toast.LENGTH_SHORT).show();
                        } else {
 
-                           n = edtnoofpms.getText().toString();
-                           int j = Integer.parseInt(n);
+                           noofpms = edtnoofpms.getText().toString();
+                           int pmscount = Integer.parseInt(noofpms);
                            getperiodfrom = txtperiodfrom.getText().toString();
                            getperiodto = txtperiodto.getText().toString();
                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -3386,17 +3379,17 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                            int ndays = (int) getDateDiff(sdf, getperiodfrom, getperiodto);
                            Log.e("datedifference", String.valueOf(ndays));
 
-                           if (j > ndays) {
+                           if (pmscount > ndays) {
                                Toast.makeText(ServiceActivity.this, "Invalid Date Selection", Toast.LENGTH_SHORT).show();
                            } else {
                                try {
-                                   // The list is cleared and refilled with n rows, each holding
+                                   // The list is cleared and refilled with noofpms rows, each holding
                                    // the same period from, period to and count, and the PMS list
                                    // is shown.
                                    serviceListResp.clear();
-                                   for (int i = 0; i < Integer.parseInt(n); i++) {
+                                   for (int i = 0; i < Integer.parseInt(noofpms); i++) {
 
-                                       serviceListClass = new ServiceListClass(getperiodfrom, getperiodto, n, "", "", "", "", "", "", "", "", "", "", 1);
+                                       serviceListClass = new ServiceListClass(getperiodfrom, getperiodto, noofpms, "", "", "", "", "", "", "", "", "", "", 1);
                                        serviceListResp.add(serviceListClass);
                                        adapter = new ServiceAdapter(getApplicationContext(), serviceListResp);
                                        recyclerviewpms.setAdapter(adapter);
@@ -4244,8 +4237,8 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                             // Keeps the text before the first space, so a value of the form
                             // "<date> <time>" is reduced to its date part, and a value with no
                             // space is kept whole.
-                            String a = getexpodate.split(" ")[0];
-                            Log.d("getddd", a);
+                            String expodatepart = getexpodate.split(" ")[0];
+                            Log.d("getddd", expodatepart);
 
 
                             // The check is made on the full expected_closure value, not on the
@@ -4254,7 +4247,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                             if (getexpodate.equals("0000-00-00")){
                                 edtexpodate.setText("");
                             } else {
-                                edtexpodate.setText(getDate(a));
+                                edtexpodate.setText(getDate(expodatepart));
                             }
 
 
@@ -4313,8 +4306,8 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                             // As with the closure date, only the date part before the first space
                             // is passed to getDate.
-                            String b = getfollowupdate.split(" ")[0];
-                            Log.d("getddd", b);
+                            String followupdatepart = getfollowupdate.split(" ")[0];
+                            Log.d("getddd", followupdatepart);
 
                             // The zero check here includes the time part. A zero date without a
                             // time would fail this check and go through getDate instead. The empty
@@ -4322,7 +4315,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                             if (getfollowupdate.equals("0000-00-00 00:00:00")){
                                 txtfollowupdate.setText(" ");
                             }else {
-                                txtfollowupdate.setText(getDate(b));
+                                txtfollowupdate.setText(getDate(followupdatepart));
                             }
 
                             // Amounts are shown as the server's strings, with no parsing or
@@ -4398,10 +4391,9 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                         String getpmesdateformat = getDate(serviceEditListResp.service_pms.get(i).pms_date);
                                         String getpmsactiondateformat = getDate(serviceEditListResp.service_pms.get(i).pms_action_date);
                                         String getpmsclosedateformat = getDate(serviceEditListResp.service_pms.get(i).pms_close_date);
-                                        String statusid = serviceEditListResp.service_pms.get(i).status_id;
                                         String pmsuserid = serviceEditListResp.service_pms.get(i).pms_assigned_user_id;
-                                        String can = serviceEditListResp.service_pms.get(i).pscomments;
-                                        String get = serviceEditListResp.service_pms.get(i).status_services_id;
+                                        String pmscomments = serviceEditListResp.service_pms.get(i).pscomments;
+                                        String statusservicesid = serviceEditListResp.service_pms.get(i).status_services_id;
                                          getassignedusername = serviceEditListResp.service_pms.get(i).assigned_user_name;
                                         gettingfilenamefrom=serviceEditListResp.service_pms.get(i).uploads;
 
@@ -4409,16 +4401,16 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                         // Maps the status code to its label. Any code other than
                                         // "1", "2" or "3" keeps the label from the previous row,
                                         // because getstatusservice is a field; a null code throws.
-                                        if (get.equals("1")) {
+                                        if (statusservicesid.equals("1")) {
                                             getstatusservice = "Open";
-                                        } else if (get.equals("2")) {
+                                        } else if (statusservicesid.equals("2")) {
                                             getstatusservice = "Fixed";
-                                        } else if (get.equals("3")) {
+                                        } else if (statusservicesid.equals("3")) {
                                             getstatusservice = "Closed";
                                         }
                                         // The first three constructor arguments are passed empty,
                                         // and the last one is always 1 for rows built here.
-                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, can, pmsuserid,serviceEditListResp.service_pms.get(i).service_slave_id,get,gettingfilenamefrom,1);
+                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, pmscomments, pmsuserid,serviceEditListResp.service_pms.get(i).service_slave_id,statusservicesid,gettingfilenamefrom,1);
                                         serviceListResp.add(serviceListClass);
                                         adapter = new ServiceAdapter(getApplicationContext(),serviceListResp);
                                         recyclerviewpms.setAdapter(adapter);
@@ -4441,25 +4433,24 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                         String getpmesdateformat = getDate(serviceEditListResp.service_pms.get(i).pms_date);
                                         String getpmsactiondateformat = getDate(serviceEditListResp.service_pms.get(i).pms_action_date);
                                         String getpmsclosedateformat = getDate(serviceEditListResp.service_pms.get(i).pms_close_date);
-                                        String statusid = serviceEditListResp.service_pms.get(i).status_id;
                                         String pmsuserid = serviceEditListResp.service_pms.get(i).pms_assigned_user_id;
-                                        String can = serviceEditListResp.service_pms.get(i).pscomments;
-                                        String get = serviceEditListResp.service_pms.get(i).status_services_id;
+                                        String pmscomments = serviceEditListResp.service_pms.get(i).pscomments;
+                                        String statusservicesid = serviceEditListResp.service_pms.get(i).status_services_id;
                                         gettingfilenamefrom=serviceEditListResp.service_pms.get(i).uploads;
 
 
                                         // Same status mapping as above: an unknown code reuses the
                                         // previous row's label.
-                                        if (get.equals("1")) {
+                                        if (statusservicesid.equals("1")) {
                                             getstatusservice = "Open";
-                                        } else if (get.equals("2")) {
+                                        } else if (statusservicesid.equals("2")) {
                                             getstatusservice = "Fixed";
-                                        } else if (get.equals("3")) {
+                                        } else if (statusservicesid.equals("3")) {
                                             getstatusservice = "Closed";
                                         }
                                         getassignedusername = serviceEditListResp.service_pms.get(i).assigned_user_name;
 
-                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, can, pmsuserid,serviceEditListResp.service_pms.get(i).service_slave_id,get,gettingfilenamefrom,1);
+                                        serviceListClass = new ServiceListClass("", "", "", getpmesdateformat, getpmsactiondateformat, getpmsclosedateformat, getstatusservice, getassignedusername, pmscomments, pmsuserid,serviceEditListResp.service_pms.get(i).service_slave_id,statusservicesid,gettingfilenamefrom,1);
 
                                         serviceListResp.add(serviceListClass);
                                         adapter = new ServiceAdapter(getApplicationContext(),serviceListResp);
@@ -4856,11 +4847,11 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                                 taxamount = String.valueOf(Float.valueOf(depots));
 
                             } else {
-                                // Otherwise tax is already inside the price: g = 1.18, fff = 100 /
-                                // 1.18 ≈ 84.75, so taxamount is "15.25".
-                                float g = Float.parseFloat(taxvalue) / 100f + 1f;
-                                float fff = Float.parseFloat(defaultPrice) / g;
-                                String depots = String.format(Locale.US, "%.2f", Float.valueOf(Float.parseFloat(defaultPrice) - fff));
+                                // Otherwise tax is already inside the price: taxfactor = 1.18,
+                                // priceWithoutTax = 100 / 1.18 ≈ 84.75, so taxamount is "15.25".
+                                float taxfactor = Float.parseFloat(taxvalue) / 100f + 1f;
+                                float priceWithoutTax = Float.parseFloat(defaultPrice) / taxfactor;
+                                String depots = String.format(Locale.US, "%.2f", Float.parseFloat(defaultPrice) - priceWithoutTax);
                                 taxamount = String.valueOf(Float.valueOf(depots));
 
                             }
@@ -4869,7 +4860,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                         // For taxed products the basic amount is the price minus taxamount; with
                         // the included-tax example, 100 − 15.25 gives "84.75".
                         String basicamount = taxvalueID.equals("0") ? defaultPrice :
-                                String.valueOf(Float.valueOf(Float.parseFloat(defaultPrice) - Float.parseFloat(taxamount)));
+                                String.valueOf(Float.parseFloat(defaultPrice) - Float.parseFloat(taxamount));
 
 
                         ProductlistsearchBean productlistsearchBean = new ProductlistsearchBean(productID, productName, defaultPrice, path, taxvalueID, includeexcludeTax, productUUID, shortdescription, longdescription, taxvalue, taxamount, basicamount);
@@ -5118,7 +5109,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                 }
                 spareData.taxamount = (edit_spare_tax_amnt_tv.getText().toString());
                 // Stores the rate string shown in the spinner alongside its id in spare_tax.
-                spareData.taxamountvalueSpare = (String.valueOf(taxSpinnerList.get(edit_spare_tax_spinner.getSelectedItemPosition())));
+                spareData.taxamountvalueSpare = taxSpinnerList.get(edit_spare_tax_spinner.getSelectedItemPosition());
                 addItemList.get(intListPos).spareArray.set(selectedSparePosition, spareData);
                 selectedSparePatrtsAdapter.notifyDataSetChanged();
                 services_spare_parts_edit_dialog.dismiss();
@@ -5133,7 +5124,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
      */
     private void setSpareTax() {
         try {
-            String selectedTax = String.valueOf(taxSpinnerList.get(edit_spare_tax_spinner.getSelectedItemPosition()));
+            String selectedTax = taxSpinnerList.get(edit_spare_tax_spinner.getSelectedItemPosition());
             SparePartsResp spareData = addItemList.get(intListPos).spareArray.get(selectedSparePosition);
             // Matched by value rather than position because taxSpinnerList skips empty rates. The
             // loop does not stop at a match, so with duplicate values the last one wins.
@@ -5170,16 +5161,16 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
             float taxValue = Float.parseFloat(taxSpinnerList.get(edit_spare_tax_spinner.getSelectedItemPosition()));
 
             // Inclusive branch: the total equals rate, and the tax amount is the part of rate
-            // above afterTax. Values are shown to two decimals.
+            // above beforeTax. Values are shown to two decimals.
             if (edit_spare_tax_taxswitch.isChecked()) {
 
-                float afterTax = rate / ((taxValue / hundred) + 1F);
+                float beforeTax = rate / ((taxValue / hundred) + 1F);
 
-                Log.i("calcSTaxOnSwchTole", String.valueOf(afterTax));
+                Log.i("calcSTaxOnSwchTole", String.valueOf(beforeTax));
 
                 String price = String.format(Locale.US, "%.2f", rate);
                 edit_spare_price_et.setText(price);
-                String tax = String.format(Locale.US, "%.2f", rate - afterTax);
+                String tax = String.format(Locale.US, "%.2f", rate - beforeTax);
                 edit_spare_tax_amnt_tv.setText(tax);
                 String total = String.format(Locale.US, "%.2f", (rate));
                 edit_spare_total_tv.setText(total);
@@ -5216,13 +5207,13 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
             // shown to two decimals.
             if (edit_spare_tax_taxswitch.isChecked()) {
 
-                float afterTax = proce_without_tax / ((taxValue / hundred) + 1F);
+                float beforeTax = proce_without_tax / ((taxValue / hundred) + 1F);
 
-                Log.i("calcSTaxOnSwchTole", String.valueOf(afterTax));
+                Log.i("calcSTaxOnSwchTole", String.valueOf(beforeTax));
 
                 String price = String.format(Locale.US, "%.2f", proce_without_tax);
                 edit_spare_price_et.setText(price);
-                String tax = String.format(Locale.US, "%.2f", (double) (proce_without_tax - afterTax));
+                String tax = String.format(Locale.US, "%.2f", (double) (proce_without_tax - beforeTax));
                 edit_spare_tax_amnt_tv.setText(tax);
                 String total = String.format(Locale.US, "%.2f", (double) (proce_without_tax));
                 edit_spare_total_tv.setText(total);
@@ -5383,11 +5374,11 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                         // only logs it.
                         int tempQty = Integer.parseInt(addItemList.get(intListPos).spareArray.get(Position).quantity);
                         double mspViewValue = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).spare_mrp);
-                        double taxAmount = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).taxamountvalueSpare);
+                        double taxRate = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).taxamountvalueSpare);
                         int newqty = tempQty + 1;
                         // tax mode "0": the tax is added on top of the MRP
                         if (addItemList.get(intListPos).spareArray.get(Position).tax_mode.equals("0")) {
-                            mspViewValue += ((mspViewValue * taxAmount) / 100);
+                            mspViewValue += ((mspViewValue * taxRate) / 100);
                         }
                         // Example: MRP 100, tax 18, mode "0", quantity 2 gives newqty 3, unit
                         // price 100 + 18 = 118 and a sale value of 354.000.
@@ -5408,7 +5399,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                         // A quantity of 0 is left unchanged, so the count never drops below zero.
                         if (quantity >= 1) {
                             double mspViewValue = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).spare_mrp);
-                            double taxAmount = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).taxamountvalueSpare);
+                            double taxRate = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).taxamountvalueSpare);
                             quantity = quantity - 1;
                             // When the new quantity is 0, tempSaleVal stays 0 and the row shows
                             // 0.000 whatever the tax mode is; for example, quantity 1 with MRP 50
@@ -5416,7 +5407,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                             double tempSaleVal = 0;
                             if (addItemList.get(intListPos).spareArray.get(Position).tax_mode.equals("0")) {
                                 if (quantity != 0) {
-                                    mspViewValue += ((mspViewValue * taxAmount) / 100);
+                                    mspViewValue += ((mspViewValue * taxRate) / 100);
                                     tempSaleVal = mspViewValue * quantity;
                                 }
                             } else {
@@ -5441,13 +5432,13 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                         // non-numeric text throws and is logged by the catch.
                         int quantity = Integer.parseInt(((EditText) v.findViewById(v.getId())).getText().toString().trim());
                         double mspValue = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).spare_mrp);
-                        double taxAmount = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).taxamountvalueSpare);
+                        double taxRate = Double.parseDouble(addItemList.get(intListPos).spareArray.get(Position).taxamountvalueSpare);
                         double saleValue;
 
                         // As in the increment branch, mode "0" adds the tax percentage to the MRP
                         // before multiplying, and any other mode uses the MRP as it is.
                         if (addItemList.get(intListPos).spareArray.get(Position).tax_mode.equals("0")) {
-                            mspValue += ((mspValue * taxAmount) / 100);
+                            mspValue += ((mspValue * taxRate) / 100);
                             saleValue = mspValue * quantity;
                         } else {
                             saleValue = mspValue * quantity;
@@ -5615,7 +5606,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                         addItemList.get(intListPos).setTaxexclusiveamount(tvgrandtotal1.getText().toString());
                     } else {
                         taxamountstring = "0";
-                        taxexclusiveamountstring = String.valueOf(Float.valueOf((Float.parseFloat(tvgrandtotal1.getText().toString())) - (Float.parseFloat(taxamountstring))));
+                        taxexclusiveamountstring = String.valueOf((Float.parseFloat(tvgrandtotal1.getText().toString())) - (Float.parseFloat(taxamountstring)));
                         addItemList.get(intListPos).setTaxamount(tvtaxamount1.getText().toString());
                         addItemList.get(intListPos).setTaxexclusiveamount(taxexclusiveamountstring);
                     }
@@ -5909,11 +5900,11 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 							Log.i("settaxvalueloop",jarraytax.getJSONObject(i).getString("tax_value_id"));
 							if(jarraytax.getJSONObject(i).getString("tax_value_id").equals(taxvalueid))
 							{
-								p=i;
+								selectedTaxIndex=i;
 								// the spinner's first entry is "SELECT"
-								taxvaluespinner1.setSelection(p+1);
+								taxvaluespinner1.setSelection(selectedTaxIndex+1);
 								String taxvaluestring=jarraytax.getJSONObject(i).getString("tax_value");
-								tvtaxamount1.setText(""+taxvaluestring);
+								tvtaxamount1.setText(taxvaluestring);
 							}
 
 						}
@@ -6742,9 +6733,9 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK; a cancelled pick leaves all upload fields as they were
+            // Only RESULT_OK is handled; a cancelled pick leaves all upload fields as they were
             // from any earlier pick.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
                     File file = new File(uri.toString());
@@ -7256,7 +7247,6 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                     // A newly added row always starts with slave id "0".
                     getserviceslaveid = "0";
-                    edtnoofpms.getText().toString();
                     gettingfilename = txtfile.getText().toString();
 
                     // The first three arguments and the thirteenth are empty strings, and the last
@@ -7325,7 +7315,6 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                     getComments = edcomments.getText().toString();
 
                     getserviceslaveid = "0";
-                    edtnoofpms.getText().toString();
                     gettingfilename = txtfile.getText().toString();
 
                     // Built with the same argument layout as the new-enquiry branch, so rows added
@@ -7589,7 +7578,6 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                     if (response.isSuccessful()) {
                         assigneduserpercallRespList = response.body();
 
-                        int abcd = assigneduserpercallRespList.size();
 
                         for (int i=0;i<assigneduserpercallRespList.size();i++)
                         {
@@ -7635,7 +7623,6 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                     if (response.isSuccessful()) {
                         branchlist = response.body();
 
-                        int abcd = branchlist.size();
 
                         for (int i=0;i<branchlist.size();i++)
                         {
@@ -7744,7 +7731,6 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                     if (response.isSuccessful()) {
                         statuslist = response.body();
 
-                        int abcd = statuslist.size();
 
                         // The first entry becomes the default status. An empty list throws
                         // IndexOutOfBoundsException at get(0), so control skips to the catch and
@@ -9164,11 +9150,11 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                     // percentage over 100, so 100 at 18 gives about 84.75. Any other mode leaves
                     // TaxAmount out of the object.
                     if (additemBean.getTaxincludedexcluded().equals("0") || additemBean.getTaxincludedexcluded().equals("false")) {
-                        float roundOff = (filteredproductprice * Float.parseFloat(additemBean.getTaxpercentage())) / 100;
-                        productobject.put("TaxAmount", roundOff);
+                        float taxamountvalue = (filteredproductprice * Float.parseFloat(additemBean.getTaxpercentage())) / 100;
+                        productobject.put("TaxAmount", taxamountvalue);
                     } else if (additemBean.getTaxincludedexcluded().equals("1") || additemBean.getTaxincludedexcluded().equals("true")) {
-                        float roundOff = (filteredproductprice / ((Float.valueOf(additemBean.getTaxpercentage()) / 100) + 1));
-                        productobject.put("TaxAmount", roundOff);
+                        float taxamountvalue = (filteredproductprice / ((Float.valueOf(additemBean.getTaxpercentage()) / 100) + 1));
+                        productobject.put("TaxAmount", taxamountvalue);
                     }
                     productobject.put("tax_exclusive_rateamount", Float.parseFloat(additemBean.getTaxexclusiveamount()));
                     productobject.put("sale_value", additemBean.getTotalprize());
@@ -9246,9 +9232,9 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
             DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
-            Date inputDateStr = inputFormat.parse(inputDateString);
+            Date inputDate = inputFormat.parse(inputDateString);
 
-            outputDateStr = outputFormat.format(inputDateStr);
+            outputDateStr = outputFormat.format(inputDate);
 
             Log.d("outdate", outputDateStr);
         } catch (ParseException e) {
@@ -9274,9 +9260,9 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
             DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
-            Date inputDateStr = inputFormat.parse(inputDateString);
+            Date inputDate = inputFormat.parse(inputDateString);
 
-            outputDateStr = outputFormat.format(inputDateStr);
+            outputDateStr = outputFormat.format(inputDate);
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -88,7 +88,7 @@ import retrofit2.Response;
  * filtered results replace it and page in the same way.
  */
 public class ServiceListActivity extends BaseActivity implements AdapterView.OnItemSelectedListener {
-    private ImageView imgloading;
+    private ImageView imgNoData;
     private AVLoadingIndicatorView avLoadingIndicatorView;
     private final String StatusType = "new_service";
     private String gettinguserid, getactivity, getservicetype;
@@ -211,7 +211,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_list);
-        imgloading = findViewById(R.id.id_no_data_found_img);
+        imgNoData = findViewById(R.id.id_no_data_found_img);
         avLoadingIndicatorView = findViewById(R.id.id_avi_progressbar);
         getSupportActionBar().setTitle("Services");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1248,9 +1248,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         recyclerviewservicelist.setAdapter(serviceListAdapter);
                         serviceListAdapter.notifyDataSetChanged();
                         if (servicelist.size() == 0) {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         } else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
                         updateTopCountButtons(response.body());
                     } else {
@@ -1341,9 +1341,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         }
                         serviceListAdapter.notifyDataSetChanged();
                         if (servicelist.size() == 0) {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         } else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
                         updateTopCountButtons(response.body());
                     } else {
@@ -1421,9 +1421,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         serviceListAdapter.setList(servicelist);
                         serviceListAdapter.notifyDataSetChanged();
                         if (servicelist.size() == 0) {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         } else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
                         updateTopCountButtons(response.body());
                     } else {
@@ -1514,9 +1514,9 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
                         serviceslistadapter.notifyDataSetChanged();
                         recyclerviewservicelist.setAdapter(serviceslistadapter);
                         if (serviceslist.size() == 0) {
-                            imgloading.setVisibility(View.VISIBLE);
+                            imgNoData.setVisibility(View.VISIBLE);
                         } else {
-                            imgloading.setVisibility(View.GONE);
+                            imgNoData.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("error", "Not success");

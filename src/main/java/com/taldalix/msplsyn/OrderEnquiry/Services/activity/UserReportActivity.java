@@ -214,9 +214,6 @@ public class UserReportActivity extends BaseActivity {
             public void onClick(View v) {
                 flag = 2;
                 Calendar cal = Calendar.getInstance();
-                int y = cal.get(Calendar.YEAR);
-                int m = cal.get(Calendar.MONTH);
-                int d = cal.get(Calendar.DAY_OF_MONTH);
 
                 // Subtracting 7 days goes back across month and year boundaries, so the 3rd
                 // becomes the 27th or 26th of the previous month. The result is kept in
@@ -236,9 +233,6 @@ public class UserReportActivity extends BaseActivity {
             public void onClick(View v) {
                 flag = 3;
                 Calendar cal = Calendar.getInstance();
-                int y = cal.get(Calendar.YEAR);
-                int m = cal.get(Calendar.MONTH);
-                int d = cal.get(Calendar.DAY_OF_MONTH);
 
                 // The monthly range is a fixed 30 days back, not one calendar month. It is kept in
                 // formatmonthly.
@@ -258,9 +252,6 @@ public class UserReportActivity extends BaseActivity {
             public void onClick(View v) {
                 flag = 4;
                 Calendar cal = Calendar.getInstance();
-                int y = cal.get(Calendar.YEAR);
-                int m = cal.get(Calendar.MONTH);
-                int d = cal.get(Calendar.DAY_OF_MONTH);
 
                 // The quarterly range is a fixed 90 days back. It is kept in formatquarterly.
                 cal.add(Calendar.DATE, -90);

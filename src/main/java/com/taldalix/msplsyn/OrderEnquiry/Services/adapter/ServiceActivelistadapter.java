@@ -126,11 +126,11 @@ public class ServiceActivelistadapter extends RecyclerView.Adapter {
 
                 //calender view
 
-                String getfollowtime = pmsListRespList.get(position).created_date;
-                Log.d("getfollowupdate",getfollowtime);
+                String getcreateddate = pmsListRespList.get(position).created_date;
+                Log.d("getfollowupdate",getcreateddate);
                 // created_date drives the calendar badge: e.g. "2023-04-05 10:30:00" shows year
                 // "2023", day "05", month "APR".
-                String[] date12 = getfollowtime.split(" ");
+                String[] date12 = getcreateddate.split(" ");
                 String getdateonly = date12[0];
                 Log.d("getdateonly",getdateonly);
                 String[] getdate1 = getdateonly.split("-");

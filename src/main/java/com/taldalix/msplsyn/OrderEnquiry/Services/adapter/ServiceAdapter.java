@@ -34,7 +34,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     private ItemClickListner itemClickListner;
     private String dateInString;
     int s2;
-    double test;
+    double intervaldays;
 
     /**
      * Whole days from oldDate to newDate, truncated, e.g. "01-01-2024" to "31-03-2024" gives 90;
@@ -75,16 +75,6 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     @Override
     public void onBindViewHolder(@NonNull ServiceViewHolder holder, int position) {
         try {
-            ServiceListClass model = list.get(position);
-            String expireslabel_nos = list.get(position).getFilename();
-
-            String pmsdate = list.get(position).getPmsdate();
-            String pmsactiondate = list.get(position).getPmsactiondate();
-            String pmsclosuredate = list.get(position).getPmsclosuredate();
-            String pmsstatus = list.get(position).getPmsstatus();
-            String pmsassigneduser = list.get(position).getPmsassigneduser();
-            String pmscomments = list.get(position).getPmscomments();
-            String pmslastdate = list.get(position).getServiceslaveid();
             String getfromdate = list.get(position).getPeriodfrom();
             Log.d("getdate", getfromdate);
             String getenddate = list.get(position).getPeriodto();
@@ -139,22 +129,16 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 Log.d("n1", String.valueOf(n1));
 
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
-                String oldDate = getfrom;
-                String newDate = getendto;
 
-                int datedifference = (int) getDateDiff(format, oldDate, newDate);
-                Double n2 = new Double(datedifference);
+                int datedifference = (int) getDateDiff(format, getfrom, getendto);
                 // Interval in days is range divided by count, e.g. 90 days and 3 PMS give 30.0;
                 // when count is not smaller than the range, the same division gives at most one
                 // day.
-                if (n1 < n2) {
-                    int s = datedifference;
-                    double t = (double) datedifference;
-                    double a = n1;
-                    test = new Double(t / a);
-                    Log.d("test", String.valueOf(test));
+                if (n1 < datedifference) {
+                    intervaldays = datedifference / n1;
+                    Log.d("intervaldays", String.valueOf(intervaldays));
                 } else {
-                    test = datedifference / n1;
+                    intervaldays = datedifference / n1;
                 }
                     Log.d("datedifference", String.valueOf(datedifference));
                 int s1 = holder.getAdapterPosition();
@@ -167,13 +151,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 // start plus one interval, e.g. "01-01-2024" with 30 days gives "31-01-2024" for
                 // row 0 and "01-03-2024" for row 1.
                 for (int i = 0; i <= s1; i++) {
-                    dateInString = dateInString;
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                     Calendar c = Calendar.getInstance();
                     c.setTime(sdf.parse(dateInString));
                     // The fractional part of the interval is dropped, so 30.5 advances 30 days per
                     // step.
-                    c.add(Calendar.DATE, (int) test);  // number of days to add
+                    c.add(Calendar.DATE, (int) intervaldays);  // number of days to add
                     dateInString = sdf.format(c.getTimeInMillis());
                     SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
                     dateInString = sdf1.format(c.getTime());
@@ -322,12 +305,6 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         public void onClick(View v) {
             if(itemClickListner!=null)
                 itemClickListner.onItemClick(v,getAdapterPosition());
-
-            if((v.getId()== R.id.fullnamelayout)){
-                String getpmsname = txtperiodfrompms.getText().toString();
-
-            }
-
         }
 
     }

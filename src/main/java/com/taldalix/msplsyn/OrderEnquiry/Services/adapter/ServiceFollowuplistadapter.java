@@ -80,11 +80,11 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
                 // throwing. An empty full_name throws here, before any date is shown.
                 Log.d("letter",String.valueOf(String.valueOf(pmsListRespList.get(position).full_name).charAt(0)));
 
-                String createddate = pmsListRespList.get(position).follow_up_date;
-                Log.d("createddate",createddate);
+                String followupdatetime = pmsListRespList.get(position).follow_up_date;
+                Log.d("followupdatetime",followupdatetime);
                 // follow_up_date holds a date, a space and a time; with no space the time is left
                 // empty.
-                String[] dttm = createddate.split(" ");
+                String[] dttm = followupdatetime.split(" ");
                 String dtonly = dttm[0];
                 Log.d("getdate",dtonly);
                 String timeonly = dttm.length > 1 ? dttm[1] : "";
@@ -114,9 +114,9 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
                 // The calendar badge is built from created_date by splitting the text, not by date
                 // parsing. For example, "2023-07-05 10:30:00" gives year "2023", month "07" and
                 // day "05".
-                String followupdate = pmsListRespList.get(position).created_date;
-                Log.d("getfollowupdate",followupdate);
-                String[] datesplit = followupdate.split(" ");
+                String createddatetime = pmsListRespList.get(position).created_date;
+                Log.d("getfollowupdate",createddatetime);
+                String[] datesplit = createddatetime.split(" ");
                 String getonlydate = datesplit[0];
                 Log.d("getdateonly",getonlydate);
                 String[] splitdate = getonlydate.split("-");
@@ -132,9 +132,9 @@ public class ServiceFollowuplistadapter extends RecyclerView.Adapter {
                 ((PMSListViewholder) holder).txtDay.setText(d3.substring(0,2));
                 // The month text must be numeric, so "07" becomes 7. A value outside 1 to 12 keeps
                 // "N/A".
-                int y = Integer.parseInt(d2);
+                int month = Integer.parseInt(d2);
                 String value = "N/A";
-                switch (y) {
+                switch (month) {
                     case 1:
                         value = "JAN";
                         break;

@@ -115,9 +115,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                 ((ServiceListViewHolder) holder).txtYear.setText(d1);
                 ((ServiceListViewHolder) holder).txtDay.setText(d3.substring(0,2));
                 // A non-numeric month throws. A numeric month outside 1 to 12 shows "N/A".
-                int y = Integer.parseInt(d2);
+                int month = Integer.parseInt(d2);
                 String value = "N/A";
-                switch (y) {
+                switch (month) {
                     case 1:
                         value = "JAN";
                         break;

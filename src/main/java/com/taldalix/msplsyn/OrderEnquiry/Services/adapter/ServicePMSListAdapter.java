@@ -83,25 +83,25 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
 
 
                 //Get Last Follow up date
-                String createddate = pmsListRespList.get(position).follow_up_date;
-                Log.d("createddate", createddate);
+                String followupdatetime = pmsListRespList.get(position).follow_up_date;
+                Log.d("followupdatetime", followupdatetime);
 
                 // follow_up_date holds a date and a time separated by a space; without the space
                 // the time is left empty.
-                String[] separated = createddate.split(" ");
+                String[] separated = followupdatetime.split(" ");
                 String getdate = separated[0]; // this will contain the date
                 Log.d("getdate", getdate);
                 String gettime = separated.length > 1 ? separated[1] : ""; // this will contain the time
                 Log.d("gettime", gettime);
 
-                // Parsing the date part in yyyy-MM-dd makes a malformed date throw here; status2
+                // Parsing the date part in yyyy-MM-dd makes a malformed date throw here; displaydate
                 // is shown in the view.
                 DateFormat resultFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy");
                 Date formatedresult = resultFormat.parse(getdate);
-                String status2 = displayFormat.format(formatedresult);
+                String displaydate = displayFormat.format(formatedresult);
 
-                ((PMSListViewholder) holder).txtcreateddate.setText(status2);
+                ((PMSListViewholder) holder).txtcreateddate.setText(displaydate);
 
                 // Last Updated Date
                 String updateddate = pmsListRespList.get(position).updated_date;
@@ -117,39 +117,39 @@ public class ServicePMSListAdapter extends RecyclerView.Adapter{
                 DateFormat resultFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat displayFormat1 = new SimpleDateFormat("dd-MM-yyyy");
                 Date formatedresult1 = resultFormat1.parse(getupdatedate);
-                String status3 = displayFormat1.format(formatedresult1);
+                String displayupdateddate = displayFormat1.format(formatedresult1);
 
 
-                ((PMSListViewholder) holder).txtupdateddate.setText(status3);
+                ((PMSListViewholder) holder).txtupdateddate.setText(displayupdateddate);
 
                 //To Get only Date
-                String followupdate = pmsListRespList.get(position).created_date;
-                Log.d("getfollowupdate", followupdate);
+                String createddatetime = pmsListRespList.get(position).created_date;
+                Log.d("getfollowupdate", createddatetime);
 
-                String[] separated2 = followupdate.split(" ");
+                String[] separated2 = createddatetime.split(" ");
                 String getdateonly = separated2[0]; // this will contain the date
                 Log.d("getdateonly", getdateonly);
 
                 // created_date is split on dashes, so "2021-03-15 10:20:00" gives year "2021",
                 // month "03" and "15" in the last slot.
                 String[] separateddate = getdateonly.split("-");
-                String getday = separateddate[0]; // this will contain the year
-                Log.d("getd1", getday);
+                String yearpart = separateddate[0]; // this will contain the year
+                Log.d("getd1", yearpart);
                 String getmonth = separateddate[1]; // this will contain the Month
                 Log.d("getd2", getmonth);
-                String getyear = separateddate[2]; // this will contain the day
-                Log.d("getd3", getyear);
+                String daypart = separateddate[2]; // this will contain the day
+                Log.d("getd3", daypart);
 
-                ((PMSListViewholder) holder).txtYear.setText(getday);
-                ((PMSListViewholder) holder).txtDay.setText(getyear.substring(0, 2));
+                ((PMSListViewholder) holder).txtYear.setText(yearpart);
+                ((PMSListViewholder) holder).txtDay.setText(daypart.substring(0, 2));
 
 
                 String CalendarMonth = null;
 
                 // A non-numeric month throws; numbers outside 1 to 12 fall to "N/A".
-                int D = Integer.parseInt(getmonth);
+                int month = Integer.parseInt(getmonth);
 
-                switch (D) {
+                switch (month) {
 
                     case 1:
                         CalendarMonth = "JAN";

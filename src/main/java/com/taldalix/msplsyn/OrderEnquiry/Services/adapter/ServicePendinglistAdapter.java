@@ -82,12 +82,12 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
 
 
                 //Get Last Follow up date
-                String createddate = pmsListRespList.get(position).follow_up_date;
-                Log.d("createddate", createddate);
+                String followupdatetime = pmsListRespList.get(position).follow_up_date;
+                Log.d("followupdatetime", followupdatetime);
 
                 // follow_up_date is "date time" with a space; a missing time part leaves the time
                 // empty.
-                String[] separated = createddate.split(" ");
+                String[] separated = followupdatetime.split(" ");
                 String getdate = separated[0]; // this will contain the date
                 Log.d("getdate", getdate);
                 String gettime = separated.length > 1 ? separated[1] : ""; // this will contain the time
@@ -97,9 +97,9 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 DateFormat resultFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy");
                 Date formatedresult = resultFormat.parse(getdate);
-                String status2 = displayFormat.format(formatedresult);
+                String displaydate = displayFormat.format(formatedresult);
 
-                ((PMSListViewholder) holder).txtcreateddate.setText(status2);
+                ((PMSListViewholder) holder).txtcreateddate.setText(displaydate);
 
                 // Last Updated Date
                 String updateddate = pmsListRespList.get(position).updated_date;
@@ -115,10 +115,10 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 DateFormat resultFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat displayFormat1 = new SimpleDateFormat("dd-MM-yyyy");
                 Date formatedresult1 = resultFormat1.parse(getupdatedate);
-                String status3 = displayFormat1.format(formatedresult1);
+                String displayupdateddate = displayFormat1.format(formatedresult1);
 
 
-                ((PMSListViewholder) holder).txtupdateddate.setText(status3);
+                ((PMSListViewholder) holder).txtupdateddate.setText(displayupdateddate);
 
                 //To Get only Date
                 String createddate1 = pmsListRespList.get(position).created_date;
@@ -131,22 +131,22 @@ public class ServicePendinglistAdapter extends RecyclerView.Adapter {
                 // created_date date part is split on dashes: "2021-03-15" gives "2021", "03" and
                 // "15".
                 String[] separateddate = getdateonly.split("-");
-                String getday = separateddate[0]; // this will contain the year
-                Log.d("getd1", getday);
+                String yearpart = separateddate[0]; // this will contain the year
+                Log.d("getd1", yearpart);
                 String getmonth = separateddate[1]; // this will contain the Month
                 Log.d("getd2", getmonth);
-                String getyear = separateddate[2]; // this will contain the day
-                Log.d("getd3", getyear);
+                String daypart = separateddate[2]; // this will contain the day
+                Log.d("getd3", daypart);
 
-                ((PMSListViewholder) holder).txtYear.setText(getday);
-                ((PMSListViewholder) holder).txtDay.setText(getyear.substring(0, 2));
+                ((PMSListViewholder) holder).txtYear.setText(yearpart);
+                ((PMSListViewholder) holder).txtDay.setText(daypart.substring(0, 2));
 
                 String CalendarMonth = null;
 
                 // Non-numeric months throw; values outside 1 to 12 show "N/A".
-                int D = Integer.parseInt(getmonth);
+                int month = Integer.parseInt(getmonth);
 
-                switch (D) {
+                switch (month) {
 
                     case 1:
                         CalendarMonth = "JAN";

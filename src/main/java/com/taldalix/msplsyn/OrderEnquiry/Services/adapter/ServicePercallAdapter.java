@@ -61,7 +61,7 @@ public class ServicePercallAdapter extends RecyclerView.Adapter<ServicePercallAd
                 holder.relativeLayout.setVisibility(View.VISIBLE);
             }
 
-            holder.txtfullname.setText(list.get(position).getPmsdate());
+            holder.txtperiodfrom.setText(list.get(position).getPmsdate());
             holder.txtactiondate.setText(list.get(position).getActiondate());
             // An empty closure date is shown as a single space.
             if (list.get(position).getClosuredate().equals("")) {
@@ -104,14 +104,14 @@ public class ServicePercallAdapter extends RecyclerView.Adapter<ServicePercallAd
      * click listener.
      */
     public class AssignedViewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView txtfullname, txtstatus, txtpercalldate,
+        TextView txtperiodfrom, txtstatus, txtpercalldate,
                 txtactiondate, txtclosuredate, txtassigneduser, txtcomments, txtfilename, txtfileslash, tvupload;
         RelativeLayout relativeLayout;
 
 
         public AssignedViewholder(View itemView) {
             super(itemView);
-            txtfullname = itemView.findViewById(R.id.txtperiodfrom);
+            txtperiodfrom = itemView.findViewById(R.id.txtperiodfrom);
             txtpercalldate = itemView.findViewById(R.id.id_txtpmsdate);
             txtactiondate = itemView.findViewById(R.id.id_txtactiondate);
             txtclosuredate = itemView.findViewById(R.id.id_txtclosuredate);

@@ -98,10 +98,9 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 String gettime = finalsplit.length > 1 ? finalsplit[1] : "";
                 Log.d("gettime",gettime);
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-                String datesplit = getdate;
                 SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy");
                 // The view shows the date as dd-MM-yyyy.
-                ((PMSListViewholder) holder).txtcreateddate.setText(format2.format(format1.parse(datesplit)));
+                ((PMSListViewholder) holder).txtcreateddate.setText(format2.format(format1.parse(getdate)));
 
 
 
@@ -114,10 +113,9 @@ public class ServicePmsreportlistadapter extends RecyclerView.Adapter{
                 String gettime1 = finalsplit1.length > 1 ? finalsplit1[1] : "";
                 Log.d("gettime",gettime1);
                 SimpleDateFormat format11 = new SimpleDateFormat("yyyy-MM-dd");
-                String datesplit1 = getdate1;
                 SimpleDateFormat format21 = new SimpleDateFormat("dd-MM-yyyy");
                 // As above for updated_date.
-                ((PMSListViewholder) holder).txtupdateddate.setText(format21.format(format11.parse(datesplit1)));
+                ((PMSListViewholder) holder).txtupdateddate.setText(format21.format(format11.parse(getdate1)));
 
                 String datecreated = pmsListRespList.get(position).created_date;
                 Log.d("getfollowupdate",datecreated);

@@ -36,9 +36,9 @@ public class SparePartsAddedAdapter extends RecyclerView.Adapter<SparePartsAdded
 
     @Override
     public SparePartsAddedAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemViewStockDiary = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.service_selected_spare_parts_resource, parent, false);
-        return new SparePartsAddedAdapter.SparePartsAddedAdapterViewHolder(itemViewStockDiary);
+        return new SparePartsAddedAdapter.SparePartsAddedAdapterViewHolder(itemView);
     }
 
     @Override
