@@ -1786,7 +1786,7 @@ public class HomeActivity extends BaseActivity {
                     if (!Utils.getInstance().isCallServiceRegister()) {
                         initCallLog();
                         callReceiverSmart = new CallReceiverSmart();
-                        IntentFilter intentFilter = new IntentFilter("android.intent.action.CALL");
+                        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CALL);
                         registerReceiver(callReceiverSmart, intentFilter);
                         Utils.getInstance().setCallServiceRegister(true);
                     }

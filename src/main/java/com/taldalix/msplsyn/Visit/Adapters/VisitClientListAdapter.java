@@ -120,8 +120,6 @@ public class VisitClientListAdapter extends RecyclerView.Adapter<VisitClientList
         Calendar start = Calendar.getInstance();
         start.setTime(dateStart);
         Calendar end=Calendar.getInstance();
-        // Sets end to its own time, which leaves it at the current instant.
-        end.setTime(end.getTime());
 
         int monthsBetween = 0;
         int dateDiff = end.get(Calendar.DAY_OF_MONTH)-start.get(Calendar.DAY_OF_MONTH);

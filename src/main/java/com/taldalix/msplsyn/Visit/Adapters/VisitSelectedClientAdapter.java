@@ -153,7 +153,6 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
         Calendar start = Calendar.getInstance();
         start.setTime(dateStart);
         Calendar end=Calendar.getInstance();
-        end.setTime(end.getTime());
 
         int monthsBetween = 0;
         int dateDiff = end.get(Calendar.DAY_OF_MONTH)-start.get(Calendar.DAY_OF_MONTH);
