@@ -28,7 +28,7 @@ import java.util.function.Predicate;
 final class OrderHandlers {
 
     /** Rows per page of the enquiry, order and expected-closure lists (page 0 is the first). */
-    static final int LIST_PAGE_SIZE = 10;
+    static final int LIST_PAGE_SIZE = 20;
 
     /** The EnquiryAddBody.Enquiry fields that clientenqadd stores as sent. */
     private static final String[] ENQUIRY_EDITABLE = {

@@ -87,7 +87,7 @@ final class ServiceHandlers {
     /** The product line fields a save stores as sent. */
     private static final String[] LINE_FIELDS = {
             "product_id", "product", "quantity", "rate", "price", "tax", "tax_mode", "taxamountvalue", "TaxAmount",
-            "sale_value", "serial_num", "long_description", "unit_name", "primary_unit_id", "returned"};
+            "sale_value", "serial_num", "long_description", "unit_name", "primary_unit_id", "returned", "tax_exclusive_rateamount"};
 
     private ServiceHandlers() {
     }

@@ -31,8 +31,10 @@ import com.taldalix.msplsyn.Client.Activity.Checkout_summary_Activity;
 import com.taldalix.msplsyn.Client.Activity.ClientViewActivity;
 import com.taldalix.msplsyn.Client.Activity.Client_checkedin_Activity;
 import com.taldalix.msplsyn.Client.Activity.ClientsListActivity;
+import com.taldalix.msplsyn.Client.Fragment.ClientCheckedInFr;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
+import com.taldalix.msplsyn.OrderEnquiry.OrderEnquiryAddActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +115,14 @@ public class ClientCheckInTest extends ClientTestBase {
         TextView enquiries = checkedIn.findViewById(R.id.tvtotalenquiries);
         idleUntil("client's figures", () -> enquiries.length() > 0);
         assertEquals("3", enquiries.getText().toString());
+        // The same hub as a fragment: its figures load and its cards open their screens.
+        ClientCheckedInFr hub = new ClientCheckedInFr();
+        checkedIn.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
+        TextView hubEnquiries = hub.requireView().findViewById(R.id.tvtotalenquiries);
+        idleUntil("hub figures", () -> hubEnquiries.length() > 0);
+        assertEquals("3", hubEnquiries.getText().toString());
+        hub.requireView().findViewById(R.id.addenquirycardid).performClick();
+        assertEquals("1", started(checkedIn, OrderEnquiryAddActivity.class).getStringExtra("clientid_checkin"));
         shadowOf(checkedIn).clickMenuItem(R.id.menuitemcheckoutbuttonid);
         Checkout_summary_Activity summary = Robolectric.buildActivity(Checkout_summary_Activity.class, started(checkedIn, Checkout_summary_Activity.class)).setup().get();
 

@@ -124,6 +124,9 @@ public class DashboardsTest extends ReportTestBase {
                 assertTrue(series(screen).toString(), series(screen).get(0).toString().contains("[\"New\",2]"));
             } else if (name.equals("Average Deal Size")) {
                 assertEquals("[[\"Ravi Sales\",12.0]]", series(screen).get(0).getAsJsonObject().get("data").toString());
+            } else if (name.equals("Leaking Funnel Report")) {
+                // The bars in the axis's order: enquiry, then order.
+                assertEquals("[[\"Enquiry Lost \",0.0],[\"Order Lost\",0.0]]", series(screen).get(0).getAsJsonObject().get("data").toString());
             }
             screen.findViewById(R.id.drill_down_button).performClick();
             RecyclerView owners = open(screen, SalesDashBoardDrillDownActivity.class).findViewById(R.id.drill_down_recyclerview);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldalix.msplsyn.Client.Activity.ClientViewActivity;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
+import com.taldalix.msplsyn.Fragment.EnquiryFr;
 import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
 
 import org.junit.Test;
@@ -46,6 +47,12 @@ public class EnquiryListTest extends OrderEnquiryTestBase {
         screen.findViewById(R.id.id_h_today_layout).performClick();
         idleUntil("today's follow-ups", () -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(rows).contains("Sharma Traders"));
+
+        // The list fragment opened after the upcoming tab keeps that type.
+        screen.findViewById(R.id.id_h_upcomming_layout).performClick();
+        EnquiryFr upcoming = new EnquiryFr();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, upcoming).commitNow();
+        assertEquals("Upcoming Enquiries", ((TextView) upcoming.requireView().findViewById(R.id.id_toolbar_txt)).getText().toString());
     }
 
     @Test

@@ -83,6 +83,10 @@ public class EnquiryViewTest extends OrderEnquiryTestBase {
         list = enquiryList(home, "Enquiries");
         rows = list.findViewById(R.id.id_recycler_view);
         assertTrue(child(rows, 0).findViewById(R.id.quot_pdf_image_view).isShown());
+        // An invoice shared before leaves nothing behind for the stored quote.
+        child(rows, 0).findViewById(R.id.id_enq_invoice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnwhatsappquotid).performClick();
+        idleUntil("invoice shared", () -> shadowOf(app).getNextStartedActivity() != null);
         child(rows, 0).findViewById(R.id.quot_pdf_image_view).performClick();
         idleUntil("attachments", () -> ShadowDialog.getLatestDialog().findViewById(R.id.documet_count_value) != null);
         Dialog quotes = ShadowDialog.getLatestDialog();

@@ -1,10 +1,12 @@
 package com.taldalix.msplsyn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,5 +54,27 @@ public class ExpectedClosureTest extends OrderEnquiryTestBase {
 
         assertEquals(OrderEnquiryViewActivity.class.getName(),
                 tapRow(screen, rows, 0, R.id.id_enq_view).getComponent().getClassName());
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPageAndResetWorksWithoutTheSearchLists() {
+        HomeActivity home = loginAs("admin@crm.example", "admin123");
+        // Twenty rows a page: eighteen more open enquiries make a second page.
+        for (int i = 0; i < 18; i++) server.store().insert("enquiries", server.store().find("enquiries", "6").deepCopy());
+        drawer(home, "Report", "Expected Closure");
+        Intent opened = nextStarted(home);
+        ExpectedClosureListActivity screen = open(ExpectedClosureListActivity.class, opened);
+        RecyclerView rows = list(screen, R.id.expectedClosureListRecycler, 20);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, 20000);
+        idleUntil("next page", () -> rows.getAdapter().getItemCount() == 22);
+
+        // With the server gone the search lists stay empty, and reset still closes the dialog.
+        server.stop();
+        ExpectedClosureListActivity offline = open(ExpectedClosureListActivity.class, opened);
+        shadowOf(offline).clickMenuItem(R.id.travelsearchitem);
+        Dialog search = ShadowDialog.getLatestDialog();
+        search.findViewById(R.id.searchCancelBtn).performClick();
+        assertFalse(search.isShowing());
     }
 }

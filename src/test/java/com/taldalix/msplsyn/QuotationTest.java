@@ -16,6 +16,7 @@ import com.taldalix.msplsyn.OrderEnquiry.OrderadvancedsearchActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -42,11 +43,11 @@ public class QuotationTest extends OrderEnquiryTestBase {
         OrderadvancedsearchActivity orders = enquiryList(home, "Orders");
         RecyclerView rows = orders.findViewById(R.id.id_recycler_view);
 
-        // Without the storage and phone permissions the dialog does not open; they are asked for.
+        // Without the phone permission the dialog does not open; it is asked for. The app's own
+        // folder needs no storage permission, which this Android version never grants.
         child(rows, 0).findViewById(R.id.id_enq_invoice).performClick();
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
 
         child(rows, 0).findViewById(R.id.id_enq_invoice).performClick();
         Intent view = quotDialogButton(R.id.btnviewquotid);
@@ -72,5 +73,11 @@ public class QuotationTest extends OrderEnquiryTestBase {
         String quotation = pdfText(closures, "quotationgenerated.pdf");
         assertTrue(quotation, quotation.contains("Quotation Q-1") && quotation.contains("Prices valid for 15 days")
                 && quotation.contains(" 12.5 "));
+
+        // A phone with no PDF viewer is told so.
+        shadowOf(app).checkActivities(true);
+        child(rows, 0).findViewById(R.id.id_enq_quot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnviewquotid).performClick();
+        idleUntil("no viewer", () -> "No app found to open this file".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

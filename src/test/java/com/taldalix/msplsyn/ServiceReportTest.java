@@ -72,6 +72,8 @@ public class ServiceReportTest extends ServiceTestBase {
         // A user's services, then their closed visits.
         row.findViewById(R.id.id_imgservice).performClick();
         ServiceListActivity services = next(report, ServiceListActivity.class);
+        // The picked dates go on in the form the presets send.
+        assertEquals(LocalDate.now().minusDays(40).toString(), services.getIntent().getStringExtra("fromdate"));
         RecyclerView serviceRows = services.findViewById(R.id.recyclerviewservicelists);
         shows(serviceRows, "Sharma Traders");
         assertTrue(texts(serviceRows).containsAll(List.of("Kumar Stores", "Sharma Traders")));

@@ -26,10 +26,14 @@ import com.taldalix.msplsyn.Client.Activity.Client_checkedin_Activity;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceActivity;
 import com.taldalix.msplsyn.OrderEnquiry.Services.activity.ServiceListActivity;
+import com.taldalix.msplsyn.OrderEnquiry.Services.adapter.SparePartsListAdapterInSearch;
+import com.taldalix.msplsyn.OrderEnquiry.Services.bean.ServiceProductSearchRep;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +45,7 @@ public class ServiceTest extends ServiceTestBase {
     private static final LocalDate TODAY = LocalDate.now();
 
     @Test
-    public void addsAnAmcServiceWithAProductASparePartAndGeneratedVisits() {
+    public void addsAnAmcServiceWithAProductASparePartAndGeneratedVisits() throws Exception {
         HomeActivity home = loginAs("field@crm.example", "field123");
         ServiceActivity service = tile(home, "New Service", ServiceActivity.class);
         idleUntil("defaults", () -> text(service, R.id.id_tv_branch).equals("Bengaluru")
@@ -67,6 +71,14 @@ public class ServiceTest extends ServiceTestBase {
         products.findViewById(R.id.imsearchicon).performClick();
         RecyclerView found = products.findViewById(R.id.productrecyclerinsidedialogid);
         idleUntil("products", () -> texts(found).contains("Water Purifier WP-10") && found.getChildCount() == 1);
+        // A product search result row shows the product's fields.
+        ServiceProductSearchRep result = new ServiceProductSearchRep();
+        result.product_name = "Water Purifier WP-10";
+        result.default_price = "20000";
+        SparePartsListAdapterInSearch results = new SparePartsListAdapterInSearch(List.of(result));
+        SparePartsListAdapterInSearch.SparePartsListAdapterInSearchViewHolder shown = results.onCreateViewHolder(found, 0);
+        results.onBindViewHolder(shown, 0);
+        assertTrue(texts(shown.itemView).containsAll(List.of("Water Purifier WP-10", "20000")));
         found.getChildAt(0).performClick();
         RecyclerView lines = service.findViewById(R.id.recyclerView2);
         row(lines, "Water Purifier WP-10").findViewById(R.id.productnamelinearid).performClick();
@@ -96,6 +108,12 @@ public class ServiceTest extends ServiceTestBase {
         row(visits, "First filter change");
 
         ((EditText) service.findViewById(R.id.comment)).setText("New purifier on contract");
+        // A save while the server is away fails; the next one sends the same totals and lines.
+        server.stop();
+        shadowOf(service).clickMenuItem(R.id.action_save_user);
+        idleUntil("save failed", () -> service.findViewById(R.id.id_avi_progressbar).getVisibility() == View.GONE);
+        server = StubServer.start(PORT);
+        server.setQuiet(true);
         shadowOf(service).clickMenuItem(R.id.action_save_user);
         idleUntil("saved", () -> shadowOf(service).peekNextStartedActivity() != null);
         ServiceListActivity list = next(service, ServiceListActivity.class);
@@ -111,6 +129,10 @@ public class ServiceTest extends ServiceTestBase {
         String id = saved.get("enquiry_id").getAsString();
         JsonObject line = server.store().where("enquiry_products", p -> p.get("enquiry_id").getAsString().equals(id)).get(0);
         assertEquals("8", line.get("product_id").getAsString());
+        // 20000 before its 18% tax, kept when the product's dialog was saved; the UV lamp adds 18% of 900.
+        assertEquals(20000, line.get("tax_exclusive_rateamount").getAsDouble(), 0.01);
+        assertEquals(List.of(3762.0, 900.0, 162.0), List.of(saved.get("total_tax").getAsDouble(),
+                saved.get("spare_total").getAsDouble(), saved.get("spare_total_tax").getAsDouble()));
         JsonArray spare = line.getAsJsonArray("Spareparts");
         assertEquals(1, spare.size());
         assertEquals("UV lamp", spare.get(0).getAsJsonObject().get("spare_name").getAsString());
@@ -190,9 +212,17 @@ public class ServiceTest extends ServiceTestBase {
                 && text(service, R.id.id_tv_status).equals("New"));
         int clientsBefore = server.store().table("clients").size();
 
+        // The preselected AMC is a contract: its period and visit count are asked for first.
+        shadowOf(service).clickMenuItem(R.id.action_save_user);
+        assertEquals("please fill mandatory fields", ShadowToast.getTextOfLatestToast());
+        assertEquals("Empty", ((TextView) service.findViewById(R.id.id_tv_periodfrom)).getError().toString());
+        date(service.findViewById(R.id.periodfromlayout), TODAY);
+        date(service.findViewById(R.id.periodtolayout), TODAY.plusDays(90));
+        ((EditText) service.findViewById(R.id.edtpms)).setText("3");
         shadowOf(service).clickMenuItem(R.id.action_save_user);
         idleUntil("saved", () -> shadowOf(service).peekNextStartedActivity() != null);
         assertEquals("4", lastService().get("client_id").getAsString());
+        assertEquals(TODAY.toString(), lastService().get("service_start_date").getAsString());
         assertEquals(clientsBefore, server.store().table("clients").size());
     }
 

@@ -406,9 +406,22 @@ public class TodoTest extends AppTestBase {
         select(form.findViewById(R.id.spmodespinner), "Call");
         select(form.findViewById(R.id.spstatus), "Open");
         select(form.findViewById(R.id.spassigneduser), "Ravi Sales");
+        // The client picker lists the clients; the one tapped goes with the task.
+        form.findViewById(R.id.tvclient).performClick();
+        RecyclerView clients = ShadowDialog.getLatestDialog().findViewById(R.id.clientrecyclerinsidedialogid);
+        idleUntil("clients", () -> clients.getAdapter() != null && withText(laidOut(clients), "Sharma Traders") != null);
+        View sharma = clients.getChildAt(0);
+        for (int i = 0; i < clients.getChildCount(); i++) if (texts(clients.getChildAt(i)).contains("Sharma Traders")) sharma = clients.getChildAt(i);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 10, action, sharma.getLeft() + 5, sharma.getTop() + 5, 0);
+            clients.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals("Sharma Traders", ((TextView) form.findViewById(R.id.tvclient)).getText().toString());
         shadowOf(form).clickMenuItem(R.id.action_save);
         idleUntil("added", form::isFinishing);
         JsonObject added = server.store().where("todos", t -> t.get("title").getAsString().equals("Renew the trade licence")).get(0);
+        assertEquals("1", added.get("client_id").getAsString());
         assertEquals(List.of("1", "3", "1", "102"), List.of("todo_type_id", "prority_id", "todo_mode_id", "assigned_user_id")
                 .stream().map(k -> added.get(k).getAsString()).collect(Collectors.toList()));
 

@@ -112,7 +112,8 @@ public class VisitTest extends AppTestBase {
         assertEquals("Client Already Exist", toast());
         assertEquals(before, server.store().table("todos").size());
 
-        // Edit the new visit: title and priority.
+        // Edit the new visit: title and priority; its mode, set elsewhere, is kept.
+        added.addProperty("todo_mode_id", "2");
         row(visits, "Sharma Traders").findViewById(R.id.client_edit_image_view_id).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         EditText title = edit.findViewById(R.id.visit_plan_title_edit_text);
@@ -122,7 +123,8 @@ public class VisitTest extends AppTestBase {
         edit.findViewById(R.id.visit_plan_save_button).performClick();
         idleUntil("saved", () -> ShadowToast.getLatestToast() != null && toast().equals("Edited Details Successfully"));
         assertEquals("Collect the order", added.get("title").getAsString());
-        assertEquals(List.of("2", "4"), List.of(added.get("prority_id").getAsString(), added.get("todo_type_id").getAsString()));
+        assertEquals(List.of("2", "4", "2"), List.of(added.get("prority_id").getAsString(), added.get("todo_type_id").getAsString(),
+                added.get("todo_mode_id").getAsString()));
 
         // Remove the other one.
         row(visits, "Metro Hospital").findViewById(R.id.client_delete_image_view_id).performClick();
@@ -135,5 +137,8 @@ public class VisitTest extends AppTestBase {
         VisitActivity today = Robolectric.buildActivity(VisitActivity.class, started(home, VisitActivity.class)).setup().get();
         shows(today.findViewById(R.id.visit_client_recyclerView_id), List.of("Sharma Traders"));
         assertEquals("1", ((TextView) today.findViewById(R.id.id_visit_count_value)).getText().toString());
+        // And removes a visit from there.
+        row(today.findViewById(R.id.visit_client_recyclerView_id), "Sharma Traders").findViewById(R.id.client_delete_image_view_id).performClick();
+        idleUntil("removed", () -> !server.store().table("todos").contains(added));
     }
 }

@@ -82,6 +82,11 @@ public class UploadFilesActivity extends BaseActivity {
     private static boolean hasPermissions(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && PERMISSIONS != null) {
             for (String permission : PERMISSIONS) {
+                // The files live in the app's own folder; from Android 13 the storage permissions
+                // are never granted, and that folder needs none.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.endsWith("_EXTERNAL_STORAGE")) {
+                    continue;
+                }
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }

@@ -60,9 +60,11 @@ public class EnquiryFr extends Fragment {
                 }
             });
 
-            // The enquiry type is stored on the shared Utils instance before the toolbar check
-            // below reads it back. With "4" stored, the toolbar shows "Pending Enquiries".
-            Utils.getInstance().setEnqType("4");
+            // The caller stores the enquiry type on the shared Utils instance; without one, "4"
+            // is stored and the toolbar shows "Pending Enquiries".
+            if (Utils.getInstance().getEnqType() == null) {
+                Utils.getInstance().setEnqType("4");
+            }
 
             TextView txtToolbar = view.findViewById(R.id.id_toolbar_txt);
             if (Integer.parseInt(Utils.getInstance().getEnqType()) == 3) {

@@ -222,6 +222,11 @@ public class OrderadvancedsearchActivity extends BaseActivity {
     private static boolean hasPermissions(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && PERMISSIONS != null) {
             for (String permission : PERMISSIONS) {
+                // The files live in the app's own folder; from Android 13 the storage permissions
+                // are never granted, and that folder needs none.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.endsWith("_EXTERNAL_STORAGE")) {
+                    continue;
+                }
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -502,7 +507,7 @@ public class OrderadvancedsearchActivity extends BaseActivity {
                         // name and the server flag used by generateFile.
                         flagValue = "q";
 
-                        // The dialog opens only when all permissions in PERMISSIONS are granted.
+                        // The dialog opens only when hasPermissions finds PERMISSIONS granted.
                         // Otherwise they are requested, and the user has to tap again.
                         if (hasPermissions(OrderadvancedsearchActivity.this)) {
                             quotDialog.show();
@@ -797,6 +802,9 @@ public class OrderadvancedsearchActivity extends BaseActivity {
                     File f=new File(path,"crmlite_files");
                     f.mkdir();
                     fileCreated=new File(f,"quotationgenerated.pdf");
+                    // A stored quotation is always viewed, whatever the last share or invoice left.
+                    whatTodoWiththeQuot="justviewit";
+                    flagValue="q";
                     final String UPLOADS_URL = Config.server("https://crm.example/uploads/");
                     // The stored original file name is added to the URL as it is, without
                     // encoding.
@@ -893,8 +901,8 @@ public class OrderadvancedsearchActivity extends BaseActivity {
         }catch (IOException el){
             el.printStackTrace();
         }
-        // The download runs off the main thread. The view or share step then starts from this
-        // worker thread when the copy ends.
+        // The download runs off the main thread. The view or share step then runs on the main
+        // thread when the copy ends.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -917,13 +925,18 @@ public class OrderadvancedsearchActivity extends BaseActivity {
                     outputStream.close();
                     inputStream.close();
 
-                    if (whatTodoWiththeQuot.equals("justviewit")) {
-                        openfile();
-                    }else if(whatTodoWiththeQuot.equals("shareviawhatsapp")||whatTodoWiththeQuot.equals("shareviawhatsappbus")){
-                        shareviaWhatsapp();
-                    }else if(whatTodoWiththeQuot.equals("shareviaemail")){
-                        shareviaEmail();
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (whatTodoWiththeQuot.equals("justviewit")) {
+                                openfile();
+                            }else if(whatTodoWiththeQuot.equals("shareviawhatsapp")||whatTodoWiththeQuot.equals("shareviawhatsappbus")){
+                                shareviaWhatsapp();
+                            }else if(whatTodoWiththeQuot.equals("shareviaemail")){
+                                shareviaEmail();
+                            }
+                        }
+                    });
 
                 }catch (FileNotFoundException fe){
                     fe.printStackTrace();

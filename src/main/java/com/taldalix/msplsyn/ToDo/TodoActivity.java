@@ -44,6 +44,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.taldalix.msplsyn.Client.Adapters.Clintlistsearchadapter;
 import com.taldalix.msplsyn.Common.Model.ClientlistsearchBean;
+import com.taldalix.msplsyn.Common.Model.EnquiryClientListResp;
 import com.taldalix.msplsyn.Common.app.AppController;
 import com.taldalix.msplsyn.Common.session.SessionLite;
 import com.taldalix.msplsyn.R;
@@ -724,6 +725,8 @@ public class TodoActivity extends AppCompatActivity {
                         }
 
                     }
+                    clientlistadapter = new Clintlistsearchadapter(new ArrayList<EnquiryClientListResp>(clientlistArrayList), TodoActivity.this);
+                    client_alertdialog_recyclerview.setAdapter(clientlistadapter);
 
 
                 } catch (JSONException e) {

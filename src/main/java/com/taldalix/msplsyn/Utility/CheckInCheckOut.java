@@ -206,7 +206,8 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
                         showLocationMap();
                     }
                 }
-                if (isGPS) {
+                // GPS needs the fine permission; with coarse alone only the network fix is used.
+                if (isGPS && ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
                             MIN_DISTANCE_CHANGE, this);
                     if (mLocationManager != null) {

@@ -553,8 +553,11 @@ public class GpsLocation implements OnMapReadyCallback {
 
         }
         // 10 ms and 1 m are low enough that the first available fix is delivered, and the listener
-        // then removes itself.
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE, locationListener);
+        // then removes itself. GPS needs the fine permission; with coarse alone the network
+        // provider is asked.
+        mLocationManager.requestLocationUpdates(ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER,
+                MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE, locationListener);
         isLocRequested = true;
         avlProgress.setVisibility(View.VISIBLE);
     }

@@ -491,7 +491,9 @@ public class GpsLocationN implements OnMapReadyCallback {
             Log.e("requestLocation", "!PERMISSION_GRANTED");
             return;
         }
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+        // GPS needs the fine permission; with coarse alone the network provider is asked.
+        mLocationManager.requestLocationUpdates(ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER,
                 MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE,
                 locationListener);
         // Set only after a successful registration. Cleared by the first fix on either listener.

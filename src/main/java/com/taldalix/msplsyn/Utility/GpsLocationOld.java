@@ -186,7 +186,8 @@ public class GpsLocationOld implements OnMapReadyCallback {
             Toast.makeText(mCtx, "NO PERMISSION GRANTED", Toast.LENGTH_LONG).show();
             return;
         }
-        Location mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location mLastLocation = mLocationManager.getLastKnownLocation(ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
         if (mLastLocation != null) {
             getAddress(mLastLocation);
         }
@@ -630,7 +631,10 @@ public class GpsLocationOld implements OnMapReadyCallback {
         // With MIN_TIME_BW_UPDATES 0 and MIN_DISTANCE_CHANGE 1 m, updates come as fast as the
         // provider gives them. Each listener unregisters itself after its first non-null fix.
         mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, (float) MIN_DISTANCE_CHANGE, locationListenerN);
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, (float) MIN_DISTANCE_CHANGE, locationListener);
+        // GPS needs the fine permission; with coarse alone only the network listener is registered.
+        if (ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, (float) MIN_DISTANCE_CHANGE, locationListener);
+        }
         isLocRequested = true;
         avlProgress.setVisibility(View.VISIBLE);
     }

@@ -118,8 +118,10 @@ public class LocationFinderGp {
                 ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
 
+            // GPS needs the fine permission; with coarse alone the network provider is asked.
             mLocationManager.requestLocationUpdates(
-                    LocationManager.GPS_PROVIDER,
+                    ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION)
+                            == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER,
                     0L,
                     10.0F,
                     locationListener);

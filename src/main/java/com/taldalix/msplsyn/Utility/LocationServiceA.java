@@ -113,7 +113,10 @@ public class LocationServiceA extends Service {
             return;
         }
         // Updates arrive no more often than every 10 s and only after at least 5 m of movement.
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE, locationListener);
+        // GPS needs the fine permission; with coarse alone the network provider is asked.
+        mLocationManager.requestLocationUpdates(ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER,
+                MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE, locationListener);
         isLocRequested = true;
     }
 

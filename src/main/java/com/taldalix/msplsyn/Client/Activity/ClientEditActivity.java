@@ -2748,7 +2748,8 @@ public class ClientEditActivity extends BaseActivity implements LocationListener
                     showLocationMap(mNetworkLocation);
                 }
 
-                if (enabled) {
+                // GPS needs the fine permission; with coarse alone only the network fix is used.
+                if (enabled && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     Location mGPSLocation = null;
 
                     service.requestLocationUpdates(

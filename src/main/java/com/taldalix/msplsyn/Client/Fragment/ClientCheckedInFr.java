@@ -116,7 +116,32 @@ public class ClientCheckedInFr extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        // attachToRoot is false because the fragment manager adds the returned view to the
        // container itself.
-       return inflater.inflate(R.layout.fr_client_checked_in, container, false);
+       View view = inflater.inflate(R.layout.fr_client_checked_in, container, false);
+       sessionLite = new SessionLite(getContext());
+       editclient = view.findViewById(R.id.addclientcardid);
+       addenquiry = view.findViewById(R.id.addenquirycardid);
+       addorder = view.findViewById(R.id.addordercardid);
+       orderlist = view.findViewById(R.id.orderlistcardid);
+       enquirylist = view.findViewById(R.id.enquiriescardid);
+       history = view.findViewById(R.id.clientscardid);
+       todo = view.findViewById(R.id.todocardid);
+       document = view.findViewById(R.id.documentcardid);
+       attendancecard = view.findViewById(R.id.attendancecardid);
+       tvtotalenquiries = view.findViewById(R.id.tvtotalenquiries);
+       tvclosedenquiries = view.findViewById(R.id.tvclosedenquiries);
+       tvcreateddate = view.findViewById(R.id.tvcreateddate);
+       tvtotalamount = view.findViewById(R.id.tvtotalamount);
+       tvpaidamount = view.findViewById(R.id.tvpaidamount);
+       tvbalanceamount = view.findViewById(R.id.tvbalanceamount);
+       tvdutystatus = view.findViewById(R.id.dutystatustextid55);
+       // As on the checked-in screen, the client comes from the session and the function from
+       // the host screen's intent.
+       clientid = sessionLite.getCheckedinclientid();
+       clientname = sessionLite.getCheckedinclientname();
+       function = requireActivity().getIntent().getStringExtra("function");
+       initNavigator();
+       getClientData();
+       return view;
     }
 
     /**

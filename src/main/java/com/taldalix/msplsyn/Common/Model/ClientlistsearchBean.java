@@ -1,17 +1,15 @@
 package com.taldalix.msplsyn.Common.Model;
 
 /**
- * One client found by a client search.
+ * One client found by a client search; the client search list shows it as any other client.
  */
-public class ClientlistsearchBean {
-
-    private final String client_id, client_name, area, client_email, client_phone;
+public class ClientlistsearchBean extends EnquiryClientListResp {
 
     public ClientlistsearchBean(String client_id, String client_name, String area, String client_email, String client_phone) {
         this.client_id = client_id;
         this.client_name = client_name;
-        this.area = area;
+        this.client_location = area;
         this.client_email = client_email;
-        this.client_phone = client_phone;
+        this.client_mobile_number = client_phone;
     }
 }

@@ -317,6 +317,8 @@ public class VisitActivity extends AppCompatActivity {
         // from the server.
         if (fromActivity.equals("DashBoardActivity")) {
             dashBoardVisitList = Utils.getInstance().getDashBoardVisitList();
+            // deleteVisit and editVisit look the shown rows up in this list.
+            visitClientListFetchedRespsList = dashBoardVisitList;
             onofflinearLayout.setVisibility(View.VISIBLE);
             id_visit_count_value.setText(String.valueOf(Utils.getInstance().getHomeDashboardItemCount()));
         } else {
@@ -343,8 +345,8 @@ public class VisitActivity extends AppCompatActivity {
         visit_client_recyclerView_id.setAdapter(visitSelectedClientAdapter);
 
         if (fromActivity.equals("DashBoardActivity")) {
-            // Dashboard mode shows dashBoardVisitList. deleteVisit and editVisit look rows up in
-            // visitClientListFetchedRespsList, which only fetchSelectedUsersAtStartCall fills.
+            // Dashboard mode shows dashBoardVisitList, which also backs deleteVisit and editVisit
+            // until a fetch replaces it.
             visitSelectedClientAdapter.setList(dashBoardVisitList);
             visitSelectedClientAdapter.notifyDataSetChanged();
         }
@@ -1130,9 +1132,8 @@ public class VisitActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the stored visit at pos field by field and sends it as the delete request. pos must
-     * index visitClientListFetchedRespsList, so it only lines up with the rows shown once a server
-     * fetch has filled both.
+     * Rebuilds the stored visit at pos field by field and sends it as the delete request. pos
+     * indexes visitClientListFetchedRespsList, which holds the rows shown.
      */
     private void deleteVisit(int pos) {
 
@@ -1189,6 +1190,11 @@ public class VisitActivity extends AppCompatActivity {
                         String time = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(dt);
 
                         visitPlanEditClientSpinnerDataResps = response.body();
+                        // A save that does not reopen a sheet keeps the visit's own choices.
+                        typeId = Integer.parseInt(response.body().get(0).todo_type_id);
+                        priorityId = Integer.parseInt(response.body().get(0).prority_id);
+                        modeId = Integer.parseInt(response.body().get(0).todo_mode_id);
+                        toDostatusId = Integer.parseInt(response.body().get(0).todo_status_id);
 
                         visit_plan_title_edit_text.setText(response.body().get(0).title);
                         visit_plan_types_text_view.setText(response.body().get(0).type_name);

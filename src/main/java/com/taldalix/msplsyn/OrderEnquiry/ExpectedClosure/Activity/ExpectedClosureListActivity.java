@@ -120,6 +120,11 @@ public class ExpectedClosureListActivity extends AppCompatActivity
     private static boolean hasPermissions(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null && PERMISSIONS != null) {
             for (String permission : PERMISSIONS) {
+                // The files live in the app's own folder; from Android 13 the storage permissions
+                // are never granted, and that folder needs none.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && permission.endsWith("_EXTERNAL_STORAGE")) {
+                    continue;
+                }
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -645,6 +650,7 @@ public class ExpectedClosureListActivity extends AppCompatActivity
                 Toast.makeText(ExpectedClosureListActivity.this, "" + mPage, Toast.LENGTH_SHORT).show();
             }
         };
+        expectedClosureListRecycler.addOnScrollListener(endlessRecyclerViewScrollListener);
 
         // Each header tab highlights itself, sets its list type and goes back to page 0. It also
         // resets the scroll listener's paging state so counting starts again, then reloads the
@@ -860,10 +866,23 @@ public class ExpectedClosureListActivity extends AppCompatActivity
                 dlgFromDateTv.setText("");
                 dlgToDateTv.setText("");
 
-                dlgAssignedUserTv.setText(assignedUsersObjectList.get(0).full_name);
-                dlgEnquiryStatusUserTv.setText(enquiryStatusObjectList.get(0).enquiry_status_name);
-                dlgRegionTv.setText(regionObjectList.get(0).region_name);
-                dlgSortByOrSortCodeTv.setText(searchSortObjectList.get(defaultSortCodePosition).save_search_sort_name);
+                // A lookup that has not answered yet leaves its label as it is.
+                if (!assignedUsersObjectList.isEmpty())
+                {
+                    dlgAssignedUserTv.setText(assignedUsersObjectList.get(0).full_name);
+                }
+                if (!enquiryStatusObjectList.isEmpty())
+                {
+                    dlgEnquiryStatusUserTv.setText(enquiryStatusObjectList.get(0).enquiry_status_name);
+                }
+                if (!regionObjectList.isEmpty())
+                {
+                    dlgRegionTv.setText(regionObjectList.get(0).region_name);
+                }
+                if (!searchSortObjectList.isEmpty())
+                {
+                    dlgSortByOrSortCodeTv.setText(searchSortObjectList.get(defaultSortCodePosition).save_search_sort_name);
+                }
                 descRadioBtn.setChecked(true);
 
                 callClosureList();
@@ -1391,6 +1410,8 @@ public class ExpectedClosureListActivity extends AppCompatActivity
                     File DocDir = new File(envPath, "crmlite_files");
                     DocDir.mkdir();
                     fileCreated = new File(DocDir, "quotationgenerated.pdf");
+                    // A stored quotation is always viewed, whatever the last share left.
+                    whatTodoWiththeQuot = "justviewit";
                     String filelocation = Config.server("https://crm-portal.example/uploads/" + quoteList.get(pos).docOrginalName);
                     try
                     {
@@ -1773,18 +1794,24 @@ public class ExpectedClosureListActivity extends AppCompatActivity
                     output.flush();
                     output.close();
                     input.close();
-                    // The same dispatch as downloadfile.onPostExecute, but it runs on this worker
-                    // thread instead of the UI thread.
-                    if (whatTodoWiththeQuot.equals("justviewit"))
+                    // The same dispatch as downloadfile.onPostExecute, run on the UI thread too.
+                    runOnUiThread(new Runnable()
                     {
-                        openfile();
-                    } else if (whatTodoWiththeQuot.equals("shareviawhatsapp") || whatTodoWiththeQuot.equals("shareviawhatsappbus"))
-                    {
-                        shareviaWhatsapp();
-                    } else if (whatTodoWiththeQuot.equals("shareviaemail"))
-                    {
-                        shareviaEmail();
-                    }
+                        @Override
+                        public void run()
+                        {
+                            if (whatTodoWiththeQuot.equals("justviewit"))
+                            {
+                                openfile();
+                            } else if (whatTodoWiththeQuot.equals("shareviawhatsapp") || whatTodoWiththeQuot.equals("shareviawhatsappbus"))
+                            {
+                                shareviaWhatsapp();
+                            } else if (whatTodoWiththeQuot.equals("shareviaemail"))
+                            {
+                                shareviaEmail();
+                            }
+                        }
+                    });
                 } catch (FileNotFoundException | MalformedURLException e)
                 {
                     e.printStackTrace();

@@ -1610,7 +1610,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
            });
 
            // Same calculation as the quantity watcher, driven by price edits instead; it reads the
-           // current quantity text and multiplies it by the new price.
+           // current quantity text, once there is one, and multiplies it by the new price.
            eddefaultprize1.addTextChangedListener(new TextWatcher() {
                @Override
                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1619,7 +1619,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
                @Override
                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                   if (s.toString().length() != 0) {
+                   if (s.toString().length() != 0 && edquantity1.getText().length() != 0) {
                        float actualtotalprice = Float.parseFloat(s.toString()) * Float.parseFloat(edquantity1.getText().toString());
                        tvtotalitemprize1.setText(setDecimalPoint(actualtotalprice));
                        // tax
@@ -5605,7 +5605,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                         addItemList.get(intListPos).setTaxamount("0");
                         addItemList.get(intListPos).setTaxexclusiveamount(tvgrandtotal1.getText().toString());
                     } else {
-                        taxamountstring = "0";
+                        taxamountstring = tvtaxamount1.getText().toString();
                         taxexclusiveamountstring = String.valueOf((Float.parseFloat(tvgrandtotal1.getText().toString())) - (Float.parseFloat(taxamountstring)));
                         addItemList.get(intListPos).setTaxamount(tvtaxamount1.getText().toString());
                         addItemList.get(intListPos).setTaxexclusiveamount(taxexclusiveamountstring);
@@ -8055,7 +8055,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
             return false;
         }
         // Contract service types also need the period and the number of PMS visits
-        if (servicetypemasterid.equals("1") || servicetypemasterid.equals("2"))
+        if ("1".equals(getservicetypeid) || "2".equals(getservicetypeid))
         {
             if (txtperiodfrom.getText().toString().length() == 0) {
                 txtperiodfrom.setError("Empty");
@@ -8451,6 +8451,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
     // Adds the tax of every product and of each of its spares.
     private void calculateTotalTax() {
+        totalTaxProductSpare = 0.0;
         // For example, two products with tax "18" and "9", where the first has spares with tax
         // "3.6" and "1.8", add 32.4. Each taxamount string must parse as a double, or
         // NumberFormatException stops the loop.
@@ -8465,6 +8466,9 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 
     // Adds price, sale value and tax over all spares of all products.
     private void calculateSpareSaleValueAndTax() {
+        spareTotal = 0.0;
+        spareSaleValue = 0.0;
+        spareTotalTax = 0.0;
 
 
         // Only spares are counted here, not the products' own prices. For example, one product
@@ -9103,12 +9107,14 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
      */
     private void getadapterdata() {
         productarray = new JSONArray();
+        adaptercount = 0;
         Log.e("getadapterdata", "getadapterdata");
         productobject = new JSONObject();
         adapterdatalist = new ArrayList<>();
         adapterdatalist = additemAdapter.getClist();
         // The deleted items are added to addItemList itself, so they are converted along with the
-        // current items and stay in that list afterwards.
+        // current items and stay in that list afterwards; a later call adds them only once.
+        addItemList.removeAll(deletedItemList);
         addItemList.addAll(deletedItemList);
         for (int i = 0; i < addItemList.size(); i++) {
             additemBean = addItemList.get(i);

@@ -273,7 +273,7 @@ public class UserReportActivity extends BaseActivity {
                 advancedsearchdialog.cancel();
                 flag = 5;
                 Log.d("flag", String.valueOf(flag));
-                // These strings come from the date pickers in dd-MM-yyyy form and are sent exactly
+                // These strings come from the date pickers in yyyy-MM-dd form and are sent exactly
                 // as shown. If a date was never picked, the field's current text is sent.
                 getUserReport(txtfromdate.getText().toString(),txttodate.getText().toString());
             }
@@ -509,9 +509,10 @@ public class UserReportActivity extends BaseActivity {
                         if (Dayofmonth.length() == 1) {
                             Dayofmonth = "0" + Dayofmonth;
                         }
-                        // The displayed from-date is day-month-year, for example "05-03-" followed
-                        // by the four-digit year. This text is what gets sent for searches.
-                        fromdate=Dayofmonth + "-" + Month + "-" + Year;
+                        // The displayed from-date is year-month-day, for example the four-digit
+                        // year followed by "-03-05", as the presets send. This text is what gets
+                        // sent for searches.
+                        fromdate=Year + "-" + Month + "-" + Dayofmonth;
                         txtfromdate.setText(fromdate);
                         Log.d("date", txtfromdate.getText().toString());
                     }
@@ -540,9 +541,9 @@ public class UserReportActivity extends BaseActivity {
                         if (Dayofmonth.length() == 1) {
                             Dayofmonth = "0" + Dayofmonth;
                         }
-                        // Same day-month-year layout as the from-date. Nothing here checks that it
+                        // Same year-month-day layout as the from-date. Nothing here checks that it
                         // falls after the from-date.
-                        todate=Dayofmonth + "-" + Month + "-" + Year;
+                        todate=Year + "-" + Month + "-" + Dayofmonth;
                         txttodate.setText(todate);
 
                     }

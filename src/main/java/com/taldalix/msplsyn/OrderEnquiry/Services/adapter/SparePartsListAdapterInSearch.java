@@ -93,7 +93,14 @@ public class SparePartsListAdapterInSearch extends RecyclerView.Adapter<SparePar
         TextView product_tvlongdescription_search_resource_tv;
         public SparePartsListAdapterInSearchViewHolder(View itemView) {
             super(itemView);
-
+            product_id_search_resource_tv = itemView.findViewById(R.id.product_id_search_resource_tv);
+            product_name_search_resource_tv = itemView.findViewById(R.id.product_name_search_resource_tv);
+            product_default_price_search_resource_tv = itemView.findViewById(R.id.product_default_price_search_resource_tv);
+            product_taxincluded_excluded_search_resource_tv = itemView.findViewById(R.id.product_taxincluded_excluded_search_resource_tv);
+            product_tax_search_resource_tv = itemView.findViewById(R.id.product_tax_search_resource_tv);
+            product_tax_amount_search_resource_tv = itemView.findViewById(R.id.product_tax_amount_search_resource_tv);
+            product_tax_percentage_search_resource_tv = itemView.findViewById(R.id.product_tax_percentage_search_resource_tv);
+            product_tvlongdescription_search_resource_tv = itemView.findViewById(R.id.product_tvlongdescription_search_resource_tv);
 
         }
     }

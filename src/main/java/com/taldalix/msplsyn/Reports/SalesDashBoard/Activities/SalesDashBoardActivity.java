@@ -530,8 +530,8 @@ public class SalesDashBoardActivity extends AppCompatActivity {
                 HIColumn column = new HIColumn();
                 column.setName("");
 
-                // Each point is a [name, value] pair, so the bar label comes from the pair rather
-                // than the x-axis categories.
+                // Each point is a [name, value] pair; the points follow the x-axis categories'
+                // order, enquiry first.
                 Object[] orderLostPoint = new Object[2];
                 orderLostPoint[0] = "Order Lost";
                 orderLostPoint[1] = Float.parseFloat(salesDashBoardSearchResp.order_lost);
@@ -540,7 +540,7 @@ public class SalesDashBoardActivity extends AppCompatActivity {
                 enquiryLostPoint[0] = "Enquiry Lost ";
                 enquiryLostPoint[1] = Float.parseFloat(salesDashBoardSearchResp.enq_lost);
 
-                column.setData(new ArrayList<>(Arrays.asList(orderLostPoint,enquiryLostPoint)));
+                column.setData(new ArrayList<>(Arrays.asList(enquiryLostPoint,orderLostPoint)));
                 hiColumnArray.add(column);
 
             }
