@@ -100,8 +100,9 @@ public class LocationServiceA extends Service {
     }
 
     /**
-     * Registers GPS updates at most once until isLocRequested is reset; with neither fine nor
-     * coarse permission it logs and returns without registering.
+     * Registers GPS updates (network ones with the coarse permission alone) at most once until
+     * isLocRequested is reset; with neither fine nor coarse permission it logs and returns without
+     * registering.
      */
     public void requestLocation() {
         if (isLocRequested) {

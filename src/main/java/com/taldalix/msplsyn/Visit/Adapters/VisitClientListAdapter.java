@@ -76,7 +76,7 @@ public class VisitClientListAdapter extends RecyclerView.Adapter<VisitClientList
 
                 // A result of 1 means the check-in was less than a month ago, counted from its day
                 // of month. A result of 0 can occur only when the day borrowing in
-                // monthsBetweenDates comes to exactly zero, e.g. Mar 31 checked against Apr 1.
+                // monthsBetweenDates goes negative, e.g. Jan 31 checked against Feb 1.
                 if(monthsBetweenDates(date) == 0){
                     holder.client_total_months.setVisibility(View.GONE);
                 }else if(monthsBetweenDates(date) == 1){
