@@ -79,7 +79,7 @@ final class ServiceHandlers {
             "assigned_user_id", "region_id", "branch_id", "enquiry_status_id", "priority_id", "source_id",
             "budget_id", "follow_up_date", "expected_closure", "service_type_id", "service_start_date",
             "service_end_date", "service_no_pms", "total", "total_tax", "grand_total", "balance", "discount",
-            "DiscountType", "discount_percentage", "total_sale_value", "sale_date", "comments", "spare_total",
+            "DiscountType", "discount_percentage", "total_sale_value", "sale_date", "innvoice_id", "comments", "spare_total",
             "spare_total_sale_value", "spare_total_tax", "text_box_1", "text_box_2", "text_box_3", "text_box_4",
             "text_box_5", "text_box_6", "text_box_7", "text_box_8", "drop_down_1", "drop_down_2", "drop_down_3",
             "drop_down_4", "drop_down_5", "drop_down_6", "drop_down_7", "drop_down_8"};

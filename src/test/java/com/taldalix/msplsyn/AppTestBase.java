@@ -324,6 +324,16 @@ public abstract class AppTestBase {
         return stop;
     }
 
+    /** Opens the check-out summary's extra expense dialog with a Food expense of that amount. */
+    protected Dialog foodExpense(Activity summary, String amount) {
+        summary.findViewById(R.id.tvextraexpense).performClick();
+        Dialog expense = ShadowDialog.getLatestDialog();
+        expense.findViewById(R.id.addmodelayout).performClick();
+        pick("Food");
+        ((EditText) expense.findViewById(R.id.id_edtextraexpense)).setText(amount);
+        return expense;
+    }
+
     /** The text of every page of a PDF file. */
     protected static String pdfText(File pdf) {
         try {

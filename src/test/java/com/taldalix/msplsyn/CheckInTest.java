@@ -16,6 +16,7 @@ import com.taldalix.msplsyn.Client.Activity.Checkout_summary_Activity;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Common.activity.MapDisclaimerActivity;
 import com.taldalix.msplsyn.Common.session.SessionLite;
+import com.taldalix.msplsyn.Utility.Config;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,8 +67,17 @@ public class CheckInTest extends AppTestBase {
         summary.findViewById(R.id.checkoutbuttonid).performClick();
         assertEquals("Please add a comment", ShadowToast.getTextOfLatestToast());
         ((EditText) summary.findViewById(R.id.id_checkout_comment)).setText("Met the distributor");
-        summary.findViewById(R.id.checkoutbuttonid).performClick();
-        idleUntil("checked out", () -> !new SessionLite(summary).getGeneralcheckin());
+        // An expense whose save fails: the failure is shown as the screen closes.
+        foodExpense(summary, "150").findViewById(R.id.id_add_btn).performClick();
+        String given = Config.LITE_URL_DEFAULT;
+        Config.LITE_URL_DEFAULT = server.baseUrl() + "gone/";
+        try {
+            summary.findViewById(R.id.checkoutbuttonid).performClick();
+            idleUntil("expense refused", summary::isFinishing);
+        } finally {
+            Config.LITE_URL_DEFAULT = given;
+        }
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
         JsonObject out = lastCheck();
         assertEquals("4", out.get("check_type_id").getAsString());
         assertEquals("Met the distributor", out.get("comments").getAsString());

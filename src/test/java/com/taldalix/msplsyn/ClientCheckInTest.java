@@ -132,11 +132,7 @@ public class ClientCheckInTest extends ClientTestBase {
         pick("Car");
 
         // An extra expense with a photo of the bill.
-        summary.findViewById(R.id.tvextraexpense).performClick();
-        Dialog expense = ShadowDialog.getLatestDialog();
-        expense.findViewById(R.id.addmodelayout).performClick();
-        pick("Food");
-        ((EditText) expense.findViewById(R.id.id_edtextraexpense)).setText("200");
+        Dialog expense = foodExpense(summary, "200");
         expense.findViewById(R.id.cameraImageView).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(summary).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.taldalix.msplsyn.Client.Activity.ClientViewActivity;
 import com.taldalix.msplsyn.Common.activity.HomeActivity;
 import com.taldalix.msplsyn.Fragment.EnquiryFr;
@@ -38,6 +40,13 @@ public class EnquiryListTest extends OrderEnquiryTestBase {
         assertEquals("1", ((TextView) screen.findViewById(R.id.id_h_today_count_txt)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.id_h_pending_count_txt)).getText().toString());
 
+        // An error reply (the user has left the company) keeps the rows and ends the loading.
+        JsonObject sales = server.store().userByLogin("sales@crm.example");
+        sales.addProperty("company_id", "2");
+        search(screen, "gupta");
+        idleUntil("error reply", () -> screen.findViewById(R.id.id_avi_progressbar).getVisibility() == View.GONE);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        sales.addProperty("company_id", "1");
         search(screen, "gupta");
         idleUntil("search", () -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(rows).contains("Gupta Distributors"));

@@ -108,6 +108,13 @@ public class PmsTest extends ServiceTestBase {
         Dialog search = ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.id_edt_clientname)).setText("Kumar");
         pick(search.findViewById(R.id.servicelayout), "AMC");
+        // A region picked, then changed: only the one shown filters.
+        pick(search.findViewById(R.id.regionlayout), "South");
+        pick(search.findViewById(R.id.regionlayout), "North");
+        search.findViewById(R.id.id_add_btn).performClick();
+        idleUntil("none in the north", () -> text(pms, R.id.id_service_list_pms).equals("0"));
+        shadowOf(pms).clickMenuItem(R.id.advancedsearchid);
+        pick(search.findViewById(R.id.regionlayout), "South");
         search.findViewById(R.id.id_add_btn).performClick();
         // The status spinner's first entry, Open, filters too: the closed visit stays out.
         idleUntil("search result", () -> text(pms, R.id.id_service_list_pms).equals("3"));

@@ -173,13 +173,14 @@ public class ServiceTest extends ServiceTestBase {
         visit.findViewById(R.id.id_add_btn).performClick();
         idleUntil("visit updated", () -> !visit.isShowing());
 
-        pick(service.findViewById(R.id.statuslayout), "Quotation Sent");
+        pick(service.findViewById(R.id.statuslayout), "Won / Invoiced");
+        ((EditText) service.findViewById(R.id.edinvoiceid)).setText("INV-301");
         shadowOf(service).clickMenuItem(R.id.action_save_user);
         idleUntil("saved", () -> shadowOf(service).peekNextStartedActivity() != null);
         next(service, ServiceListActivity.class);
 
         JsonObject saved = server.store().find("enquiries", "301");
-        assertEquals("3", saved.get("enquiry_status_id").getAsString());
+        assertEquals(List.of("4", "INV-301"), List.of(saved.get("enquiry_status_id").getAsString(), saved.get("innvoice_id").getAsString()));
         List<JsonObject> stored = visits("301");
         assertEquals(List.of("1", "2", "3", "4"), stored.stream().map(v -> v.get("service_slave_id").getAsString()).toList());
         JsonObject refill = server.store().find("pms_visits", "2");
@@ -219,10 +220,13 @@ public class ServiceTest extends ServiceTestBase {
         date(service.findViewById(R.id.periodfromlayout), TODAY);
         date(service.findViewById(R.id.periodtolayout), TODAY.plusDays(90));
         ((EditText) service.findViewById(R.id.edtpms)).setText("3");
+        pick(service.findViewById(R.id.statuslayout), "Won / Invoiced");
+        ((EditText) service.findViewById(R.id.edinvoiceid)).setText("INV-204");
         shadowOf(service).clickMenuItem(R.id.action_save_user);
         idleUntil("saved", () -> shadowOf(service).peekNextStartedActivity() != null);
         assertEquals("4", lastService().get("client_id").getAsString());
         assertEquals(TODAY.toString(), lastService().get("service_start_date").getAsString());
+        assertEquals("INV-204", lastService().get("innvoice_id").getAsString());
         assertEquals(clientsBefore, server.store().table("clients").size());
     }
 

@@ -95,6 +95,8 @@ public class VisitTest extends AppTestBase {
                 ((TextView) row(found, "Sharma Traders").findViewById(R.id.client_last_checkin_date)).getText().toString());
         ((EditText) pick.findViewById(R.id.client_search_dlg_exit_text)).setText("sharma");
         pick.findViewById(R.id.search_client_icon).performClick();
+        // While the search runs, the picker shows no rows to tap.
+        assertEquals(List.of(), clients(found));
         shows(found, List.of("Sharma Traders"));
         row(found, "Sharma Traders").performClick();
         shows(visits, List.of("Sharma Traders", "Metro Hospital"));
@@ -125,6 +127,13 @@ public class VisitTest extends AppTestBase {
         assertEquals("Collect the order", added.get("title").getAsString());
         assertEquals(List.of("2", "4", "2"), List.of(added.get("prority_id").getAsString(), added.get("todo_type_id").getAsString(),
                 added.get("todo_mode_id").getAsString()));
+        // Another row's edit, saved before its record arrives, leaves the first visit alone.
+        row(visits, "Metro Hospital").findViewById(R.id.client_edit_image_view_id).performClick();
+        title.setText("Call first");
+        edit.findViewById(R.id.visit_plan_save_button).performClick();
+        idleUntil("Metro's visit loaded", () -> !title.getText().toString().equals("Call first"));
+        assertEquals("Collect the order", added.get("title").getAsString());
+        edit.dismiss();
 
         // Remove the other one.
         row(visits, "Metro Hospital").findViewById(R.id.client_delete_image_view_id).performClick();

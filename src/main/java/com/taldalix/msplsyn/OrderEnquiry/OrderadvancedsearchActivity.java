@@ -1481,6 +1481,11 @@ public class OrderadvancedsearchActivity extends BaseActivity {
             public void onResponse(Call<EnquiryListResp> call, Response<EnquiryListResp> response) {
 
                 try {
+                    // An error reply has no body: the rows shown so far stay.
+                    if (response.body() == null) {
+                        avlProgress.setVisibility(View.GONE);
+                        return;
+                    }
                     // Page "0" replaces the whole list with the response, so enquiryList may
                     // become a new object. A later page appends to the current data, so the order
                     // in which pages arrive decides the order of the rows.
@@ -1610,6 +1615,10 @@ public class OrderadvancedsearchActivity extends BaseActivity {
             public void onResponse(Call<EnquiryListResp> call, Response<EnquiryListResp> response) {
 
                 try {
+                    if (response.body() == null) {
+                        avlProgress.setVisibility(View.GONE);
+                        return;
+                    }
                     // This works the same way as the enquiry list: offset "0" replaces the list
                     // and a higher offset appends to it. Both lists fill the same enquiryList and
                     // adapter.

@@ -379,6 +379,7 @@ public class CheckInCheckOut implements LocationListener, OnMapReadyCallback {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("onErrorResponse?", "onErrorResponse");
+                        Toast.makeText(mCtx, "Update failed, please try again", Toast.LENGTH_SHORT).show();
 
                     }
                 }

@@ -1101,6 +1101,7 @@ public class Checkout_summary_Activity extends BaseActivity   {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Checkout_summary_Activity.this, "Save Failed", Toast.LENGTH_SHORT).show();
                 closeWindow();
             }
         }) {
@@ -1409,7 +1410,8 @@ public class Checkout_summary_Activity extends BaseActivity   {
                                 sessionLite.setCheckInFromToDo(false);
                             }
                             // The screen closes only after the expense PUT answers, with success
-                            // or error. With no expenses it closes right away.
+                            // or error (an error is shown first). With no expenses it closes
+                            // right away.
                             if(expenselist.size() > 0) {
                                 Thread thread = new Thread(new Runnable() {
                                     @Override

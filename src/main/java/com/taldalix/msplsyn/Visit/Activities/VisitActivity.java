@@ -665,9 +665,9 @@ public class VisitActivity extends AppCompatActivity {
 
         try {
             // The list is cleared first and then replaced by the response. Until the response
-            // arrives, clientList is empty, and positions from the old adapter would no longer
-            // match it.
+            // arrives, the picker shows no rows, so no tap can reach the empty list.
             clientList.clear();
+            clientList_dlg_recyclerView.setAdapter(null);
 
             VisitClientListBody visitClientListBody = new VisitClientListBody();
             visitClientListBody.location = clientNameForSearch;
@@ -1174,11 +1174,13 @@ public class VisitActivity extends AppCompatActivity {
 
     /**
      * Opens the shared edit dialog right away and fills it when the record arrives. Until then it
-     * shows the previous row's values. Only the first element of the response is used.
+     * shows the previous row's values, and save does nothing, because the previous record is
+     * dropped first. Only the first element of the response is used.
      */
     public void editVisit(int pos) {
 
         try {
+            visitPlanEditClientSpinnerDataResps = null;
             BaseActivity.apiInterface.getVisitPlanClientEditSpinnerData(companyId, visitClientListFetchedRespsList.get(pos).todo_master_id).enqueue(new Callback<List<VisitPlanEditClientSpinnerDataResp>>() {
                 @Override
                 public void onResponse(Call<List<VisitPlanEditClientSpinnerDataResp>> call, Response<List<VisitPlanEditClientSpinnerDataResp>> response) {

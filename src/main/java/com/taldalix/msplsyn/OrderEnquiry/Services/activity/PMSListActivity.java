@@ -310,8 +310,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         regionServiceAdapter.setItemClickListner((view, pos) -> {
             RegionId=regionlist.get(pos).region_master_id;
             txtregion.setText(regionlist.get(pos).region_name);
-            // Each pick is appended and nothing removes it. Repeated picks all stay in S_region,
-            // including the same region twice, until the activity is recreated.
+            // A new pick replaces the previous one, so S_region carries the region shown.
+            regionlisting.clear();
             regionlisting.add(RegionId);
             bottomSheetList.hideDialog();
         });
@@ -324,8 +324,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
         assignedUserspmsadapter.Setitemclicklistener((view, pos) -> {
             txtassigneduser.setText(assigneduserspmslist.get(pos).full_name);
             assigneduserid = assigneduserspmslist.get(pos).user_id;
-            // Picks accumulate the same way as regions. The label shows only the last user, but
-            // S_assigned carries every user picked so far.
+            // As with regions, S_assigned carries only the user shown.
+            assignedlist.clear();
             assignedlist.add(assigneduserid);
             bottomSheetList.hideDialog();
         });
@@ -339,7 +339,8 @@ public class PMSListActivity extends BaseActivity implements AdapterView.OnItemS
             bottomSheetList.hideDialog();
             txtservicetype.setText(servicetypelist.get(pos).service_type_name);
             Servicemasterid = servicetypelist.get(pos).service_type_master_id;
-            // Picks accumulate in typelisting. The label shows only the latest service type.
+            // typelisting carries only the service type shown.
+            typelisting.clear();
             typelisting.add(Servicemasterid);
 
         });

@@ -164,7 +164,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -5697,6 +5696,10 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
 		BaseActivity.apiInterface.getSpareListFromSearch(sparePartCallBody).enqueue(new Callback<List<SparePartsResp>>() {
 			@Override
 			public void onResponse(Call<List<SparePartsResp>> call, retrofit2.Response<List<SparePartsResp>> response) {
+				// An error reply has no body and changes nothing, as a failure does.
+				if (response.body() == null) {
+					return;
+				}
 				// On an empty result the adapter gets no new list; only a toast is shown.
 				if (response.body().size() > 0) {
 					// From here the field refers to the response's list, not the list cleared at
@@ -8372,11 +8375,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
             // even when its text is empty.
             String saledate = reverseDate(edinvoicedate.getText().toString());
             enquiryObject.put("sale_date", saledate);
-            Random rnd = new Random();
-            int number = rnd.nextInt(1000);
-
-            Invoiceid = String.valueOf(number);
-            enquiryObject.put("innvoice_id","");
+            enquiryObject.put("innvoice_id", Invoiceid);
             enquiryObject.put("currency_id","1");
             enquiryObject.put("currency_symbol","fa-inr");
             enquiryObject.put("currency_shortform","");
@@ -8553,8 +8552,7 @@ public class ServiceActivity extends AppCompatActivity implements AdapterView.On
                 enquiryObject.put("sale_date", date);
             }
             enquiryObject.put("sale_date_left", "0");
-            Invoiceid = String.valueOf(new Random().nextInt(1000));
-            enquiryObject.put("innvoice_id", "");
+            enquiryObject.put("innvoice_id", Invoiceid);
             enquiryObject.put("substatus", "0");
             // Putting a null value into a JSONObject removes that key. substatus_name and the
             // other null-valued keys below are therefore left out of the body rather than sent as
